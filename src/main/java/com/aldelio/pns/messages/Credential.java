@@ -1,0 +1,94 @@
+package com.aldelio.pns.messages;
+
+import java.io.IOException;
+
+public final class Credential extends com.a.a.m {
+	// required string username = 1;
+	boolean hasUsername;
+	String username = "";
+	// optional string password = 2;
+	boolean hasPassword;
+	String password = "";
+	/**
+	 * -1 means the size has not been computed yet. Once set, t() returns it without rechecking the
+	 * fields.
+	 */
+	private int memoizedSize = -1;
+
+	private static final Credential defaultInstance;
+	static {
+		defaultInstance = new Credential();
+	}
+
+	Credential() {
+	}
+
+	public static Credential getDefaultInstance() {
+		return defaultInstance;
+	}
+
+	public static CredentialBuilder newBuilder() {
+		return CredentialBuilder.newBuilder();
+	}
+	
+	@Override
+	public final void a(com.a.a.i oStream) throws IOException {
+		// Fills memoizedSize before any field is written.
+		t();
+		// Only fields whose has-flag is set are written, so password may be absent.
+		if (hasUsername) {
+			oStream.a(1, username);
+		}
+		if (hasPassword) {
+			oStream.a(2, password);
+		}
+	}
+
+	public final boolean hasUsername() {
+		return hasUsername;
+	}
+
+	public final String getUsername() {
+		return username;
+	}
+
+	public final boolean hasPassword() {
+		return hasPassword;
+	}
+
+	public final String getPassword() {
+		return password;
+	}
+
+	/**
+	 * Only username is required. Password is optional.
+	 */
+	public final boolean isInitialized() {
+		if (!hasUsername)
+			return false;
+		return true;
+	}
+
+	@Override
+	public final int t() {
+		int size = memoizedSize;
+		if (size != -1) {
+			return size;
+		}
+
+		size = 0;
+		if (hasUsername) {
+			size += com.a.a.i.b(1, username);
+		}
+		if (hasPassword) {
+			size += com.a.a.i.b(2, password);
+		}
+		memoizedSize = size;
+		return size;
+	}
+
+	@Override
+	public final com.a.a.o v() {
+		return newBuilder();
+	}
+}

@@ -1,0 +1,40 @@
+package com.aldelio.pns.messages;
+
+import com.aldelio.pns.ByteUtils;
+
+public final class MessageBean {
+
+	public int label;
+	public com.a.a.c messageBody;
+	public MessageType type;
+	public int msgLength;
+
+	public MessageBean(final int label, final MessageType type,
+			final com.a.a.c messageBody) {
+		this.messageBody = messageBody;
+		this.label = label;
+		this.type = type;
+		// msgLength is fixed here from the body's t(). Later changes to the body are not
+		// reflected.
+		this.msgLength = messageBody.t();
+	}
+
+	public final byte[] toByteArray() {
+		// Layout: label at offset 0, type number at 4, body length at 8, body from 12. A 20-byte
+		// body gives 32 bytes.
+		byte[] result = new byte[msgLength + 12];
+		System.arraycopy(ByteUtils.intToBytes(this.label), 0, result, 0, 4);
+		System.arraycopy(ByteUtils.intToBytes(this.type.getNumber()), 0, result, 4, 4);
+		System.arraycopy(ByteUtils.intToBytes(this.msgLength), 0, result, 8, 4);
+		System.arraycopy(this.messageBody.w(), 0, result, 12, msgLength);
+		return result;
+	}
+
+	@Override
+	public final String toString() {
+		return "MessageBean [label=" + label + ", type=" + type + "["
+				+ type.getNumber() + "], msgLength=" + msgLength + ", messageBody="
+				+ messageBody + "]";
+	}
+
+}

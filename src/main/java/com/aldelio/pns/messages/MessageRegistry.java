@@ -1,0 +1,78 @@
+package com.aldelio.pns.messages;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps each MessageType to a prototype message whose v() builder parses that type's bytes.
+ */
+public final class MessageRegistry {
+
+	private static MessageRegistry instance = null;
+	private Map typeHandlers = null;
+
+	/**
+	 * A later registration for the same type replaces the earlier one.
+	 */
+	private void register(MessageType type, com.a.a.c msgBody) {
+		typeHandlers.put(type, msgBody);
+	}
+
+	private MessageRegistry() {
+		if (typeHandlers == null) {
+			typeHandlers = new HashMap();
+			register(MessageType.HEARTBEAT_INIT,
+					HeartbeatInitMessage.getDefaultInstance());
+			register(MessageType.HEARTBEAT, HeartbeatBuilder.getDefaultInstance());
+			register(MessageType.HEARTBEAT_RESPONSE,
+					HeartbeatResponseMessage.getDefaultInstance());
+			register(MessageType.MESSAGE,
+					MessagePayload.getDefaultInstance());
+			register(MessageType.ACKNOWLEDGEMENT,
+					AcknowledgementMessage.getDefaultInstance());
+			register(MessageType.DEVICE_REGISTER, DeviceInfoBuilder
+					.getDefaultInstance());
+			register(MessageType.CREDENTIAL, Credential
+					.getDefaultInstance());
+			// CREDENTIAL and AUTH share the Credential prototype, and the three service types
+			// share ServiceBindMessage. Only the MessageType in the resulting MessageBean tells
+			// them apart.
+			register(MessageType.AUTH, Credential.getDefaultInstance());
+			register(MessageType.SERVICE_BIND,
+					ServiceBindMessage.getDefaultInstance());
+			register(MessageType.SERVICE_UNBIND,
+					ServiceBindMessage.getDefaultInstance());
+			register(MessageType.SERVICE_BIND_UPDATE,
+					ServiceBindMessage.getDefaultInstance());
+
+			register(MessageType.RESPONSE, ResponseMessage.getDefaultInstance());
+
+		}
+	}
+
+	/**
+	 * Created on the first call and reused after that.
+	 */
+	public static MessageRegistry getInstance() {
+		if (instance == null) {
+			instance = new MessageRegistry();
+		}
+		return instance;
+	}
+
+	/**
+	 * label is passed to the MessageBean unchanged. type must map to a registered MessageType.
+	 */
+	public final MessageBean parse(final int label, final int type,
+			byte[] largePduBytes) {
+		MessageType mType = MessageType.forNumber(type);
+		com.a.a.c messageBody = (com.a.a.c) typeHandlers.get(mType);
+		com.a.a.c message = messageBody.v()
+				.a(largePduBytes) 
+				.c();
+		// throws an exception if the message is not initialised
+		MessageBean msg = new MessageBean(label, mType, message);
+		return msg;
+
+	}
+}

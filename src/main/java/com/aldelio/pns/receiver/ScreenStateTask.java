@@ -1,0 +1,28 @@
+package com.aldelio.pns.receiver;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.aldelio.pns.Application;
+import com.aldelio.pns.service.PushService;
+
+final class ScreenStateTask implements Runnable {
+	private ScreenEventReceiver receiver;
+	private Intent intent;
+	
+	ScreenStateTask(ScreenEventReceiver receiver, Intent intent) {
+		this.receiver = receiver;
+		this.intent = intent;
+	}
+
+	@Override
+	public final void run() {
+		if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) || Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
+			PushService.startService("software updated");
+			ComponentName localComponentName = new ComponentName(Application.context, ScreenEventReceiver.class);
+	        PackageManager localPackageManager = Application.context.getPackageManager();
+	        localPackageManager.setComponentEnabledSetting(localComponentName, 2, 1);
+		}
+	}
+}

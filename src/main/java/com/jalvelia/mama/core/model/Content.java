@@ -1,0 +1,5 @@
+package com.jalvelia.mama.core.model;
+
+/** Marker interface for message content. */
+public interface Content {
+}

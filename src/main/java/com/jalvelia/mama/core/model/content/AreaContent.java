@@ -1,0 +1,21 @@
+package com.jalvelia.mama.core.model.content;
+
+import com.jalvelia.mama.core.model.Content;
+
+public final class AreaContent implements Content {
+    public String location;
+
+    public AreaContent(String location) {
+        super();
+        this.location = location;
+    }
+
+    /**
+     * A null location prints as the word null inside the quotes.
+     */
+    @Override
+    public String toString() {
+        return "{\"location\":\"" + location + "\"}";
+    }
+
+}

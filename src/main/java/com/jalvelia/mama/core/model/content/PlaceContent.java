@@ -1,0 +1,21 @@
+package com.jalvelia.mama.core.model.content;
+
+import com.jalvelia.mama.core.model.Content;
+
+public final class PlaceContent implements Content {
+    public String location;
+
+    public PlaceContent(String location) {
+        super();
+        this.location = location;
+    }
+
+    /**
+     * Built by concatenation, so a quote in location changes the output shape.
+     */
+    @Override
+    public String toString() {
+        return "{\"location\":\"" + location + "\"}";
+    }
+
+}

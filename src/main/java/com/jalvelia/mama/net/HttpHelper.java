@@ -1,0 +1,170 @@
+package com.jalvelia.mama.net;
+
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.ConnectException;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.conn.HttpHostConnectException;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class HttpHelper {
+	private static HttpClient client;
+	
+	private static String buildDeviceJson(){
+		String versionName= AppConfig.getAppVersion();
+		JSONObject rst = new JSONObject();
+		try {
+			rst.put("client_app_version", versionName);
+			rst.put("os", "ANDROID");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return rst.toString();
+	}
+
+	
+	/**
+	 * 删除 
+	 */
+	public static HttpResponse doDelete(String host) {
+		String tag = "doDelete host : " + host;
+		HttpDelete httpDelete = new HttpDelete(host);
+		return execute(httpDelete);
+	}
+	
+	/**
+	 * 请求
+	 */
+	public static HttpResponse doGetWithPrefix(String path, String host) {
+		String url = host + path;
+		String tag = "doGet host : " + url;
+		HttpGet httpDelete = new HttpGet(url);
+		return execute(httpDelete);
+	}
+	
+	/**
+	 * 执行post
+	 */
+	public static HttpResponse doPostForm(List<NameValuePair> nameValuePairs, String host) {
+		HttpPost httpPost = new HttpPost(host);
+		try {
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs,"UTF-8");
+			httpPost.setEntity(entity);
+		} catch (UnsupportedEncodingException e) {
+		}
+		return execute(httpPost);
+	}
+	
+	/**
+	 * 请求
+	 */
+	public static HttpResponse doGetWithParams(Map<String, String> params, String host) {
+		String paramString = "";
+		if (params != null) {
+			paramString = "";
+			if (params != null) {
+				String keyValPairsString = "";
+				Set<String> keys = params.keySet();
+				for(String key: keys) {
+					String val = params.get(key); 
+					if (keyValPairsString.trim().length() > 0) {
+						keyValPairsString += "&";
+					}
+					keyValPairsString += key + "=" + val;
+				}
+				paramString = "?" + keyValPairsString;
+			}
+			String tag = "params : " + paramString;
+			host = host + paramString;
+		}
+		String tag = "doGet host : " + host;
+		HttpGet httpGet = new HttpGet(host);
+		return execute(httpGet);
+	}
+	
+	
+	
+	private static HttpResponse execute(HttpUriRequest httpUriRequest) {
+		if (client == null) {
+			client = new DefaultHttpClient();
+			client.getParams().setParameter("http.connection.timeout", 30000);
+			client.getParams().setParameter("http.socket.timeout", 30000);
+		}
+		try {
+			String userAgent = buildDeviceJson();
+			String tag = "UserAgent : " + userAgent;
+			httpUriRequest.setHeader("User-Agent", userAgent);
+			return client.execute(httpUriRequest);
+		} catch (ClientProtocolException e) {
+		} catch (HttpHostConnectException e) {
+		} catch (ConnectException e) {
+		} catch (IOException e) {
+		} catch(Exception e){
+		}
+		return null;
+	}
+	
+	
+	
+	public static HttpResponse doPostJson(JSONObject jsonObject, String host) {
+		HttpPost httpPost = new HttpPost(host);
+		try {
+			StringEntity entity = new StringEntity(jsonObject.toString());
+			entity.setContentType("application/json");
+			httpPost.setHeader("Content-Type", "application/json");
+			httpPost.setEntity(entity);
+		} catch (UnsupportedEncodingException e) {
+		}
+		return execute(httpPost);
+	}
+	
+	/**
+	 * 登陆 post with json
+	 */
+	public static HttpResponse doAuth(JSONObject jsonObject, String host) {
+		String tag = "doAuth host : " + host;
+		HttpPost httpPost = new HttpPost(host);
+		try {
+			StringEntity entity = new StringEntity(jsonObject.toString());
+			entity.setContentType("application/json");
+			httpPost.setHeader("Content-Type", "application/json");
+			httpPost.setEntity(entity);
+		} catch (UnsupportedEncodingException e) {
+		}
+		return executeSimple(httpPost);
+	}
+
+	/**
+	 * 执行 非线程安全
+	 * @param httpUriRequest
+	 */
+	private static HttpResponse executeSimple(HttpUriRequest httpUriRequest) {
+		if (client == null) {
+			client = new DefaultHttpClient();
+		}
+		try {
+			return client.execute(httpUriRequest);
+		} catch (ClientProtocolException e) {
+		} catch (IOException e) {
+		}
+		return null;
+	}
+	
+}

@@ -1,0 +1,44 @@
+package com.jalvelia.mama.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalvelia.mama.core.model.Service2;
+import com.jalvelia.mama.net.task.AllServiceTask;
+
+final class AllServiceHandler extends Handler
+{
+    private AllServiceActivity activity;
+
+    AllServiceHandler(AllServiceActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg)
+    {
+        switch (msg.what)
+        {
+            case 1 :
+            {
+                activity.services = AllServiceTask.getServices();
+    			if (activity.services.isEmpty())
+    			{
+    				// 没有服务时显示一条提示项
+    				Service2 service = new Service2("没有服务列表");
+    				activity.services.add(service);
+    			}
+                ServiceAdapter adapter = new ServiceAdapter(activity, activity, activity.services);
+                activity.listView.setAdapter(adapter);
+                break;
+            }
+            case 1000 :
+            {
+            	activity.finish();
+            	break;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalvelia.mama.ui.activity;
+
+import android.view.View;
+
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.UserDb;
+import com.jalvelia.mama.core.model.LoginAccount;
+
+final class CommentFavoriteListener implements View.OnClickListener
+{
+    private CommentList commentList;
+
+    CommentFavoriteListener(CommentList commentList)
+    {
+        this.commentList = commentList;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+    	LoginAccount commentAccount = commentList.getLoginAccount();
+        if (commentAccount != null)
+        {
+            if (UserDb.getInstance().deleteAccount(commentAccount) > 0)
+            {
+            	commentList.onAccountCleared();
+            }
+        }
+    }
+}

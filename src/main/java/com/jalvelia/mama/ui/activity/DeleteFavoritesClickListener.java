@@ -1,0 +1,30 @@
+package com.jalvelia.mama.ui.activity;
+
+import android.view.View;
+
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
+
+import java.util.Vector;
+
+final class DeleteFavoritesClickListener implements
+		View.OnClickListener {
+
+	private FavoriteList list;
+
+	DeleteFavoritesClickListener(FavoriteList fl) {
+		this.list = fl;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// 删除数据库中项目
+		for (String id : (Vector<String>) this.list.selectedIds) {
+			MessageDb.getInstance().delete(id);
+		}
+		// 页面项目更新
+		this.list.selectedIds.clear();
+		this.list.hideDeleteBar();
+		this.list.loadFavorites();
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.jalvelia.mama.ui.activity;
+
+import android.view.View;
+
+import com.jalvelia.mama.R;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.FeedbackLauncher;
+
+final class FeedBackClickListener implements View.OnClickListener
+{
+	private FeedBack feedBack;
+	
+	FeedBackClickListener(FeedBack feedBack)
+	{
+		this.feedBack = feedBack;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		String feedbackContentStr = feedBack.getFeedbackContent();
+		if (feedbackContentStr.length() != 0)
+		{
+			feedBack.submitButton.setEnabled(false);
+			String appMasterId = feedBack.getResources().getString(R.string.APP_MASTER_ID);
+			String about = About.getAboutInfo(feedBack.getApplicationContext());
+			FeedbackLauncher.sendFeedback(feedBack.handler, appMasterId, about, feedbackContentStr);
+		}
+	}
+}

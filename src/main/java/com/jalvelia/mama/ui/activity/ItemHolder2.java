@@ -1,0 +1,11 @@
+package com.jalvelia.mama.ui.activity;
+
+import android.widget.TextView;
+
+import com.jalvelia.mama.core.model.ServiceClassification;
+
+final class ItemHolder2
+{
+    public TextView title;
+    public ServiceClassification item;
+}

@@ -1,0 +1,24 @@
+package com.jalvelia.mama.ui.activity;
+
+import android.webkit.WebView;
+
+final class LoadUrlThread extends Thread {
+
+	private WebServiceList list;
+	private WebView view;
+	private String url;
+
+	LoadUrlThread(WebServiceList list, WebView view, String theUrl) {
+		this.list = list;
+		this.view = view;
+		this.url = theUrl;
+	}
+
+	@Override
+	public final void run() {
+		if (this.view != null) {
+			this.view.loadUrl(this.url);
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.jalvelia.mama.ui.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class OAuthWebViewClient extends WebViewClient {
+
+	private OAuth auth;
+
+	OAuthWebViewClient(OAuth auth) {
+		this.auth = auth;
+	}
+
+	@Override
+	public final void onPageFinished(WebView view, String url) {
+		if (url
+				.startsWith("http://push-service.example/msg/api/auth/callback")) {
+			// 获取页面内容，判断Accesstoken是否获取成功
+			String urlLog = "URL : " + url;
+			view
+					.loadUrl("javascript:window.Methods.getHTML(document.getElementsByTagName('body')[0].innerHTML);");
+		}
+		super.onPageFinished(view, url);
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		auth.loadLoginPage(view, url);
+		return true;
+	}
+
+}

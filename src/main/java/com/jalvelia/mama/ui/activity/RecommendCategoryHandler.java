@@ -1,0 +1,48 @@
+package com.jalvelia.mama.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.CategoryLoader;
+
+final class RecommendCategoryHandler extends Handler {
+	
+	private RecommendCategoryList list;
+	
+	RecommendCategoryHandler(RecommendCategoryList list) {
+		this.list = list;
+	}
+
+	@Override
+	public final void handleMessage(final Message msg){
+
+		switch(msg.what){
+			
+			case 1014 : {
+				list.refreshFooter();
+				break;
+			}
+			
+			case 2000:{ // task finished
+				// Completion starts loadCategories on the loader obtained for this list and its
+				// handler.
+				CategoryLoader.getInstance(list, list.handler).loadCategories();
+				break;
+			}
+			case 2001:{ // task failed
+				// Only 2001 hides the loading bar before onLoadFailed. 2002 leaves it as it is.
+				list.loadingBar.setVisibility(View.GONE);
+				RecommendCategoryList.onLoadFailed(list);
+				break;
+			}
+			case 2002:{ // task error
+				RecommendCategoryList.onLoadFailed(list);
+				break;
+			}
+			
+		}//end switch
+		
+		super.handleMessage(msg);
+	}
+}

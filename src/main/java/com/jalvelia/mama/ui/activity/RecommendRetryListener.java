@@ -1,0 +1,24 @@
+package com.jalvelia.mama.ui.activity;
+
+import android.view.View;
+
+final class RecommendRetryListener implements View.OnClickListener
+{
+    private RecommendAppList recommendAppList;
+
+    RecommendRetryListener(RecommendAppList recommendAppList)
+    {
+        this.recommendAppList = recommendAppList;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        recommendAppList.loadingBar.setVisibility(View.VISIBLE);
+
+        recommendAppList.prepareReload();
+
+        // 开始加载列表数据
+        recommendAppList.loadAppList(recommendAppList.cachedUrl);
+    }
+}

@@ -1,0 +1,68 @@
+package com.jalvelia.mama.ui.activity;
+
+import android.os.Environment;
+import android.view.View;
+
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CacheFiles;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
+
+import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
+
+final class SaveImageClickListener implements
+		View.OnClickListener {
+
+	private SaveBlogImg activity;
+
+	SaveImageClickListener(SaveBlogImg sb) {
+		this.activity = sb;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (!CacheFiles.isExternalStorageMounted()) {
+			UiUtils.showLongToast(this.activity,
+					R.string.cannot_save_img_whithout_sdcard);
+			return;
+		} else {
+			if (this.activity.imageFile != null) {
+				UiUtils.showLongToast(this.activity,
+						this.activity.imageFile);
+				return;
+			}
+		}
+
+		String desPath = Environment.getExternalStorageDirectory()
+				.toString()
+				+ "/appMaster/";
+		URI imgSrcUri = null;
+
+		try {
+			imgSrcUri = new URI(this.activity.imgSrc);
+		} catch (URISyntaxException e) {
+		}
+		File imgFile = new File(imgSrcUri);
+		String f = imgFile.getName();
+		String filePrefix = f.substring(0, f.lastIndexOf("."));
+		String fileExt = imgFile.getName();
+		fileExt = fileExt.substring(fileExt.lastIndexOf("."),
+				fileExt.length());
+
+		desPath = CacheFiles.createTempFile(desPath, filePrefix,
+				fileExt);
+
+		if (CacheFiles.copyFile(imgFile, new File(desPath))) {
+			this.activity.imageFile = this.activity.getResources()
+					.getString(R.string.img_saved_to)
+					+ desPath;
+			UiUtils.showLongToast(this.activity,
+					this.activity.imageFile);
+		} else {
+			UiUtils.showLongToast(this.activity,
+					R.string.img_save_failed);
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.jalvelia.mama.ui.activity;
+
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.loader.AdConfigLoader;
+
+final class ServiceStartThread extends Thread {
+
+	private Init init;
+
+	ServiceStartThread(Init init) {
+		this.init = init;
+	}
+
+	@Override
+	public final void run() {
+		AdConfigLoader.fetchConfig(this.init.handler,
+				this.init);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.jalvelia.mama.ui.activity;
+
+import android.view.View;
+
+final class ShareBlogClickListener implements
+		View.OnClickListener {
+
+	private ShareBlog blog;
+
+	ShareBlogClickListener(ShareBlog blog) {
+		this.blog = blog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		String username = this.blog.usernameEdit.getText().toString();
+		String password = this.blog.passwordEdit.getText().toString();
+		if (username.length() == 0 || password.length() == 0) {
+			return;
+		}
+		ShareBlog.login(blog, username, password);
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.jalvelia.mama.ui.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalvelia.mama.core.model.Message;
+
+final class ViewHolder
+{
+	public Message entry;
+	public TextView nameView;
+	public TextView infoView;
+	public TextView timeView;
+	public ImageView iconView;
+}

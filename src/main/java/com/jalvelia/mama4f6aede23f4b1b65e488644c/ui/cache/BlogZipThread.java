@@ -1,0 +1,24 @@
+package com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache;
+
+import android.os.Handler;
+
+final class BlogZipThread extends Thread {
+  private ContentLoader manager;
+
+  private String path;
+
+  private Handler handler;
+
+  BlogZipThread(ContentLoader manager, String path, Handler handler) {
+    this.manager = manager;
+    this.path = path;
+    this.handler = handler;
+  }
+
+  @Override
+  public final void run() {
+    // Always saved under the fixed name "blogfile". This is the only caller here that passes true
+    // as the last flag.
+    this.manager.downloadZip(this.path, "blogfile", "zip", this.handler, true);
+  }
+}

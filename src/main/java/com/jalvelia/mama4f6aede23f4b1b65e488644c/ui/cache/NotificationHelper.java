@@ -1,0 +1,91 @@
+package com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
+import com.jalvelia.mama.ui.activity.SwitchNotifyType;
+
+/**
+ * Title: NotificationHelper Description: 通知类型.
+ */
+
+public final class NotificationHelper {
+  /**
+   * Type 1001 maps to extra 1006 and type 1002 to extra 1007. Any other type sends 0, an empty
+   * text and the default icon. The type is also the notification id, so a newer notification of
+   * the same type replaces the older one.
+   */
+  public static void showNotification(Context context, int type, String id, String lastId) {
+    Intent intent = new Intent(context, SwitchNotifyType.class);
+    int flag = 0;
+    if (type == 1001) {
+      flag = 1006;
+    } else if (type == 1002) {
+      flag = 1007;
+    }
+    intent.putExtra("what", flag);
+    intent.putExtra("messageId", id);
+    intent.putExtra("serviceId", lastId);
+    NotificationManager manager = (NotificationManager) context
+        .getSystemService("notification");
+    int icon = R.drawable.icon;
+    String str = context.getResources().getString(R.string.app_name);
+    long when = System.currentTimeMillis();
+    Context nowTitle = context;
+    String nowText = "";
+    String app = context.getResources().getString(R.string.app_name);
+    switch (type) {
+      case 1001:
+        nowText = context.getResources().getString(R.string.rss_update);
+        // Every "?" in the resource text is replaced by the app name.
+        nowText = nowText.replace("?", app);
+        break;
+      case 1002:
+        nowText = context.getResources().getString(R.string.msg_update);
+        nowText = nowText.replace("?", app);
+        break;
+    }
+    switch (type) {
+      case 1001:
+        icon = R.drawable.icon;
+        break;
+      case 1002:
+        icon = R.drawable.sys_msg;
+        break;
+      default:
+        icon = R.drawable.icon;
+        break;
+    }
+    Notification notification = new Notification(icon, str, when);
+    // Request code 0 with FLAG_UPDATE_CURRENT makes equal intents share one PendingIntent. Each
+    // call overwrites the extras of notifications already shown.
+    PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+        intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    notification.setLatestEventInfo(nowTitle, str, nowText, contentIntent);
+    notification.defaults = Notification.DEFAULT_SOUND;
+    notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
+    manager.notify(type, notification);
+  }
+
+  public static void showIntentNotification(Context context, String text,
+      String title, Intent intent, long time) {
+    NotificationManager manager = (NotificationManager) context
+        .getSystemService("notification");
+    int icon = R.drawable.status_icon;
+    long when = System.currentTimeMillis();
+    Notification notification = new Notification(icon, title, when);
+
+    PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+        intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    notification.setLatestEventInfo(context, title, text, contentIntent);
+    notification.defaults = Notification.DEFAULT_SOUND;
+    notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
+    // The timestamp is parsed as an int and used as the notification id. A value outside int
+    // range, such as 1700000000000, throws NumberFormatException. Equal times replace each other.
+    manager.notify(Integer.valueOf("" + time).intValue(), notification);
+  }
+}

@@ -1,0 +1,37 @@
+package com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download;
+
+import android.content.Context;
+import android.os.Handler;
+
+public final class RecommendCategoryList {
+	private String cacheName = "DownRecommendCategoryListIcon";
+	public static Context context;
+	static Handler handler;
+	static String filePrefix = "recommend_category_";
+
+	private static RecommendCategoryList instance = null;
+
+	/**
+	 * The handler is replaced on every call, while the context is kept only from the first call.
+	 */
+	public static RecommendCategoryList getInstance(Context cxt, Handler hndlr) {
+		handler = hndlr;
+		if (instance == null) {
+			context = cxt;
+			instance = new RecommendCategoryList();
+		}
+		return instance;
+	}
+
+	/**
+	 * Each call starts a separate thread, and overlapping calls are not serialized.
+	 */
+	public final void loadCategories() {
+		RecommendIconSyncThread thread = new RecommendIconSyncThread(this);
+		thread.start();
+	}
+
+	private RecommendCategoryList() {
+	}
+
+}
