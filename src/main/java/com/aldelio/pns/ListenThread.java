@@ -91,7 +91,7 @@ final class ListenThread extends Thread {
 
                         String to = push.getSender();
                         int idx = to.indexOf("@");
-                        String[] toPair = to.substring(0, idx == -1 ? 1 : idx).split("\\.");
+                        String[] toPair = to.substring(0, idx == -1 ? to.length() : idx).split("\\.");
                         if (toPair.length != 2) {
                             Logger.debug("PushConnection", "Readed Message [TO] is Error Format!");
                         }
@@ -109,7 +109,7 @@ final class ListenThread extends Thread {
                         String uuid = push.getId();
 
                         //    send ack back
-                        AcknowledgementMessage builder = AcknowledgementMessage.newBuilder().setId(push.getId()).build();
+                        AcknowledgementMessage builder = AcknowledgementMessage.newBuilder().setMessageId(push.getId()).c();
 
                         MessageBean reply = new MessageBean(MessageHandler.nextMessageId++, MessageType.ACKNOWLEDGEMENT, builder);
 
@@ -123,7 +123,7 @@ final class ListenThread extends Thread {
                         } catch (SQLiteException e) {
 
                         }
-                        if (!cursor.moveToFirst()) {
+                        if (cursor == null || !cursor.moveToFirst()) {
                             //新消息还未存储过
                             //保存消息状态
                             messageStatusDao.insert(uuid, push.getTimestamp());
@@ -141,7 +141,9 @@ final class ListenThread extends Thread {
                                 owner.listener.onMessage(userId, appId, push.getPayload().b());
                             }
                         }
-                        cursor.close();
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         messageStatusDao.close();
 
                         //发送同步广播

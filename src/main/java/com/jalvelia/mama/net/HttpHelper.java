@@ -5,6 +5,8 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
+import java.net.ProxySelector;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -12,7 +14,6 @@ import java.util.Set;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
@@ -21,11 +22,12 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class HttpHelper {
-	private static HttpClient client;
 	
 	private static String buildDeviceJson(){
 		String versionName= AppConfig.getAppVersion();
@@ -71,6 +73,16 @@ public final class HttpHelper {
 		}
 		return execute(httpPost);
 	}
+
+	public static HttpResponse doPostForm(Map<String, String> params, String host) {
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		if (params != null) {
+			for (String key : params.keySet()) {
+				nameValuePairs.add(new BasicNameValuePair(key, params.get(key)));
+			}
+		}
+		return doPostForm(nameValuePairs, host);
+	}
 	
 	/**
 	 * 请求
@@ -102,11 +114,11 @@ public final class HttpHelper {
 	
 	
 	private static HttpResponse execute(HttpUriRequest httpUriRequest) {
-		if (client == null) {
-			client = new DefaultHttpClient();
-			client.getParams().setParameter("http.connection.timeout", 30000);
-			client.getParams().setParameter("http.socket.timeout", 30000);
-		}
+		// a new client per request: a response body left unread keeps the connection of its client
+		DefaultHttpClient client = new DefaultHttpClient();
+		client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
+		client.getParams().setParameter("http.connection.timeout", 30000);
+		client.getParams().setParameter("http.socket.timeout", 30000);
 		try {
 			String userAgent = buildDeviceJson();
 			String tag = "UserAgent : " + userAgent;
@@ -156,9 +168,8 @@ public final class HttpHelper {
 	 * @param httpUriRequest
 	 */
 	private static HttpResponse executeSimple(HttpUriRequest httpUriRequest) {
-		if (client == null) {
-			client = new DefaultHttpClient();
-		}
+		DefaultHttpClient client = new DefaultHttpClient();
+		client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 		try {
 			return client.execute(httpUriRequest);
 		} catch (ClientProtocolException e) {

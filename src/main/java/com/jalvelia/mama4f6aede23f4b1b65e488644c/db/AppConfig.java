@@ -2,9 +2,11 @@ package com.jalvelia.mama4f6aede23f4b1b65e488644c.db;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import com.jalvelia.mama.core.model.UrlParts;
 import com.aldelio.pns.Application;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.util.AppUtils;
 
 public final class AppConfig
 {
@@ -317,6 +319,38 @@ public final class AppConfig
     public static String getLoginToken()
     {
         return prefs.getString("login_token", "null");
+    }
+
+    public static boolean isLoggedIn()
+    {
+        return AppUtils.isValidString(getLoginToken());
+    }
+
+    public static String getUserName()
+    {
+        return prefs.getString("user_name", "");
+    }
+
+    public static boolean getLoadingFlag()
+    {
+        return "true".equalsIgnoreCase(getRecommendCategoryListChanged());
+    }
+
+    public static String getAppVersion()
+    {
+        try
+        {
+            return Application.context.getPackageManager().getPackageInfo(Application.context.getPackageName(), 0).versionName;
+        }
+        catch(PackageManager.NameNotFoundException e)
+        {
+            return "";
+        }
+    }
+
+    public static String getAppName()
+    {
+        return Application.context.getApplicationInfo().loadLabel(Application.context.getPackageManager()).toString();
     }
 
 

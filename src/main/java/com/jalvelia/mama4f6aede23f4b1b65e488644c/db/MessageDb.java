@@ -7,7 +7,7 @@ import android.database.SQLException;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.Event;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.EventBus;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.EventType;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.model.Message;
+import com.jalvelia.mama.core.model.Message2;
 import com.jalvelia.mama.core.model.content.ForwardContent;
 
 import java.util.ArrayList;
@@ -24,14 +24,14 @@ public final class MessageDb {
     {
     }
 
-    private static ContentValues toContentValues(Message m)
+    private static ContentValues toContentValues(Message2 m)
     {
         ContentValues values = new ContentValues();
-        values.put("_id", Long.valueOf(m.id));
+        values.put("_id", Long.valueOf(m.messageId));
         values.put("title", m.title);
-        values.put("comefrom", m.comeFrom);
+        values.put("comefrom", m.from);
         values.put("app", m.app);
-        values.put("content_type", Integer.valueOf(m.contentType.getValue()));
+        values.put("content_type", Integer.valueOf(m.type.getCode()));
         values.put("content", m.content.toString());
         values.put("created_at", Long.valueOf(m.createdAt.getTime()));
         values.put("_to", m.to);
@@ -55,7 +55,7 @@ public final class MessageDb {
         return instance;
     }
 
-    private boolean isNotDuplicate(Message m)
+    private boolean isNotDuplicate(Message2 m)
     {
         boolean result = true;
         if(m != null)
@@ -70,11 +70,11 @@ public final class MessageDb {
                 (new StringBuilder("publishDate:")).append(ori.publishDate).toString();
                 while(i < rows)
                 {
-                    Message m_i = Message.fromCursor(cursor);
+                    Message2 m_i = Message2.fromCursor(cursor);
                     if(m_i.content instanceof ForwardContent)
                     {
                         ForwardContent other = (ForwardContent)m_i.content;
-                        if(other.url.equalsIgnoreCase(ori.url))
+                        if(other.from.equalsIgnoreCase(ori.from))
                             return false;
                         if(other.publishDate.equalsIgnoreCase(ori.publishDate) && m_i.title.equalsIgnoreCase(m.title))
                             return false;
@@ -120,8 +120,6 @@ public final class MessageDb {
             messageId
         };
         DbHelper.database.update("message", values, "_id=?", args);
-        DbHelper.database.close();
-        dbHelper.close();
     }
 
     public final synchronized boolean saveMessages(List messages)
@@ -136,9 +134,9 @@ public final class MessageDb {
         {
             for(Iterator i = this.messages.iterator(); i.hasNext();)
             {
-                Message m = (Message)i.next();
+                Message2 m = (Message2)i.next();
                 cursor = DbHelper.database.query("message", null, "_id=?", new String[] {
-                    "" + m.id
+                    "" + m.messageId
                 }, null, null, null);
                 if(cursor != null && cursor.getCount() == 0)
                 {
@@ -152,11 +150,11 @@ public final class MessageDb {
                     DbHelper.database.insert("message", null, toContentValues(m));
                     continue;
                 }
-                String tag = (new StringBuilder("repeat id : ")).append(m.id).toString();
+                String tag = (new StringBuilder("repeat id : ")).append(m.messageId).toString();
                 long lTime = m.publishDate == null ? m.createdAt.getTime() : m.publishDate.getTime();
                 String content = m.content == null ? "" : m.content.toString();
                 DbHelper.database.execSQL("update message set content = ?, publishDate = ? where _id = ?", new Object[] {
-                    content, Long.valueOf(lTime), Long.valueOf(m.id)
+                    content, Long.valueOf(lTime), Long.valueOf(m.messageId)
                 });
             }
 

@@ -55,7 +55,7 @@ public final class RecommendAppDb {
                 values.put("title", r.title);
                 values.put("iconurl", r.iconUrl);
                 values.put("iconpath", r.iconPath);
-                values.put("downurl", r.downUrl);
+                values.put("downurl", r.downloadUrl);
                 DbHelper.database.insert("recommend_app_list", null, values);
                 i++;
             }

@@ -7,7 +7,7 @@ import android.database.SQLException;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.Event;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.EventBus;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.EventType;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.model.ServiceInfo;
+import com.jalvelia.mama.core.model.Service2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public final class ServiceDb {
         {
             for(Iterator i = this.services.iterator(); i.hasNext();)
             {
-                ServiceInfo service = (ServiceInfo)i.next();
+                Service2 service = (Service2)i.next();
                 Cursor cursor = DbHelper.database.query("service", null, "_id=?", new String[] {
                     "" + service.id
                 }, null, null, null);
@@ -49,12 +49,12 @@ public final class ServiceDb {
                     continue;
                 ContentValues values = new ContentValues();
                 values.put("_id", Long.valueOf(service.id));
-                values.put("serviceName", service.name);
+                values.put("serviceName", service.serviceName);
                 values.put("app", service.app);
-                values.put("serviceUrl", service.url);
-                values.put("serviceLogoUrl", service.logoUrl);
+                values.put("serviceUrl", service.serviceUrl);
+                values.put("serviceLogoUrl", service.iconUrl);
                 values.put("serviceDecipt", service.description);
-                values.put("serviceType", service.type);
+                values.put("serviceType", service.serviceType);
                 DbHelper.database.insert("service", null, values);
             }
 
@@ -86,7 +86,7 @@ public final class ServiceDb {
     public final void clearAndSave(ArrayList services)
     {
         DbHelper.database = dbHelper.getWritableDatabase();
-        DbHelper.database.delete("message", null, null);
+        DbHelper.database.delete("service", null, null);
         saveServices(services);
     }
 

@@ -53,6 +53,15 @@ public final class FileLogger {
 		}
 	}
 
+	/**
+	 * Writes one line to the log file. Does nothing until initLog has succeeded.
+	 */
+	public static synchronized void e(String msg) {
+		if (logStream != null) {
+			logStream.println(msg);
+		}
+	}
+
 	@Override
 	protected final void finalize() throws Throwable {
 		super.finalize();

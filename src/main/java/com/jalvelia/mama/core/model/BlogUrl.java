@@ -1,6 +1,6 @@
 package com.jalvelia.mama.core.model;
 
-import com.jalvelia.mama.core.util.UrlUtils;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 
 public final class BlogUrl {
 
@@ -16,7 +16,7 @@ public final class BlogUrl {
         this.url = url;
 
         // Parsed from rawUrl, not url. Later changes to rawUrl do not update parsed.
-        this.parsed = UrlUtils.parseUrl(this.rawUrl);
+        this.parsed = AppConfig.loadWeiboAccount(this.rawUrl);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class AnonymousRegisterTask implements JsonTask {
 				
 				if ("ok".equalsIgnoreCase(status)
 						&& AppUtils.isValidString(token)) {
-					AppConfig.setAccessToken(token);
+					AppConfig.setLoginToken(token);
 				}
 			} catch (ParseException e) {
 			} catch (IOException e) {

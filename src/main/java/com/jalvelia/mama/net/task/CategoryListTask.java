@@ -34,7 +34,7 @@ public final class CategoryListTask implements JsonTask {
 		} catch (ApiException e) {
 		}
 		if (!AppUtils.isSuccessful(resp)) {
-			AppConfig.setCategoryChanged("false");
+			AppConfig.setRecommendCategoryListChanged("false");
 		} else {
 			try {
 				String responseText = EntityUtils.toString(resp.getEntity(),
@@ -50,7 +50,7 @@ public final class CategoryListTask implements JsonTask {
 						if (!responseJson.isNull("change")) {
 							change = responseJson.getString("change");
 						}
-						AppConfig.setCategoryChanged(change);
+						AppConfig.setRecommendCategoryListChanged(change);
 						if (!change.equalsIgnoreCase("false")) {
 							String imageUrl = responseJson.getString("imageUrl");
 							String appListUrl = responseJson.getString("appListUrl");
@@ -73,8 +73,8 @@ public final class CategoryListTask implements JsonTask {
 									}
 								}
 							}
-							CategoryStore.getInstance().saveCategories(recommendCategories);
-							AppConfig.setIms(ims);
+							CategoryStore.getInstance().saveAll(recommendCategories);
+							AppConfig.setRecommendCategoryListTime(ims);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

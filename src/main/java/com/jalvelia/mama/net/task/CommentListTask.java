@@ -50,7 +50,7 @@ public final class CommentListTask implements JsonTask
                             commentList.add(comment);
                         }
 
-                        CommentDb.getInstance().saveAll(commentList);
+                        CommentDb.getInstance().saveComments(commentList);
                     }
                 }
             }

@@ -8,6 +8,7 @@ import android.database.Cursor;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +20,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
@@ -55,7 +57,8 @@ public final class SubmitCommentTask implements JsonTask {
 
 		try {
 			post.setEntity(new UrlEncodedFormEntity(pairs, "utf-8"));
-			HttpClient client = new DefaultHttpClient();
+			DefaultHttpClient client = new DefaultHttpClient();
+			client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 			response = client.execute(post);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -77,18 +80,18 @@ public final class SubmitCommentTask implements JsonTask {
 					if (code.equals("A00006")) {
 						String data = rst.optString("data");
 						resultCode = "A00006";
-						Cursor cursor = UserDb.getInstance().queryByUserName(userName);
+						Cursor cursor = UserDb.getInstance().getUserByName(userName);
 						if (cursor != null && cursor.moveToFirst()) {
 							LoginAccount account = LoginAccount.fromCursor(cursor);
 							account.nickName = data;
-							UserDb.getInstance().updateAccount(account);
+							UserDb.getInstance().updateNickName(account);
 						} else {
 							LoginAccount account = new LoginAccount();
 							account.userName = userName;
 							account.password = password;
 							account.nickName = data;
 							account.serviceId = serviceId;
-							UserDb.getInstance().insertAccount(account);
+							UserDb.getInstance().saveUser(account);
 						}
 					} else {
 						resultCode = code;

@@ -32,6 +32,7 @@ public final class SubscriptionTask implements JsonTask
     {
         HttpResponse httpResponse;
         httpResponse = null;
+        services = new ServiceList(this);
         
         try
         {
@@ -61,7 +62,7 @@ public final class SubscriptionTask implements JsonTask
                         
                         if(!services.isEmpty())
                         {
-                            ServiceDb.getInstance().saveAll(services);
+                            ServiceDb.getInstance().clearAndSave(services);
                         }
                     }
                     catch (JSONException je2)

@@ -23,14 +23,14 @@ final class AllServiceHandler extends Handler
         {
             case 1 :
             {
-                activity.services = AllServiceTask.getServices();
-    			if (activity.services.isEmpty())
+                activity.items = AllServiceTask.getServices();
+    			if (activity.items.isEmpty())
     			{
     				// 没有服务时显示一条提示项
     				Service2 service = new Service2("没有服务列表");
-    				activity.services.add(service);
+    				activity.items.add(service);
     			}
-                ServiceAdapter adapter = new ServiceAdapter(activity, activity, activity.services);
+                ServiceAdapter adapter = new ServiceAdapter(activity, activity, activity.items);
                 activity.listView.setAdapter(adapter);
                 break;
             }

@@ -17,7 +17,7 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.util.AppUtils;
  * */
 final class AnonymousMessageThread extends Thread{
 	/**
-	 * Every outcome is reported through MessageList.sendResult as a result code plus a count.
+	 * Every outcome is reported through MessageList.sendPageResult as a result code plus a count.
 	 */
 	private MessageList list;
 	private JSONObject jsonObject;
@@ -39,7 +39,8 @@ final class AnonymousMessageThread extends Thread{
 			response = HttpHelper.doGetWithParams(AppUtils.jsonToMap(jsonObject),
 					"http://api.example/msg/api/message/anonymousMessage");
 		} catch (ApiException ae) {
-			MessageList.sendResult(list, 2001, -1);
+			MessageList.sendPageResult(list, 2001, -1);
+			return;
 		}
 		
 		if (AppUtils.isSuccessful(response)) {
@@ -48,16 +49,16 @@ final class AnonymousMessageThread extends Thread{
 				MessageParser.init();
 				int messageCount = MessageParser.parseCount(responseStr);
 				// On success the parsed count goes in arg2. Every failure code sends -1 instead.
-				MessageList.sendResult(list, 2000, messageCount);
+				MessageList.sendPageResult(list, 2000, messageCount);
 			} catch (ParseException e) {
 				// 2002 is a parse failure, 2003 a read failure, and 2004 (below) an unsuccessful
 				// response.
-				MessageList.sendResult(list, 2002, -1);
+				MessageList.sendPageResult(list, 2002, -1);
 			} catch (IOException e) {
-				MessageList.sendResult(list, 2003, -1);
+				MessageList.sendPageResult(list, 2003, -1);
 			}
 		} else {//request failed or status code error
-			MessageList.sendResult(list, 2004, -1);
+			MessageList.sendPageResult(list, 2004, -1);
 		}
 	}
 }//end of class

@@ -43,14 +43,14 @@ public class BlogList extends ListActivity {
     HandlerRegistry.registerHandler("BlogList", refreshHandler);
 
     // load rss list.
-    Cursor cursor = HtmlFormatter.getInstance().queryByType("rss");
+    Cursor cursor = HtmlFormatter.getInstance().getByType("rss");
     BlogListAdapter adapter = new BlogListAdapter(this, getApplicationContext(), cursor);
     setListAdapter(adapter);
 
     Intent intent = getIntent();
-    // -1 means the intent has no "what" extra. Only then is a message list opened on top.
+    // Only what 1006 or 1007 opens a message list on top.
     int what = intent.getIntExtra("what", -1);
-    if (what != -1) {
+    if (what == 1006 || what == 1007) {
       String messageId = intent.getStringExtra("messageId");
       String serviceId = intent.getStringExtra("serviceId");
       Intent newIntent = null;
@@ -94,7 +94,7 @@ public class BlogList extends ListActivity {
     ItemHolder2 holder = (ItemHolder2) v.getTag();
 
     Intent intent = new Intent(this, RssMessageList.class);
-    String serviceId = String.valueOf(holder.item.id);
+    String serviceId = String.valueOf(holder.item.classificationId);
     intent.putExtra("serviceId", serviceId);
     startActivity(intent);
     super.onListItemClick(l, v, position, id);

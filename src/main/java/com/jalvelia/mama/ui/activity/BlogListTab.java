@@ -16,6 +16,7 @@ import com.jalvelia.mama.core.model.ServiceClassification;
 public class BlogListTab extends BaseTab {
 
 	private Intent blogListIntent;
+	private Intent rssMsgViewIntent;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class BlogListTab extends BaseTab {
 			TabHost.TabSpec	tabSpecBlogList = createTabSpec("tab_blog_list", blogListIntent);
 			tabHost.addTab(tabSpecBlogList);
 		} else {
-			Cursor cursor = HtmlFormatter.getInstance().queryAll();
+			Cursor cursor = HtmlFormatter.getInstance().getAll();
 			if (cursor != null && cursor.moveToFirst()) {
 
 				ServiceClassification classification = ServiceClassification.fromCursor(cursor);
@@ -39,7 +40,6 @@ public class BlogListTab extends BaseTab {
 				}
 			}
 		}
-		Intent rssMsgViewIntent;
 		Intent commentListIntent;
 		Intent loginIntent;
 
@@ -111,6 +111,7 @@ public class BlogListTab extends BaseTab {
 			if (messageId != null && !messageId.equalsIgnoreCase("")) {
 				setServiceId(messageId);
 				setMessageId(serviceId);
+				rssMsgViewIntent.putExtra("messageId", messageId);
 				tabHost.setCurrentTabByTag("tab_rss_msg_view");
 			}
 

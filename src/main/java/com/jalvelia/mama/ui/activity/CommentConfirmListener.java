@@ -14,6 +14,6 @@ final class CommentConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        commentList.confirmAction();
+        commentList.exitComment();
     }
 }

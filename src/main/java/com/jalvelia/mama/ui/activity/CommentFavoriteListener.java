@@ -17,12 +17,12 @@ final class CommentFavoriteListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-    	LoginAccount commentAccount = commentList.getLoginAccount();
+    	LoginAccount commentAccount = commentList.findService();
         if (commentAccount != null)
         {
-            if (UserDb.getInstance().deleteAccount(commentAccount) > 0)
+            if (UserDb.getInstance().deleteUser(commentAccount) > 0)
             {
-            	commentList.onAccountCleared();
+            	commentList.updateHeader();
             }
         }
     }

@@ -31,8 +31,8 @@ final class CommentHandler extends Handler
                 {
                     commentList.loadingBar.setVisibility(View.GONE);
                 }
-                commentList.loadingView.setVisibility(View.GONE);
-                CommentList.onSubmitDone(commentList);
+                commentList.footProgress.setVisibility(View.GONE);
+                CommentList.enableInput(commentList);
 
                 if (SubmitCommentTask.getResultCode().equals("A00006"))
                 {   // 评论或回复成功
@@ -46,16 +46,16 @@ final class CommentHandler extends Handler
                 }
                 break;
             }
-            case 3: //TYPE = 3 代表提交未成功
+            case 3: //TYPE = 3 代表评论列表加载完成
             {
                 if (commentList.loadingBar != null)
                 {
                     commentList.loadingBar.setVisibility(View.GONE);
                 }
-                commentList.loadingView.setVisibility(View.GONE);
+                commentList.footProgress.setVisibility(View.GONE);
 
-                // 提交失败
-                CommentList.onSubmitFailed(commentList);
+                // 显示评论列表
+                CommentList.refreshComments(commentList);
 
                 break;
             }

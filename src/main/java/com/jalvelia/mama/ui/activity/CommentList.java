@@ -66,7 +66,7 @@ public class CommentList extends ListActivity {
 	 */
 	final Message2 findMessage() {
 		Message2 message = null;
-		Cursor cursor = MessageDb.getInstance().queryMessage(messageId);
+		Cursor cursor = MessageDb.getInstance().getMessageById(messageId);
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			message = Message2.fromCursor(cursor);
@@ -129,7 +129,7 @@ public class CommentList extends ListActivity {
 				content = null;
 			}
 			if (content != null) {
-				CommentSubmitter.submit(account, comment, content.messageId, list.responseHandler);
+				CommentSubmitter.submitComment(account, comment, content.messageId, list.responseHandler);
 			}
 		}
 	}
@@ -142,7 +142,7 @@ public class CommentList extends ListActivity {
 		LoginAccount account = null;
 		Message2 message = findMessage();
 		if (message != null) {
-			Cursor cursor = UserDb.getInstance().queryByServiceId(message.serviceId);
+			Cursor cursor = UserDb.getInstance().getUsersByServiceId(message.serviceId);
 			if (cursor != null && cursor.moveToFirst()) {
 				account = LoginAccount.fromCursor(cursor);
 			}
@@ -169,7 +169,7 @@ public class CommentList extends ListActivity {
 	 */
 	static void refreshComments(CommentList list) {
 		if (list.commentAdapter != null) {
-			Cursor cursor = CommentDb.getInstance().queryComments(list.getPageCount() - 1);
+			Cursor cursor = CommentDb.getInstance().getComments(list.getPageCount() - 1);
 			list.commentAdapter.changeCursor(cursor);
 			list.commentAdapter.notifyDataSetChanged();
 		} else {
@@ -212,7 +212,7 @@ public class CommentList extends ListActivity {
 
 		// Limit is one less than the page count, for example 0 for a new list.
 		int limit = getPageCount() - 1;
-		Cursor cursor = CommentDb.getInstance().queryComments(limit);
+		Cursor cursor = CommentDb.getInstance().getComments(limit);
 
 		commentAdapter = new CommentListAdapter(this, this.getApplicationContext(), cursor);
 		setListAdapter(commentAdapter);

@@ -15,6 +15,6 @@ final class CommentRefreshListener implements View.OnClickListener
     public final void onClick(View v)
     {
         commentList.loadingBar.setVisibility(View.VISIBLE);
-        commentList.loadComments(commentList.getPageIndex(), false);
+        commentList.loadComments(commentList.getPageCount(), false);
     }
 }

@@ -20,11 +20,11 @@ final class CommentSubmitListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-    	LoginAccount commentAccount = commentList.getLoginAccount();
-        final String content = commentList.commentEdit.getText().toString();
+    	LoginAccount commentAccount = commentList.findService();
+        final String content = commentList.commentInput.getText().toString();
         if (content.trim().length() <= 0)
         {
-            commentList.commentEdit.setText("");
+            commentList.commentInput.setText("");
             UiUtils.showShortToast((Context) commentList, R.string.comment_not_empty);
             return;
         }
@@ -39,7 +39,7 @@ final class CommentSubmitListener implements View.OnClickListener
         }
         else
         {
-            CommentList.sendComment(commentList, commentAccount, content);
+            CommentList.submitComment(commentList, commentAccount, content);
         }
     }
 }

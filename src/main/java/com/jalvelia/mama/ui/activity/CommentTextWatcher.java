@@ -30,21 +30,21 @@ final class CommentTextWatcher implements TextWatcher
     {
         if (charSequence.length() > 0)
         {
-            commentList.clearButton.setVisibility(View.VISIBLE);
-            commentList.sendButton.setVisibility(View.GONE);
+            commentList.submitButton.setVisibility(View.VISIBLE);
+            commentList.exitButton.setVisibility(View.GONE);
         }
         else
         {
         	//是否已经登录
-            if (commentList.getLoginAccount() != null)
+            if (commentList.findService() != null)
             {
-                commentList.clearButton.setVisibility(View.GONE);
-                commentList.sendButton.setVisibility(View.VISIBLE);
+                commentList.submitButton.setVisibility(View.GONE);
+                commentList.exitButton.setVisibility(View.VISIBLE);
             }
             else
             {
-                commentList.clearButton.setVisibility(View.GONE);
-                commentList.sendButton.setVisibility(View.GONE);
+                commentList.submitButton.setVisibility(View.GONE);
+                commentList.exitButton.setVisibility(View.GONE);
             }
         }
     }

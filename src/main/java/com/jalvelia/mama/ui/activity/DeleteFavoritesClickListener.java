@@ -18,12 +18,12 @@ final class DeleteFavoritesClickListener implements
 	@Override
 	public final void onClick(View v) {
 		// 删除数据库中项目
-		for (String id : (Vector<String>) this.list.selectedIds) {
-			MessageDb.getInstance().delete(id);
+		for (String id : (Vector<String>) this.list.favoriteIds) {
+			MessageDb.getInstance().unmarkMessage(id);
 		}
 		// 页面项目更新
-		this.list.selectedIds.clear();
-		this.list.hideDeleteBar();
+		this.list.favoriteIds.clear();
+		this.list.hideCancelMark();
 		this.list.loadFavorites();
 	}
 

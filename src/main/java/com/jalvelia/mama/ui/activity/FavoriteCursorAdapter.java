@@ -35,7 +35,7 @@ class FavoriteCursorAdapter extends ResourceCursorAdapter
         holder.titleView.setText(holder.message.title);
         //转化创建时间
         holder.dateView.setText(DateFormats.dateFormat.format(holder.message.markAt));
-        holder.checkBox.setChecked(favoriteList.isChecked(holder));
+        holder.checkBox.setChecked(favoriteList.isFavorite(holder));
         holder.introView.setVisibility(TextView.GONE);
     }
 

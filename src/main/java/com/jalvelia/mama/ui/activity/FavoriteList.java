@@ -19,7 +19,7 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 import com.jalvelia.mama.core.model.content.ForwardContent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.AnalyticsTracker;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
-import com.jalvelia.mama.ui.type.ListType;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.type.ListType;
 
 import java.util.Vector;
 
@@ -72,7 +72,7 @@ public class FavoriteList extends ListActivity {
   }
 
   final void loadFavorites() {
-    Cursor cursor = MessageDb.getInstance().queryFavorites();
+    Cursor cursor = MessageDb.getInstance().getMarkedMessages();
     favoriteAdapter = new FavoriteCursorAdapter(this, this.getApplicationContext(), cursor);
     setListAdapter(favoriteAdapter);
   }
@@ -89,7 +89,7 @@ public class FavoriteList extends ListActivity {
     // result code.
     if (requestCode == 2) {
       if (favoriteAdapter != null) {
-        Cursor cursor = MessageDb.getInstance().queryFavorites();
+        Cursor cursor = MessageDb.getInstance().getMarkedMessages();
         favoriteAdapter.changeCursor(cursor);
         favoriteAdapter.notifyDataSetChanged();
       }
@@ -116,8 +116,8 @@ public class FavoriteList extends ListActivity {
     // loadFavorites sets the adapter.
     if (AppConfig.isAdEnabled(ListType.FAVORITE_LIST.getCode())) {
       String id = ListType.FAVORITE_LIST.getKey();
-      String appKey = AppConfig.getAdKey(ListType.FAVORITE_LIST.getCode());
-      int layout = AppConfig.getAdLayout(ListType.FAVORITE_LIST.getCode());
+      String appKey = AppConfig.getAdClickUrl(ListType.FAVORITE_LIST.getCode());
+      int layout = AppConfig.getAdShowTime(ListType.FAVORITE_LIST.getCode());
       emptyView = UiUtils.addAdHeader(getListView(), this, id, appKey, layout, dataHandler);
     }
     loadFavorites();

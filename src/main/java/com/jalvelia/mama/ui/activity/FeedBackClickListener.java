@@ -17,12 +17,12 @@ final class FeedBackClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		String feedbackContentStr = feedBack.getFeedbackContent();
+		String feedbackContentStr = feedBack.getContent();
 		if (feedbackContentStr.length() != 0)
 		{
-			feedBack.submitButton.setEnabled(false);
+			feedBack.sendButton.setEnabled(false);
 			String appMasterId = feedBack.getResources().getString(R.string.APP_MASTER_ID);
-			String about = About.getAboutInfo(feedBack.getApplicationContext());
+			String about = About.getVersionName(feedBack.getApplicationContext());
 			FeedbackLauncher.sendFeedback(feedBack.handler, appMasterId, about, feedbackContentStr);
 		}
 	}

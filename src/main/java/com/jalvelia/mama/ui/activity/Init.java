@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.HtmlFormatter;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.data.LocationStore;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.model.LocationRecord;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.LbsDb;
+import com.jalvelia.mama.core.model.LbsInfo;
 import com.jalvelia.mama.net.ApiEndpoint;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.RequestSender;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.DownloadHelper;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.LbsInfoSender;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.LocationHelper;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.util.LocationResult;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.LocationInfo;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.NetworkUtil;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.util.ServiceDownloader;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
@@ -55,7 +55,7 @@ public class Init extends Activity {
 
 	static void stopLocation() {
 		if (Init.serviceReady) {
-			LocationHelper.getInstance().stop();
+			LocationHelper.getInstance().turnOff();
 		}
 	}
 
@@ -80,22 +80,22 @@ public class Init extends Activity {
 	}
 
 	/**
-	 * arg1 selects the event: 1 carries a LocationResult to persist before DownloadHelper starts,
+	 * arg1 selects the event: 1 carries a LocationInfo to persist before LbsInfoSender sends,
 	 * 2 and 3 clear and set serviceReady, 4 marks initDone, and anything else is ignored.
 	 */
 	static void handleLocationMessage(Init init, Message msg) {
 		switch (msg.arg1) {
 		case 1: {
-			LocationResult result = (LocationResult) msg.obj;
-			LocationRecord record = new LocationRecord();
-			record.address = result.address;
-			record.city = result.city;
-			// LocationRecord stores coordinates and radius as strings.
-			record.latitude = String.valueOf(result.latitude);
-			record.longitude = String.valueOf(result.longitude);
-			record.radius = String.valueOf(result.radius);
-			LocationStore.getInstance().save(record);
-			DownloadHelper.getInstance(init).start();
+			LocationInfo result = (LocationInfo) msg.obj;
+			LbsInfo record = new LbsInfo();
+			record.provider = result.provider;
+			record.time = result.time;
+			// LbsInfo stores the coordinates as strings: x longitude, y latitude, z altitude.
+			record.y = String.valueOf(result.latitude);
+			record.x = String.valueOf(result.longitude);
+			record.z = String.valueOf(result.altitude);
+			LbsDb.getInstance().save(record);
+			LbsInfoSender.getInstance(init).send();
 			break;
 		}
 		case 2:
@@ -131,11 +131,11 @@ public class Init extends Activity {
 		new CacheCleanThread(this).start();
 		
 		Log.d("LBSUtil", "InitLBS().");
-		LocationHelper.getInstance2(this,handler);
+		LocationHelper.getInstance(this,handler).requestLocation();
 		
 		Init.initDone = false;
 		// Starts from the persisted config value. Later location messages may override it.
-		Init.serviceReady = AppConfig.isServiceReady();
+		Init.serviceReady = AppConfig.isLbsEnabledSetting();
 		
 		// Message what=3000 reaches InitHandler after 10 seconds.
 		this.handler.sendEmptyMessageDelayed(3000,
@@ -154,7 +154,7 @@ public class Init extends Activity {
 		dotTimer.scheduleAtFixedRate(new ServiceCheckTask(this), 0, 500);
 		
 		AppConfig.setPackageName(this.getPackageName());
-		AppConfig.setAppMasterId(this.getResources().getString(
+		AppConfig.setAppId(this.getResources().getString(
 				R.string.APP_MASTER_ID).trim());
 		
 		Intent intent = this.getIntent();
@@ -169,7 +169,7 @@ public class Init extends Activity {
 				+ " mServiceId:" + serviceId;
 		
 		Context context = this.getApplicationContext();
-		if(!AppConfig.isInitialized()){
+		if(!AppConfig.isInited()){
 			ServiceDownloader.start(context);
 		}
 		// If HtmlFormatter already has entries, the network fetch is skipped. Otherwise the full

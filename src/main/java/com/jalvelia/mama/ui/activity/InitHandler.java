@@ -26,10 +26,10 @@ final class InitHandler extends Handler {
 					- this.init.startTime;
 			String completeLog = "down service complete!! " + diffTime;
 			if (diffTime > 3000L) {
-				this.init.scheduleNext(0L);
+				this.init.postStartDelayed(0L);
 			} else {
 				// 保证完整显示一定时间
-				this.init.scheduleNext(3000L
+				this.init.postStartDelayed(3000L
 						- diffTime);
 			}
 
@@ -38,19 +38,19 @@ final class InitHandler extends Handler {
 			this.init.finish();
 			break;
 		case 3000:
-			Init.checkServiceStatus();
-			if (!Init.stopped) {
+			Init.stopLocation();
+			if (!Init.initDone) {
 				this.init.handler.sendEmptyMessageDelayed(
 						3000,
 						3600 * 1000);
 			}
 			break;
 		case 3001:
-			Init.handleServiceMessage(this.init, msg);
+			Init.handleLocationMessage(this.init, msg);
 			break;
 		case 1001:
 			int serviceCount = HtmlFormatter.getInstance()
-					.countServices();
+					.getCount();
 			String countLog = "service count : " + serviceCount
 					+ " what: " + this.init.what;
 			if (serviceCount > 0) {
@@ -61,7 +61,7 @@ final class InitHandler extends Handler {
 					intent.putExtra("mainWindow", true);
 
 					Cursor cursor = HtmlFormatter
-							.getInstance().query("rss");
+							.getInstance().getByType("rss");
 					String currServiceId = "";
 					if (cursor != null && cursor.moveToFirst()) {
 						ServiceClassification service = ServiceClassification
@@ -83,7 +83,7 @@ final class InitHandler extends Handler {
 					intent.putExtra("serviceId",
 							this.init.serviceId);
 				}
-				Init.attachIntent(this.init, intent);
+				Init.putNotifyExtras(this.init, intent);
 
 				this.init.finish();
 				this.init.startActivity(intent);
@@ -95,7 +95,7 @@ final class InitHandler extends Handler {
 			this.init.finish();
 			break;
 		case 1005:
-			Init.checkService(this.init);
+			Init.updateDots(this.init);
 			break;
 		}
 		super.handleMessage(msg);

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.widget.Button;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
+import com.jalvelia.mama.net.ApiEndpoint;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.RequestSender;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.util.ServiceDownloader;
@@ -45,6 +47,7 @@ public class Login extends Activity {
 			} catch (JSONException e) {
 				// 参数出错
 			}
+			RequestSender.getInstance().sendWithParams(ApiEndpoint.ANONYMOUS_REGIST, obj, handler, 1);
 			// Only the anonymous path starts the service download here.
 			ServiceDownloader.start(getApplicationContext());
 		}

@@ -7,7 +7,7 @@ import android.view.View;
 import com.jalvelia.mama.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 import com.jalvelia.mama.core.model.LoginAccount;
-import com.jalvelia.mama.core.model.Message;
+import com.jalvelia.mama.core.model.Message2;
 import com.jalvelia.mama.core.model.content.ForwardContent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CommentSubmitter;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.NetworkUtil;
@@ -38,10 +38,10 @@ final class LoginClickListener implements View.OnClickListener
 			{
 				if (NetworkUtil.isNetworkAvailable(login))
 				{
-					Cursor cursor = MessageDb.getInstance().queryById(login.messageId);
-					Message message = null;
+					Cursor cursor = MessageDb.getInstance().getMessageById(login.messageId);
+					Message2 message = null;
 					if(cursor != null && cursor.moveToFirst()){
-						message = Message.fromCursor(cursor);
+						message = Message2.fromCursor(cursor);
 					}
 					ForwardContent content = message == null ? null : (ForwardContent)message.content;
 					if(content != null)

@@ -177,7 +177,7 @@ public class Main extends TabActivity implements AdapterView.OnItemClickListener
 		ContentLoader.getInstance(this).loadBlogFile(this.handler);
 
 		String clientidInfo = "client id : " + AppConfig.getClientId();
-		appMasterIdInfo = "appMasterId: " + AppConfig.getAppMasterId();
+		appMasterIdInfo = "appMasterId: " + AppConfig.getAppId();
 
 	}
 
@@ -205,7 +205,7 @@ public class Main extends TabActivity implements AdapterView.OnItemClickListener
 		} 
 		else if ("rss".equalsIgnoreCase(holder.info.type)) {
 			IntentRouter.getInstance(this.getApplicationContext()).launchWithValue("RssMsg",
-					String.valueOf(holder.info.id));
+					String.valueOf(holder.info.classificationId));
 		} 
 		else {
 			IntentRouter.getInstance(this.getApplicationContext()).launchWithValue("MessageView",

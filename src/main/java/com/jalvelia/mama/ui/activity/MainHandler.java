@@ -22,7 +22,7 @@ final class MainHandler extends Handler
 		}
 		else if (msg.what == 1004)
 		{
-			Main.handleStatusMessage(main, msg);
+			Main.onMessage(main, msg);
 		}
 		
 		super.handleMessage(msg);

@@ -14,7 +14,7 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.HtmlFormatter;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.config.ListType;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.type.ListType;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.ContentLoader;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.PageLoader;
@@ -46,6 +46,8 @@ public class MessageList extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!getIntent().getBooleanExtra("rssMsg", true)) useSystemMode();
+		if (getIntent().getStringExtra("values") != null) setServiceId(getIntent().getStringExtra("values"));
 
 		setContentView(R.layout.message_list);
 
@@ -63,8 +65,8 @@ public class MessageList extends ListActivity {
 		    AppConfig.isAdEnabled(ListType.SYSTEM_MESSAGE_LIST.getCode())){
 		    adBanner = UiUtils.addAdHeader(getListView(), this,
 		            ListType.SYSTEM_MESSAGE_LIST.getKey(),
-		                    AppConfig.getAdType(ListType.SYSTEM_MESSAGE_LIST.getCode()),
-		                    AppConfig.getAdId(ListType.SYSTEM_MESSAGE_LIST.getCode()),
+		                    AppConfig.getAdClickUrl(ListType.SYSTEM_MESSAGE_LIST.getCode()),
+		                    AppConfig.getAdShowTime(ListType.SYSTEM_MESSAGE_LIST.getCode()),
 		                    messageHandler);
 		}
 
@@ -86,7 +88,7 @@ public class MessageList extends ListActivity {
 		//set title text
 		if(messageType == 1) {
 			HtmlFormatter.getInstance();
-			titleView.setText(HtmlFormatter.getServiceName(serviceId));
+			titleView.setText(HtmlFormatter.getClassificationName(serviceId));
 		}else if(messageType == 2) {
 			titleView.setText(R.string.title_msg_box);
 		}
@@ -173,13 +175,13 @@ public class MessageList extends ListActivity {
 	 * */
 	private Cursor queryPage(int page) {
 		Cursor cursor = null;
-		if(AppUtils.isNotEmpty(serviceId) && !serviceId.equalsIgnoreCase("-1")){
+		if(AppUtils.isValidString(serviceId) && !serviceId.equalsIgnoreCase("-1")){
 			// Query the rss messages of the specified service, 20 per page
 
-			cursor = MessageDb.getInstance().queryRssMessages(serviceId, page * 20);
+			cursor = MessageDb.getInstance().getMessagesByServiceId(serviceId, page * 20);
 		}else{
 			// Query system message
-			cursor = MessageDb.getInstance().querySystemMessages();
+			cursor = MessageDb.getInstance().getAppMasterMessages();
 		}
 		return cursor;
 	}

@@ -44,9 +44,9 @@ final class MessageListHandler extends Handler {
 		} else if(msg.what == 1007 || msg.what == 1006){
 			list.fillData(1);
 		} else if(msg.what == 1011 || msg.what == 1012){
-			// arg1 carries the message id, turned into a String for removeMessage.
+			// arg1 carries the message id, turned into a String for addReadMessage.
 			String id = String.valueOf(msg.arg1);
-			MessageList.removeMessage(list, id);
+			MessageList.addReadMessage(list, id);
 			list.refreshList(list.currentPage, false);
 		} else if(msg.what == 1014){	
 			list.removeAdBanner();

@@ -26,7 +26,7 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CacheFiles;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.ContentLoader;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.Logger;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.util.FileLogger;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.ShareBlogLauncher;
 
@@ -109,34 +109,34 @@ public class MessageView extends Activity {
 	static void onPopupItemClicked(MessageView view, int index) {
 		switch (index) {
 			case 0:
-				Logger.e("mark favorite button pressed");
+				FileLogger.e("mark favorite button pressed");
 				if (view.favorited) {
-					boolean cancelled = MessageDb.getInstance().unmarkFavorite(view.getMessageId());
+					boolean cancelled = MessageDb.getInstance().unmarkMessage(view.getMessageId());
 					if (cancelled) {
-						UiUtils.toast(view, R.string.cancel_mark_secceed);
+						UiUtils.showShortToast(view, R.string.cancel_mark_secceed);
 					} else {
-						UiUtils.toast(view, R.string.cancel_mark_failed);
+						UiUtils.showShortToast(view, R.string.cancel_mark_failed);
 					}
 					view.favorited = !cancelled;
 				} else {
-					boolean marked = MessageDb.getInstance().markFavorite(view.getMessageId());
+					boolean marked = MessageDb.getInstance().markMessage(view.getMessageId());
 					if (marked) {
-						UiUtils.toast(view, R.string.mark_secceed);
+						UiUtils.showShortToast(view, R.string.mark_secceed);
 					} else {
-						UiUtils.toast(view, R.string.mark_failed);
+						UiUtils.showShortToast(view, R.string.mark_failed);
 					}
 					view.favorited = marked;
 				}
 				break;
 			case 1:
-				Logger.e("share button pressed");
+				FileLogger.e("share button pressed");
 				AlertDialog.Builder builder = new AlertDialog.Builder(view);
 				builder.setTitle(R.string.share_blog_to);
-				builder.setItems(R.array.site_name_list, new ShareSiteListener(view));
+				builder.setItems(R.array.site_name_list, new ShareBlogDialogListener(view));
 				builder.show();
 				break;
 			case 2:
-				Logger.e("setfontsize button pressed");
+				FileLogger.e("setfontsize button pressed");
 				view.showFontSizeDialog();
 				break;
 			default:
@@ -292,7 +292,7 @@ public class MessageView extends Activity {
 		if(getIntent() != null){
 			String messageId = getMessageId();
 			String urlString = "";
-			Cursor c = MessageDb.getInstance().queryMessage(messageId);
+			Cursor c = MessageDb.getInstance().getMessageById(messageId);
 
 			if(c != null && c.getCount() > 0) {
 
@@ -312,7 +312,7 @@ public class MessageView extends Activity {
 				url = new URL(urlString);
 
 				HtmlFormatter.getInstance();
-				titleView.setText(HtmlFormatter.getServiceName(message.serviceId));
+				titleView.setText(HtmlFormatter.getClassificationName(message.serviceId));
 
 				url.toString();
 

@@ -35,14 +35,14 @@ final class MessageViewHandler extends Handler {
 				break;
 			}
 			case 1001 : {
-				messageView.reloadMessage();
+				MessageView.closeArticle(messageView);
 				break;
 			}
 			case 10001 : { // task status changed
 				
 				switch(msg.arg1){
-					case 1003:{ // task started
-						messageView.showLoading();
+					case 1003:{ // content ready
+						MessageView.showArticle(messageView);
 						break;
 					}
 					case 1004:{ // task error, arg2 holds the reason
@@ -89,11 +89,11 @@ final class MessageViewHandler extends Handler {
 						// The loading indicator is hidden for every reason code, after the toast
 						// is shown.
 						UiUtils.showShortToast(messageView, resId);
-						messageView.hideLoading();
+						MessageView.hideLoadingAndNotify(messageView);
 						break;
 					}
 					case 1009:{ // task finished
-						messageView.hideLoading();
+						MessageView.hideLoadingAndNotify(messageView);
 						break;
 					}
 					case 1008:{ // progress changed

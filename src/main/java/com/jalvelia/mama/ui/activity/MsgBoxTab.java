@@ -9,15 +9,15 @@ public class MsgBoxTab extends BaseTab {
 	private Intent viewIntent;
 
 	@Override
-	final void syncSelectedTab(){
+	final void refreshContent(){
 		Main parent = (Main)this.getParent();
 		if(parent != null){
-			String messageId = parent.getPendingMessageId();
+			String messageId = parent.getMessageId();
 			if(messageId != null && ! messageId.equalsIgnoreCase("")){
-				openMessage(messageId);
+				viewIntent.putExtra("messageId", messageId);
 				tabHost.setCurrentTabByTag("tab_msg_box_view");
 			}
-			parent.clearPendingMessageId();
+			parent.clearExtras();
 		}
 	}
 
@@ -47,7 +47,7 @@ public class MsgBoxTab extends BaseTab {
 
 	@Override
 	protected void onResume() {
-		syncSelectedTab();
+		refreshContent();
 		super.onResume();
 	}
 

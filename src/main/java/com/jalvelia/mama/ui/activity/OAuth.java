@@ -31,7 +31,7 @@ public class OAuth extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.oauth);
-		if(AppUtils.isNotEmpty(AppConfig.getAuthToken())){
+		if(AppUtils.isValidString(AppConfig.getLoginToken())){
 			Context ctx = getApplicationContext();
 			IntentRouter.getInstance(ctx).launch("Main");
 			finish();

@@ -14,7 +14,7 @@ final class OAuthChromeClient extends WebChromeClient {
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
 		if (newProgress == 100) {
-			this.auth.handler.obtainMessage(1);
+			this.auth.handler.obtainMessage(1).sendToTarget();
 		}
 		super.onProgressChanged(view, newProgress);
 	}

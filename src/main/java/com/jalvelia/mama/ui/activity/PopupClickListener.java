@@ -19,7 +19,7 @@ final class PopupClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		MessageView.onPopupItemClick(messageView, position);
+		MessageView.onPopupItemClicked(messageView, position);
 		window.dismiss();
 	}
 }

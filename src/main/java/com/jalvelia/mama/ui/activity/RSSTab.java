@@ -17,18 +17,19 @@ public class RSSTab extends BaseTab {
 	private String values = "";
 
 	@Override
-	final void selectTab() {
+	final void refreshContent() {
 
 		BaseTab parentTab = (BaseTab) getParent();
 
 		if (parentTab != null) {
 
-			String currentTabId = parentTab.getPendingValue();
+			String currentTabId = parentTab.getServiceId();
 			if (currentTabId != null && !currentTabId.equalsIgnoreCase("")) {
-				setPendingValue(currentTabId);
+				setServiceId(currentTabId);
+				messageViewIntent.putExtra("messageId", currentTabId);
 				tabHost.setCurrentTabByTag("tab_rss_msg_view");
 			}
-			parentTab.clearPendingValue();
+			parentTab.clearServiceId();
 		}
 	}
 
@@ -52,7 +53,7 @@ public class RSSTab extends BaseTab {
 
 		TabHost tabs = tabHost;
 
-		// Tag order fixes the indices (list 0, view 1, comments 2). selectTab switches by the tag
+		// Tag order fixes the indices (list 0, view 1, comments 2). refreshContent switches by the tag
 		// "tab_rss_msg_view", so that tag must stay in step with it.
 		tabs.addTab(createTabSpec("tab_rss_msg_list", messageListIntent));
 		tabs.addTab(createTabSpec("tab_rss_msg_view", messageViewIntent));
@@ -91,7 +92,7 @@ public class RSSTab extends BaseTab {
 	@Override
 	protected void onResume() {
 		// Runs before super.onResume, so the tab is switched before the activity resumes.
-		selectTab();
+		refreshContent();
 		super.onResume();
 	}
 }

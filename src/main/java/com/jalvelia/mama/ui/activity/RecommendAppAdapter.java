@@ -20,7 +20,7 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CacheFiles;
 class RecommendAppAdapter extends ResourceCursorAdapter {
 	
 	private String TAG = RecommendAppAdapter.class.getSimpleName();
-	private RecommendAppList list;
+	RecommendAppList list;
 	
 	public RecommendAppAdapter(RecommendAppList list,	Context context, Cursor cursor) {
 		super(context, R.layout.recommend_app_list_item, cursor);
@@ -41,7 +41,7 @@ class RecommendAppAdapter extends ResourceCursorAdapter {
         ImageView appDown = holder.check;
         // The download id and url travel on the button's tag, so the listener can read them from
         // the clicked view.
-        DownloadTag tag = new DownloadTag();
+        RecommendAppTag tag = new RecommendAppTag();
         tag.key = app.appId;
         tag.downloadUrl = app.downloadUrl;
         appDown.setTag(tag);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.RecommendAppDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.PackageNames;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendAppDownloader;
 
 public class RecommendAppList extends ListActivity {
 
@@ -37,7 +36,7 @@ public class RecommendAppList extends ListActivity {
 	 */
 	final void loadAppList(String uri) {
 		String url = uri + "&clientidlist=" + clientIdList;
-		RecommendAppDownloader.getInstance(this, handler).loadAppList(url, dataLoaded);
+		com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendAppList.getInstance(this, handler).loadAppList(url, dataLoaded);
 	}
 
 	/**
@@ -46,7 +45,7 @@ public class RecommendAppList extends ListActivity {
 	 */
 	final void reloadList() {
 		RecommendAppDb.getInstance();
-		cursor = RecommendAppDb.queryApps();
+		cursor = RecommendAppDb.getAll();
 		if (adapter == null) {
 			adapter = new RecommendAppAdapter(this, this, cursor);
 			this.setListAdapter(adapter);

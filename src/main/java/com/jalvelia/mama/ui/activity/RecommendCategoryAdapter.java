@@ -34,12 +34,12 @@ class RecommendCategoryAdapter extends ResourceCursorAdapter {
 		RecommendCategory category = RecommendCategory.fromCursor(cursor);
 		// The category id and url are stored on the holder, so the row view carries them along
 		// with its texts.
-		holder.categoryId = category.categoryId;
-		holder.url = category.url;
+		holder.url = category.categoryId;
+		holder.savedPath = category.appListUrl;
 		
-		TextView categoryName = holder.nameView;
-        TextView categoryIntro = holder.introView;
-        ImageView categoryIcon = holder.iconView;
+		TextView categoryName = holder.title;
+        TextView categoryIntro = holder.subtitle;
+        ImageView categoryIcon = holder.image;
         
         categoryName.setText(category.name);
         categoryIntro.setText(category.intro);
@@ -58,9 +58,9 @@ class RecommendCategoryAdapter extends ResourceCursorAdapter {
 		View view = super.newView(context, cursor, parent);
 		// A holder is built once per row view. bindView only refills it when the view is reused.
 		ImageItemHolder holder = new ImageItemHolder();
-		holder.iconView = (ImageView)view.findViewById(R.id.category_icon);
-		holder.nameView = (TextView)view.findViewById(R.id.category_name);
-		holder.introView = (TextView)view.findViewById(R.id.category_intro);
+		holder.image = (ImageView)view.findViewById(R.id.category_icon);
+		holder.title = (TextView)view.findViewById(R.id.category_name);
+		holder.subtitle = (TextView)view.findViewById(R.id.category_intro);
 		view.setTag(holder);
 		
 		return view;

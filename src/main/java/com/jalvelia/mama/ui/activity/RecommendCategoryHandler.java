@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.CategoryLoader;
 
 final class RecommendCategoryHandler extends Handler {
 	
@@ -27,17 +26,17 @@ final class RecommendCategoryHandler extends Handler {
 			case 2000:{ // task finished
 				// Completion starts loadCategories on the loader obtained for this list and its
 				// handler.
-				CategoryLoader.getInstance(list, list.handler).loadCategories();
+				com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendCategoryList.getInstance(list, list.handler).loadCategories();
 				break;
 			}
 			case 2001:{ // task failed
-				// Only 2001 hides the loading bar before onLoadFailed. 2002 leaves it as it is.
+				// Only 2001 hides the loading bar before loadCategories. 2002 leaves it as it is.
 				list.loadingBar.setVisibility(View.GONE);
-				RecommendCategoryList.onLoadFailed(list);
+				RecommendCategoryList.loadCategories(list);
 				break;
 			}
 			case 2002:{ // task error
-				RecommendCategoryList.onLoadFailed(list);
+				RecommendCategoryList.loadCategories(list);
 				break;
 			}
 			

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama.net.ApiEndpoint;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.db.RecommendCategoryDb;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.CategoryStore;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.RequestSender;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.AnalyticsTracker;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists recommended categories read from RecommendCategoryDb. It requests them from the server on
+ * Lists recommended categories read from CategoryStore. It requests them from the server on
  * create, and tapping a category opens RecommendAppList.
  */
 public class RecommendCategoryList extends ListActivity {
@@ -38,8 +38,8 @@ public class RecommendCategoryList extends ListActivity {
 
 	// Reloads the category cursor and binds it to the list adapter
 	static void loadCategories(RecommendCategoryList list) {
-		RecommendCategoryDb.getInstance();
-		list.cursor = RecommendCategoryDb.queryCategories();
+		CategoryStore.getInstance();
+		list.cursor = CategoryStore.getAll();
 		if (list.categoryAdapter == null) {
 			list.categoryAdapter = new RecommendCategoryAdapter(list, list, list.cursor);
 			list.setListAdapter(list.categoryAdapter);
@@ -75,7 +75,7 @@ public class RecommendCategoryList extends ListActivity {
 		// The request body holds only "ims". If put fails, the body is sent empty.
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("ims", AppConfig.getIms());
+			jsonObject.put("ims", AppConfig.getRecommendCategoryListTime());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -83,8 +83,8 @@ public class RecommendCategoryList extends ListActivity {
 		// The ad view is added only when ads are enabled for this list's code, and it is added
 		// before the request goes out.
 		if(AppConfig.isAdEnabled(ListType.RECOMMEND_CATEGORY_LIST.getCode())){
-	    	footerView = UiUtils.addAdHeader(getListView(),this ,ListType.RECOMMEND_CATEGORY_LIST.getKey(), AppConfig.getAdContent(ListType.RECOMMEND_CATEGORY_LIST.getCode())
-	    			, AppConfig.getAdLink(ListType.RECOMMEND_CATEGORY_LIST.getCode()),handler);
+	    	footerView = UiUtils.addAdHeader(getListView(),this ,ListType.RECOMMEND_CATEGORY_LIST.getKey(), AppConfig.getAdClickUrl(ListType.RECOMMEND_CATEGORY_LIST.getCode())
+	    			, AppConfig.getAdShowTime(ListType.RECOMMEND_CATEGORY_LIST.getCode()),handler);
 	        }
 		RequestSender.getInstance().sendRequest(ApiEndpoint.RECOMMEND_CATEGORY_LIST, jsonObject, handler, 2000);
 	}

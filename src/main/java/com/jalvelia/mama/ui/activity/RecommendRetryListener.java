@@ -16,7 +16,7 @@ final class RecommendRetryListener implements View.OnClickListener
     {
         recommendAppList.loadingBar.setVisibility(View.VISIBLE);
 
-        recommendAppList.prepareReload();
+        recommendAppList.dataLoaded = true;
 
         // 开始加载列表数据
         recommendAppList.loadAppList(recommendAppList.cachedUrl);

@@ -41,7 +41,7 @@ public class RssMessageList extends MessageList {
 		// MessageView, on top of this list.
 		int what = newIntent.getIntExtra("what", -1);
 
-		if (what != -1) {
+		if (what == 1006 || what == 1007) {
 			String messageId = newIntent.getStringExtra("messageId");
 			String serviceid = newIntent.getStringExtra("serviceId");
 			Intent intent2 = null;
@@ -85,12 +85,12 @@ public class RssMessageList extends MessageList {
 		String message = "click msg" + holder.entry;
 		// A message opens if its cached file exists or the network is up. Otherwise only a toast
 		// is shown.
-		if (!CacheFiles.fileExists(CacheFiles.getCacheFilePath(holder.entry.id))
+		if (!CacheFiles.fileExists(CacheFiles.getCacheFilePath(holder.entry.messageId))
 				&& !NetworkUtil.isNetworkAvailable(this)) {
 			UiUtils.showShortToast(this, R.string.network_not_exist);
 		} else {
 			Intent intent = new Intent(this, MessageView.class);
-			intent.putExtra("messageId", String.valueOf(holder.entry.id));
+			intent.putExtra("messageId", String.valueOf(holder.entry.messageId));
 
 			// Request code 2. The item is marked read right after the view is started.
 			startActivityForResult(intent, 2);

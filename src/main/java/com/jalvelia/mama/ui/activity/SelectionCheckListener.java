@@ -19,22 +19,22 @@ final class SelectionCheckListener implements
 			boolean isChecked) {
 		if (isChecked) {
 			// 选中
-			if (!this.adapter.favoriteList.selectedIds
+			if (!this.adapter.favoriteList.favoriteIds
 					.contains(String
-							.valueOf(this.item.favorite.id))) {
-				this.adapter.favoriteList.selectedIds
+							.valueOf(this.item.message.messageId))) {
+				this.adapter.favoriteList.favoriteIds
 						.add(String
-								.valueOf(this.item.favorite.id));
+								.valueOf(this.item.message.messageId));
 			}
 		} else {
-			this.adapter.favoriteList.selectedIds
+			this.adapter.favoriteList.favoriteIds
 					.remove(String
-							.valueOf(this.item.favorite.id));
+							.valueOf(this.item.message.messageId));
 		}
-		if (this.adapter.favoriteList.selectedIds.size() > 0) {
-			this.adapter.favoriteList.showDeleteBar();
+		if (this.adapter.favoriteList.favoriteIds.size() > 0) {
+			this.adapter.favoriteList.showCancelMark();
 		} else {
-			this.adapter.favoriteList.hideDeleteBar();
+			this.adapter.favoriteList.hideCancelMark();
 		}
 	}
 

@@ -95,7 +95,7 @@ public class Settings extends Activity
                 break;
         }
         // Reloaded from AppConfig on each resume, so the box reflects changes made elsewhere.
-        lbsCheckBox.setChecked(AppConfig.isLbsEnabled());
+        lbsCheckBox.setChecked(AppConfig.isLbsEnabledSetting());
         // The controls are restored before super.onResume.
         super.onResume();
     }

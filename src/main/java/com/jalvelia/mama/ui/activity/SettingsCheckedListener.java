@@ -16,7 +16,7 @@ final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeLis
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The setting is saved before the location helper is switched, in both states.
-		AppConfig.setLocationEnabled(isChecked);
+		AppConfig.setLbsEnabledSetting(isChecked);
 		if(isChecked){
 			LocationHelper.getInstance();
 			// getInstance is called first, as in the off branch, before the static turnOn.

@@ -18,7 +18,7 @@ final class ShareBlogClickListener implements
 		if (username.length() == 0 || password.length() == 0) {
 			return;
 		}
-		ShareBlog.login(blog, username, password);
+		ShareBlog.finishWithResult(blog, username, password);
 	}
 
 }

@@ -26,12 +26,12 @@ final class ShareBlogSubmitListener implements View.OnClickListener {
 			}
 		}
 
-		if (AppUtils.isEmpty(this.blog.shareInfo.account.username)) {
-			ShareBlog.publish(this.blog);
+		if (AppUtils.isEmpty(this.blog.shareInfo.parsed.domain)) {
+			ShareBlog.showLoginMode(this.blog);
 		} else {
-			username = this.blog.shareInfo.account.username;
-			password = this.blog.shareInfo.account.password;
-			ShareBlog.login(this.blog, username, password);
+			username = this.blog.shareInfo.parsed.domain;
+			password = this.blog.shareInfo.parsed.path;
+			ShareBlog.finishWithResult(this.blog, username, password);
 		}
 
 	}

@@ -25,7 +25,7 @@ public class Subscription extends Activity {
 	 */
 	final void loadSubscriptions() {
 		ServiceDb db = ServiceDb.getInstance();
-		cursor = db.querySubscriptions();
+		cursor = db.getServices();
 		if (cursor != null) {
 			cursor.moveToFirst();
 		}

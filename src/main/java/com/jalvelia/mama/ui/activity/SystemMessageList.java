@@ -40,7 +40,7 @@ public class SystemMessageList extends MessageList {
 		
 		String message = "click msg" + holder.entry;
 		Intent intent2 = new Intent(this, TextMessageView.class);
-		intent2.putExtra("messageId", String.valueOf(holder.entry.id));
+		intent2.putExtra("messageId", String.valueOf(holder.entry.messageId));
 
 		// Request code 3. The item is marked read after tracking.
 		startActivityForResult(intent2, 3);

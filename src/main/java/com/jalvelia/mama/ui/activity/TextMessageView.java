@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalvelia.mama.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
-import com.jalvelia.mama.core.model.Message;
+import com.jalvelia.mama.core.model.Message2;
 import com.jalvelia.mama.core.model.content.TextContent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.util.DateFormats;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
@@ -31,12 +31,12 @@ public class TextMessageView extends Activity
 	{
 		if (messageId != null)
 		{
-			Cursor cursor = MessageDb.getInstance().queryById(messageId);
+			Cursor cursor = MessageDb.getInstance().getMessageById(messageId);
 			
 			if (cursor != null && cursor.getCount() > 0)
 			{
 				cursor.moveToFirst();
-				Message message = Message.fromCursor(cursor);
+				Message2 message = Message2.fromCursor(cursor);
 
 				if (message != null)
 				{

@@ -8,12 +8,22 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.jalvelia.mama.R;
+import com.jalvelia.mama.net.ApiEndpoint;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.RequestSender;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
 
 public class WebServiceList extends Activity
 {
 	boolean loaded = false;
 	String serviceUrl;
+
+	// Fetches the subscribed list again; an open Subscription screen reloads on what 1.
+	final void saveSubscription() {
+		loaded = true;
+		RequestSender.getInstance().sendSimpleRequest(ApiEndpoint.ALL_SUBSCRIPTION, HandlerRegistry.getHandler("Subscription"));
+	}
+
 	@SuppressLint("SetJavaScriptEnabled") 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -21,7 +31,7 @@ public class WebServiceList extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web_service);
 		
-		serviceUrl = getIntent().getStringExtra("serviceUrl") + "?accessToken=" + AppConfig.getAccessToken();
+		serviceUrl = getIntent().getStringExtra("serviceUrl") + "?accessToken=" + AppConfig.getLoginToken();
 		String logMessage = "Web Subscription Services Url =>" + serviceUrl;
 		WebView serviceView = (WebView)findViewById(R.id.service_web_view);
 		serviceView.setVisibility(View.VISIBLE);

@@ -19,6 +19,6 @@ final class BlogZipThread extends Thread {
   public final void run() {
     // Always saved under the fixed name "blogfile". This is the only caller here that passes true
     // as the last flag.
-    this.manager.downloadZip(this.path, "blogfile", "zip", this.handler, true);
+    ContentLoader.downloadContent(this.manager, this.path, "blogfile", "zip", this.handler, true);
   }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.aldelio.pns.Application;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 
 import java.io.Closeable;
@@ -260,7 +261,7 @@ public final class CacheFiles
     {
         // UiUtils deletes ad images by this path after reading them with openFileInput, so both
         // must name the same directory.
-        return Environment.getDataDirectory().toString() + "/data/" + AppConfig.getPackageName() + "/files/";
+        return Application.context.getFilesDir().toString() + "/";
     }
 
     /**
@@ -309,7 +310,7 @@ public final class CacheFiles
     {
         // Cache root used when external storage is not mounted, and the directory
         // clearContentCache empties.
-        return Environment.getDataDirectory().toString() + "/data/" + AppConfig.getPackageName() + "/files/" + "content/";
+        return Application.context.getFilesDir().toString() + "/" + "content/";
     }
 
 }

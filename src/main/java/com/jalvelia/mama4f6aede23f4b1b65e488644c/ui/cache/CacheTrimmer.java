@@ -37,7 +37,7 @@ public final class CacheTrimmer {
    */
   public static void trimCache() {
     MessageDb messageDb = MessageDb.getInstance();
-    Cursor cursor = messageDb.queryAll();
+    Cursor cursor = messageDb.getViewHistory();
     // Clear types other than 10, 11 and 12 leave preserve at 0, so every row is queued for
     // clearing.
     int preserve = 0;
@@ -65,7 +65,7 @@ public final class CacheTrimmer {
    */
   public static void syncCache(Handler handler){
     MessageDb messageDb = MessageDb.getInstance();
-    Cursor cursor = messageDb.queryAll();
+    Cursor cursor = messageDb.getViewHistory();
     if(cursor!=null){
       cursor.moveToFirst();
       Vector<Long> ids = CacheTrimmer.queryIds(cursor, 0);

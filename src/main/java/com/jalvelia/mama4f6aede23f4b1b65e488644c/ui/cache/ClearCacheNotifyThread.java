@@ -39,7 +39,7 @@ final class ClearCacheNotifyThread extends Thread
 			boolean isDeleted = CacheFiles.deleteRecursively(new File(CacheFiles.getCacheFilePath(cacheId)));
 			if (isDeleted)
 			{
-				MessageDb.getInstance().setContentUncached(String.valueOf(cacheId));
+				MessageDb.getInstance().clearViewAt(String.valueOf(cacheId));
 			}
 		}
 

@@ -35,7 +35,7 @@ final class ClearCacheTask extends Thread
 			boolean isDeleted = CacheFiles.deleteRecursively(new File(CacheFiles.getCacheFilePath(cacheId)));
 			if (isDeleted)
 			{
-				MessageDb.getInstance().setContentUncached(String.valueOf(cacheId));
+				MessageDb.getInstance().clearViewAt(String.valueOf(cacheId));
 			}
 		}
 	}

@@ -7,9 +7,10 @@ import android.os.Handler;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.model.MessageEntry;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.model.content.ArchiveContent;
+import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.content.ForwardContent;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,16 +52,16 @@ public final class ContentLoader
 	static String getArchiveUrl(Context context, long mId)
 	{
 		// Returns "" when no row matches or the content is not an archive. downloadContent ignores
-		// an empty url. The result is the base url, then archiveName, then "?appId=" and the app
+		// an empty url. The result is the base url, then messageId, then "?appId=" and the app
 		// id.
-		Cursor cursor = MessageDb.getInstance().queryMessage(String.valueOf(mId));
+		Cursor cursor = MessageDb.getInstance().getMessageById(String.valueOf(mId));
 		if (cursor != null && cursor.moveToFirst())
 		{
-			MessageEntry entry = MessageEntry.fromCursor(cursor);
-			if (entry.content instanceof ArchiveContent)
+			Message2 entry = Message2.fromCursor(cursor);
+			if (entry.content instanceof ForwardContent)
 			{
-				ArchiveContent content = (ArchiveContent) entry.content;
-				return context.getString(R.string.url_rss_archive_zip) + content.archiveName + "?appId="
+				ForwardContent content = (ForwardContent) entry.content;
+				return context.getString(R.string.url_rss_archive_zip) + content.messageId + "?appId="
 						+ AppConfig.getAppId();
 			}
 		}
@@ -95,12 +96,12 @@ public final class ContentLoader
 				}
 				else
 				{
-					ContentDownloader downloader;
+					FileDownloader downloader;
 					// Without a fileName nothing downloads, but the cached flag is still set below
 					// if the file exists.
 					if (fileName != null && fileName.length() > 0)
 					{
-						downloader = new ContentDownloader(loader, context, key, fileName);
+						downloader = new FileDownloader(loader, context, key, fileName);
 					}
 					else
 					{
@@ -111,7 +112,7 @@ public final class ContentLoader
 						// Registered before download runs so other callers for the same key attach
 						// their handler. Removed as soon as download returns.
 						loadingTasks.put(key, downloader);
-						downloader.addHandler(handler);
+						downloader.setProgressHandler(handler);
 						downloader.download(url);
 						loadingTasks.remove(key);
 					}
@@ -119,14 +120,27 @@ public final class ContentLoader
 					{
 						// The cached flag follows whether the file exists, not the download
 						// result.
-						MessageDb.getInstance().setContentCached(String.valueOf(key));
+						MessageDb.getInstance().markViewed(String.valueOf(key));
 					}
 				}
 			}
 			else
 			{
-				((ContentDownloader) loadingTasks.get(key)).addHandler(handler);
+				((FileDownloader) loadingTasks.get(key)).setProgressHandler(handler);
 			}
+		}
+	}
+
+	/**
+	 * 删除已缓存的文章内容
+	 * 
+	 * @param key
+	 */
+	public static void deleteArchive(String key)
+	{
+		if (CacheFiles.deleteRecursively(new File(CacheFiles.getCacheFilePath(key))))
+		{
+			MessageDb.getInstance().clearViewAt(key);
 		}
 	}
 

@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ProxySelector;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -20,6 +21,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 
@@ -174,7 +176,8 @@ public final class FileDownloader {
         String dir = CacheFiles.getCacheDir();
         //获取存储的文件名称
         String fileName = buildFileName();
-        HttpClient client = new DefaultHttpClient();
+        DefaultHttpClient client = new DefaultHttpClient();
+        client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
         // Connecting and each socket read each time out after 30 seconds.
         client.getParams().setParameter("http.connection.timeout", Integer.valueOf(30000));
         client.getParams().setParameter("http.socket.timeout", Integer.valueOf(30000));
@@ -234,7 +237,7 @@ public final class FileDownloader {
                         //删除原生下载的文件
                         CacheFiles.deleteRecursively(new File(dir + fileName));
                         // 将缓存文件名称写入数据库
-                        MessageDb.getInstance().updateLocalFile(this.name);
+                        MessageDb.getInstance().markViewed(this.name);
                         // Success returns here, bypassing result.
                         return 1003;
                     } catch (Exception ex) {
@@ -256,6 +259,11 @@ public final class FileDownloader {
             exceptionMessage = e.toString();
             CacheFiles.deleteRecursively(new File(dir + fileName));
             result = 2002;
+        } finally {
+            try {
+                this.output.close();
+            } catch (IOException e) {
+            }
         }
         return result;
     }

@@ -6,11 +6,13 @@ import android.net.NetworkInfo;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.ProxySelector;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.HttpParams;
 
 /**
@@ -44,7 +46,8 @@ public final class NetworkUtil
 	 */
 	public static boolean downloadToFile(Context context, String url, String filePath)
 	{
-		HttpClient httpClient = new DefaultHttpClient();
+		DefaultHttpClient httpClient = new DefaultHttpClient();
+		httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 		HttpParams httpParams = httpClient.getParams();
 		// 30000 ms, 30 s, for connecting and for each wait on socket data.
 		httpParams.setParameter("http.connection.timeout", Integer.valueOf(30000));

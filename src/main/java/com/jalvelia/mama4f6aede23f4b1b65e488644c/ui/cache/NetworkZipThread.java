@@ -45,9 +45,9 @@ final class NetworkZipThread extends Thread {
         // connection, nothing is downloaded.
         if ((networkStatus == 1 && configValue == 0) || (networkStatus == 1 && configValue == 2)
             || (networkStatus == 2 && configValue == 2)) {
-          String path = ContentLoader.getArchivePath(ContentLoader.context, (Long) ids.get(i));
+          String path = ContentLoader.getArchiveUrl(ContentLoader.context, (Long) ids.get(i));
           String messageId = String.valueOf(ids.get(i));
-          this.manager.downloadZip(path, messageId, "zip", this.handler, false);
+          ContentLoader.downloadContent(this.manager, path, messageId, "zip", this.handler, false);
         }
       }
     } finally {

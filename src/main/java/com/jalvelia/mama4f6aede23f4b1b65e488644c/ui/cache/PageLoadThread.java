@@ -30,7 +30,7 @@ final class PageLoadThread extends Thread {
     MessageDb messageDb = MessageDb.getInstance();
     // The query receives page * 20, while collection skips (page - 1) * 20 rows. Page 1 therefore
     // scans from the first row.
-    Cursor cursor = messageDb.queryPage(keyword, messageNumber);
+    Cursor cursor = messageDb.getMessagesByServiceId(keyword, messageNumber);
     Vector ids = PageLoader.collectUncachedIds(cursor, this.page - 1);
     message = "end prepare : " + ids.size();
     ContentLoader manager = ContentLoader.getInstance(this.context);

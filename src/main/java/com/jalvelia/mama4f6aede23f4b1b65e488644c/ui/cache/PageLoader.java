@@ -43,7 +43,7 @@ public final class PageLoader {
           } else {
             // Rows whose cache file already exists are marked as local in the database instead of
             // being queued.
-            MessageDb.getInstance().updateLocalFile(String.valueOf(dto.messageId));
+            MessageDb.getInstance().markViewed(String.valueOf(dto.messageId));
           }
           index++;
           cursor.moveToNext();

@@ -19,7 +19,7 @@ final class ZipThread extends Thread {
   public final void run() {
     // Downloads the archive for one message id. The id also becomes the local file name, as
     // id.zip.
-    String path = ContentLoader.getArchivePath(ContentLoader.context, this.id);
-    this.manager.downloadZip(path, String.valueOf(this.id), "zip", this.handler, false);
+    String path = ContentLoader.getArchiveUrl(ContentLoader.context, this.id);
+    ContentLoader.downloadContent(this.manager, path, String.valueOf(this.id), "zip", this.handler, false);
   }
 }

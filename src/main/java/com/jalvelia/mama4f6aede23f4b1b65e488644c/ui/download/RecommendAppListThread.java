@@ -126,7 +126,7 @@ final class RecommendAppListThread extends Thread {
 				}
 
 				// 把解析成功的数据缓存到本地数据库中
-				RecommendAppDb.getInstance().saveAll(apps);
+				RecommendAppDb.getInstance().insert(apps);
 			}
 
 		} catch (ParseException e) {

@@ -24,7 +24,7 @@ final class RecommendIconThread extends Thread {
 
 	public final void run() {
 		RecommendAppDb.getInstance();
-		Cursor cursor = RecommendAppDb.queryAll();
+		Cursor cursor = RecommendAppDb.getAll();
 		int cnt = cursor.getCount();
 		cursor.moveToFirst();
 		for (int i = 0; i < cnt; i++) {

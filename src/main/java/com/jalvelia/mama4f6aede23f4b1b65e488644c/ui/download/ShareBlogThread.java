@@ -71,7 +71,7 @@ final class ShareBlogThread extends Thread {
 				urlParts.path = "";
 				msg.arg1 = 1;
 			}
-			AppConfig.save(urlParts);
+			AppConfig.saveWeiboAccount(urlParts);
 			handler.sendMessage(msg);
 		}
 	}

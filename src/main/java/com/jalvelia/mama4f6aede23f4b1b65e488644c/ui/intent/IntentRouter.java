@@ -169,11 +169,11 @@ public final class IntentRouter
 
             }
         }else if(key.equals("showText")){
-        	intent.putExtra("textContent", content);
+        	intent.putExtra("messageId", content);
         }
         else if (key.equals("MessageView"))
         {
-            intent.putExtra("values", content);
+            intent.putExtra("messageId", content);
         }
         return intent;
     }

@@ -55,13 +55,12 @@ public class JalveliaReceiver extends BroadcastReceiver {
         boolean success = false;
         String startText = "down load !" + url + "[" + messageId + "]";
 
-        String localPath = MessageDb.getInstance().findLocalPath(url);
-        if(localPath != null) {
+        String localPath = MessageDb.getInstance().getLocalFileByContent(url);
+        // Only a file that is already there returns false, so the caller can notify with it.
+        if(localPath != null && new File(localPath).exists()) {
             String pathText = "down load !"+ localPath;
-            if(new File(localPath).exists()) {
-                MessageDb.getInstance().updateLocalPath(messageId, localPath);
-                UiUtils.showLongToast(context, "文件已经存在，无需下载");
-            }
+            MessageDb.getInstance().updateLocalFile(messageId, localPath);
+            UiUtils.showLongToast(context, "文件已经存在，无需下载");
             return success;
         }else {
             String status = Environment.getExternalStorageState();
@@ -86,6 +85,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                 success = true;
             } else {
                 UiUtils.showLongToast(context, "当前没有SD卡,无法下载！");
+                success = true;
             }
         }
         return success;
@@ -106,16 +106,16 @@ public class JalveliaReceiver extends BroadcastReceiver {
             } else {
                 String unregistered = intent.getStringExtra("unregistered");
                 if (AppUtils.isValidString(unregistered)) {
-                    AppConfig.clearBinding();
+                    AppConfig.clearClientId();
                 } else {
                     try {
                         String clientId = intent.getStringExtra("clientId");
-                        if (!AppUtils.isEmpty(clientId) || clientId.length() == 32) {
+                        if (!AppUtils.isEmpty(clientId) && clientId.length() == 32) {
                             String clientIdText = "ClientID : " + clientId;
-                            HandlerRegistry.sendMessage("Main", 1002);
+                            HandlerRegistry.sendMessage("Login", 1002);
 
                             // 保存 clientId
-                            AppConfig.saveClientId(clientId);
+                            AppConfig.setClientId(clientId);
                             // 将匿名绑定到应用
                             RequestSender.getInstance().send(ApiEndpoint.ANONYMOUS_BIND, null);
 
@@ -141,7 +141,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                     if (item != null) {
                     List<Message2> msgList = new ArrayList<Message2>();
                    msgList.add(item);
-                   if (MessageDb.getInstance().insertMessages(msgList) == true) {
+                   if (MessageDb.getInstance().saveMessages(msgList) == true) {
 
                     switch (item.type) {
                      case ARCHIVE: {
@@ -186,7 +186,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                         case IMAGE:
                             AreaContent aContent = (AreaContent) item.content;
                             if (!startDownload(R.drawable.picture, aContent.location, "" + item.messageId)) {
-                                Cursor c = MessageDb.getInstance().queryMessage("" + item.messageId);
+                                Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
                                     Message2 imgItem = Message2.fromCursor(c);
                                     NotificationHelper.showIntentNotification(
@@ -201,7 +201,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                         case APK:
                             AddressContent apkContent = (AddressContent) item.content;
                             if (!startDownload(R.drawable.html, apkContent.location, "" + item.messageId)) {
-                                Cursor c = MessageDb.getInstance().queryMessage("" + item.messageId);
+                                Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
                                     Message2 imgItem = Message2.fromCursor(c);
                                     NotificationHelper.showIntentNotification(
@@ -216,7 +216,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                         case AUDIO:
                             RegionContent rContent = (RegionContent) item.content;
                             if (!startDownload(R.drawable.music, rContent.location, "" + item.messageId)) {
-                                Cursor c = MessageDb.getInstance().queryMessage("" + item.messageId);
+                                Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
                                     Message2 imgItem = Message2.fromCursor(c);
                                     NotificationHelper.showIntentNotification(
@@ -231,7 +231,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                         case VIDEO:
                             CoordinateContent cContent = (CoordinateContent) item.content;
                             if (!startDownload(R.drawable.video, cContent.location, "" + item.messageId)) {
-                                Cursor c = MessageDb.getInstance().queryMessage("" + item.messageId);
+                                Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
                                     Message2 imgItem = Message2.fromCursor(c);
                                     NotificationHelper.showIntentNotification(

@@ -1,0 +1,88 @@
+package com.aldelio.pns.messages;
+
+/**
+ * The builder of the DEVICE_REGISTER message (DeviceInfoBuilder).
+ */
+public final class DeviceInfoMessageBuilder extends com.a.a.l {
+
+	private DeviceInfoBuilder deviceInfo;
+
+	static DeviceInfoMessageBuilder newBuilder() {
+		DeviceInfoMessageBuilder builder = new DeviceInfoMessageBuilder();
+		builder.deviceInfo = new DeviceInfoBuilder();
+		return builder;
+	}
+
+	private DeviceInfoMessageBuilder() {
+	}
+
+	@Override
+	public final com.a.a.a a_4() {
+		return buildPartial();
+	}
+
+	@Override
+	public final com.a.a.l b_3() {
+		return buildPartial();
+	}
+
+	private DeviceInfoMessageBuilder buildPartial() {
+		DeviceInfoMessageBuilder resultBuilder = newBuilder();
+		DeviceInfoBuilder cResult = this.deviceInfo;
+		if (cResult != DeviceInfoBuilder.getDefaultInstance()) {
+			if (cResult.hasModel()) {
+				resultBuilder.setModel(cResult.getModel());
+			}
+		}
+		return resultBuilder;
+	}
+
+	@Override
+	public final com.a.a.a a(com.a.a.k iStream) {
+		while (true) {
+			int tag = iStream.a();
+			switch (tag) {
+			case 0:
+				return this;
+			default: {
+				if (!iStream.b(tag)) {
+					return this;
+				}
+				break;
+			}
+			case 10: {
+				setModel(iStream.c());
+				break;
+			}
+			}
+		}
+	}
+
+	public final DeviceInfoMessageBuilder setModel(String value) {
+		if (value == null) {
+			throw new NullPointerException();
+		}
+		deviceInfo.hasModel = true;
+		deviceInfo.model = value;
+		return this;
+	}
+
+	@Override
+	public final Object clone() {
+		return buildPartial();
+	}
+
+	@Override
+	public final DeviceInfoBuilder c() {
+		if (deviceInfo != null && !deviceInfo.isInitialized()) {
+			throw new com.a.a.g();
+		}
+		if (deviceInfo == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		DeviceInfoBuilder result = deviceInfo;
+		deviceInfo = null;
+		return result;
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.aldelio.pns.messages;
+
+/**
+ * The builder of the HEARTBEAT message (HeartbeatBuilder).
+ */
+public final class HeartbeatMessageBuilder extends com.a.a.l {
+
+	private HeartbeatBuilder heartbeat;
+
+	static HeartbeatMessageBuilder newBuilder() {
+		HeartbeatMessageBuilder builder = new HeartbeatMessageBuilder();
+		builder.heartbeat = new HeartbeatBuilder();
+		return builder;
+	}
+
+	private HeartbeatMessageBuilder() {
+	}
+
+	@Override
+	public final com.a.a.a a_4() {
+		return newBuilder();
+	}
+
+	@Override
+	public final com.a.a.l b_3() {
+		return newBuilder();
+	}
+
+	@Override
+	public final com.a.a.a a(com.a.a.k iStream) {
+		while (true) {
+			// No field is known: every tag is skipped until 0 ends parsing.
+			int tag = iStream.a();
+			if (tag == 0 || !iStream.b(tag)) {
+				return this;
+			}
+		}
+	}
+
+	@Override
+	public final Object clone() {
+		return newBuilder();
+	}
+
+	@Override
+	public final HeartbeatBuilder c() {
+		if (heartbeat == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		HeartbeatBuilder result = heartbeat;
+		heartbeat = null;
+		return result;
+	}
+
+}

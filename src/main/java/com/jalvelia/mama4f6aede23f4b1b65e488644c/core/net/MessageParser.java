@@ -1,0 +1,90 @@
+package com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net;
+
+import android.database.Cursor;
+
+import com.jalvelia.mama.core.model.ContentType;
+import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.parser.ContentParser;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns server and push JSON messages into Message2 objects; a whole response is saved through MessageDb.
+ */
+public final class MessageParser {
+	private static MessageParser instance = null;
+
+	private MessageParser() {
+	}
+
+	public static synchronized MessageParser getInstance() {
+		if (instance == null)
+			instance = new MessageParser();
+		return instance;
+	}
+
+	public static MessageParser init() {
+		return getInstance();
+	}
+
+	/**
+	 * Parses a response and saves its messages; returns how many of them were not stored before.
+	 */
+	public static int parseCount(String body) {
+		return getInstance().parse(body);
+	}
+
+	public int parse(String body) {
+		List<Message2> messages = new ArrayList<Message2>();
+		int count = 0;
+		try {
+			JSONArray array = new JSONArray(body);
+			for (int i = 0; i < array.length(); i++) {
+				try {
+					Message2 m = parse(array.getJSONObject(i));
+					if (m != null)
+						messages.add(m);
+				} catch (JSONException e) {
+				}
+			}
+		} catch (JSONException e) {
+			return 0;
+		}
+		for (Message2 m : messages) {
+			Cursor cursor = MessageDb.getInstance().getMessageById("" + m.messageId);
+			if (cursor.getCount() == 0)
+				count++;
+			cursor.close();
+		}
+		MessageDb.getInstance().saveMessages(messages);
+		return count;
+	}
+
+	/**
+	 * Returns null for an unknown content type.
+	 */
+	public Message2 parse(JSONObject json) throws JSONException {
+		Message2 m = new Message2();
+		m.messageId = json.getInt("id");
+		m.type = ContentType.fromCode(json.getInt("contentType"));
+		if (m.type == null)
+			return null;
+		m.title = json.getString("title");
+		m.from = json.optString("from");
+		m.app = json.optString("app");
+		m.content = ContentParser.fromJson(m.type, json.getJSONObject("content"));
+		m.createdAt = new Date(json.getLong("createdAt"));
+		m.to = json.optString("to");
+		m.serviceId = json.optString("serviceId");
+		m.summary = json.optString("summary");
+		m.publishDate = Message2.parsePublishDate(m);
+		return m;
+	}
+}

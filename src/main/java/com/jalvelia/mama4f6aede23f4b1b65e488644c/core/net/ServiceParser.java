@@ -1,0 +1,38 @@
+package com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net;
+
+import com.jalvelia.mama.core.model.Service2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a server JSON service into a Service2.
+ */
+public final class ServiceParser {
+	private static ServiceParser instance = null;
+
+	private ServiceParser() {
+	}
+
+	public static synchronized ServiceParser getInstance() {
+		if (instance == null)
+			instance = new ServiceParser();
+		return instance;
+	}
+
+	public static ServiceParser prepare() {
+		return getInstance();
+	}
+
+	public Service2 parse(JSONObject json) throws JSONException {
+		Service2 s = new Service2();
+		s.id = json.getLong("id");
+		s.serviceName = json.optString("serviceName");
+		s.serviceType = json.optString("serviceType");
+		s.serviceUrl = json.optString("serviceUrl");
+		s.description = json.optString("description");
+		s.iconUrl = json.optString("iconUrl");
+		s.app = json.optString("app");
+		return s;
+	}
+}

@@ -1,0 +1,44 @@
+package com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download;
+
+import android.database.Cursor;
+
+import com.jalvelia.mama.core.model.RecommendCategory;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.CategoryStore;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.NetworkUtil;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.util.AppUtils;
+
+/**
+ * Downloads each recommended category's icon and records its local path. It posts 2002 after
+ * every row and 2001 once at the end.
+ */
+final class RecommendIconSyncThread extends Thread {
+	private int doneWhat;
+	private int progressWhat;
+	private RecommendCategoryList owner;
+
+	RecommendIconSyncThread(RecommendCategoryList loader) {
+		owner = loader;
+		progressWhat = 2002;
+		doneWhat = 2001;
+	}
+
+	public final void run() {
+		CategoryStore.getInstance();
+		Cursor cursor = CategoryStore.getAll();
+		int cnt = cursor.getCount();
+		cursor.moveToFirst();
+		for (int i = 0; i < cnt; i++) {
+			RecommendCategory category = RecommendCategory.fromCursor(cursor);
+			if (AppUtils.isValidString(category.iconUrl)) {
+				String path = RecommendCategoryList.filePrefix + category.categoryId + ".png";
+				if (NetworkUtil.downloadToFile(RecommendCategoryList.context, category.iconUrl, path)) {
+					CategoryStore.getInstance().updateIconPath(category.categoryId, path);
+				}
+			}
+			RecommendCategoryList.handler.sendEmptyMessage(progressWhat);
+			cursor.moveToNext();
+		}
+		cursor.close();
+		RecommendCategoryList.handler.sendEmptyMessage(doneWhat);
+	}
+}

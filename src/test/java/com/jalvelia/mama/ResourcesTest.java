@@ -1,0 +1,79 @@
+package com.jalvelia.mama;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.MessageParser;
+
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.URL;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.HttpStandIn;
+
+/** Every activity of the manifest opens with the app's layouts, strings, drawables and manifest entries (tab children included). */
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesTest {
+	private static HttpStandIn standIn;
+
+	@BeforeClass
+	public static void startStandIn() {
+		standIn = HttpStandIn.start("stubs/sample-data.json");
+		standIn.useAsProxy();
+	}
+
+	@AfterClass
+	public static void stopStandIn() {
+		standIn.stop();
+	}
+
+	@Test
+	public void everyActivityOpens() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("global", Context.MODE_PRIVATE).edit().putString("server_ip", "127.0.0.1").commit();
+		ActivityInfo[] activities = context.getPackageManager()
+				.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+		assertEquals(33, activities.length);
+		// CommentList shows a stored message: store the stand-in's messages the way the lists do
+		MessageParser.init();
+		InputStream in = new URL("http://api.example/msg/api/message/anonymousMessage?serviceId=11").openStream();
+		MessageParser.parseCount(new String(in.readAllBytes(), "UTF-8"));
+		in.close();
+		StringBuilder failures = new StringBuilder();
+		for (ActivityInfo info : activities) {
+			try {
+				Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+				// the screens that read extras without a check get what their callers pass
+				Intent intent = new Intent(context, type)
+						.putExtra("applisturl", "http://catalog.example/service/appList.action?categoryId=1")
+						.putExtra("url", "http://push.example/a/1").putExtra("title", "A title")
+						.putExtra("messageId", "1001").putExtra("serviceId", "11");
+				long start = System.currentTimeMillis();
+				Robolectric.buildActivity(type, intent).setup();
+				shadowOf(Looper.getMainLooper()).idle();
+				System.out.println("TIME " + info.name + " " + (System.currentTimeMillis() - start));
+			} catch (Throwable e) {
+				StringWriter trace = new StringWriter();
+				e.printStackTrace(new PrintWriter(trace));
+				failures.append(info.name).append(": ").append(trace).append('\n');
+			}
+		}
+		assertEquals("", failures.toString());
+	}
+}

@@ -1,0 +1,107 @@
+package com.jalvelia.mama.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CacheFiles;
+
+/** The article reader: zip download, popup (favourite, share, font size), comments, image. */
+public class ScreensAMessageViewTest extends ScreensABase {
+
+	static MessageView openArticle(String serviceId, String messageId) throws Exception {
+		RssMessageList list = start(RssMessageList.class, new Intent().putExtra("serviceId", serviceId));
+		waitFor(() -> list.getListAdapter().getCount() > 0);
+		return start(MessageView.class, new Intent().putExtra("messageId", messageId));
+	}
+
+	static void clickPopupItem(MessageView view, int index) {
+		view.rightButton.performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ViewGroup) popup.getContentView().findViewById(R.id.popwindow_container)).getChildAt(index)
+				.findViewById(R.id.popwindow_item).performClick();
+	}
+
+	@Test
+	public void articleShowsFromZipAndItsButtonsWork() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		MessageView view = openArticle("11", "1001");
+		waitFor(() -> shadowOf(view.webView).getLastLoadedUrl() != null);
+		String page = shadowOf(view.webView).getLastLoadedUrl();
+		assertEquals("file://" + CacheFiles.getCacheFilePath("1001") + "/index.html", page);
+		assertTrue(new File(page.substring("file://".length())).exists());
+		assertTrue(view.rightButton.isEnabled());
+
+		clickPopupItem(view, 0);
+		assertEquals(app.getString(R.string.mark_secceed), ShadowToast.getTextOfLatestToast());
+		Cursor c = MessageDb.getInstance().getMessageById("1001");
+		c.moveToFirst();
+		assertEquals(1, Message2.fromCursor(c).mark);
+
+		clickPopupItem(view, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult share = shadowOf(view).getNextStartedActivityForResult();
+		assertEquals(ShareBlog.class.getName(), share.intent.getComponent().getClassName());
+		assertEquals(1001, share.requestCode);
+		assertEquals("sinaminiblog", share.intent.getStringExtra("sitecode"));
+		assertEquals("http://push.example/blog/5001", share.intent.getStringExtra("url"));
+
+		clickPopupItem(view, 2);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertEquals("1", AppConfig.getBlogFontSize());
+		assertEquals("javascript:setBlogFontSize(1)", shadowOf(view.webView).getLastLoadedUrl());
+
+		view.momentButton.performClick();
+		Intent comments = next(view);
+		assertEquals(CommentList.class.getName(), comments.getComponent().getClassName());
+		assertEquals("1001", comments.getStringExtra("messageId"));
+
+		((MessageView) shadowOf(view.webView).getJavascriptInterface("Native")).onImgClicked("file:///sdcard/a.png");
+		Intent image = next(view);
+		assertEquals(SaveBlogImg.class.getName(), image.getComponent().getClassName());
+		assertEquals("file:///sdcard/a.png", image.getStringExtra("ImgSrc"));
+	}
+
+	@Test
+	public void missingArticleTellsAndCloses() throws Exception {
+		MessageView view = openArticle("12", "2024");
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.content_load_failed_404), ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(view.isFinishing());
+	}
+
+	@Test
+	public void shareWithoutNetworkOnlyTells() throws Exception {
+		MessageView view = openArticle("11", "1001");
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		clickPopupItem(view, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(app.getString(R.string.network_not_exist), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(view).getNextStartedActivityForResult());
+	}
+}

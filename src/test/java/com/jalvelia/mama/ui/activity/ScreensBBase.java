@@ -1,0 +1,93 @@
+package com.jalvelia.mama.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.MessageParser;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.DataReset;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.HttpStandIn;
+
+/** Shared set-up of the ScreensB tests: the HTTP stand-in as proxy, fresh app statics, waiting helpers. */
+abstract class ScreensBBase {
+	static HttpStandIn standIn;
+
+	@BeforeClass
+	public static void startStandIn() {
+		standIn = HttpStandIn.start("stubs/sample-data.json");
+		standIn.useAsProxy();
+	}
+
+	@AfterClass
+	public static void stopStandIn() {
+		standIn.stop();
+	}
+
+	@Before
+	public void resetStatics() throws Exception {
+		DataReset.reset();
+		for (String name : new String[] {"com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.intent.IntentRouter",
+				"com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.LocationHelper",
+				"com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendAppList",
+				"com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendCategoryList",
+				"com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendIconLoader"}) {
+			Field f = Class.forName(name).getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	/** Runs the main looper until done holds (background work reports through handlers). */
+	static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** What a browser would fetch: a page from the stand-in through the proxy. */
+	static String fetch(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		String page = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		return page;
+	}
+
+	static String href(String page) {
+		return page.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1");
+	}
+
+	/** Stores the stand-in's messages of a query the way the message lists do. */
+	static void seedMessages(String query) throws Exception {
+		MessageParser.init();
+		MessageParser.parseCount(fetch("http://api.example/msg/api/message/anonymousMessage?" + query));
+	}
+
+	static String string(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+}

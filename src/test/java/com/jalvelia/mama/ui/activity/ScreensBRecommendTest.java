@@ -1,0 +1,56 @@
+package com.jalvelia.mama.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.jalvelia.mama.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensBRecommendTest extends ScreensBBase {
+
+	@Test
+	public void categoriesAppsMoreAndDownload() throws Exception {
+		RecommendCategoryList categories = Robolectric.buildActivity(RecommendCategoryList.class).setup().get();
+		waitUntil(() -> categories.getListAdapter() != null && categories.getListAdapter().getCount() == 2);
+		ListView categoryView = categories.getListView();
+		shadowOf(categoryView).populateItems();
+		ImageItemHolder category = (ImageItemHolder) categoryView.getChildAt(0).getTag();
+		shadowOf(categoryView).performItemClick(0);
+		Intent open = shadowOf(categories).getNextStartedActivity();
+		assertEquals("http://catalog.example/service/appList.action?categoryId=" + category.url,
+				open.getStringExtra("applisturl"));
+
+		RecommendAppList apps = Robolectric.buildActivity(RecommendAppList.class, open).setup().get();
+		ListView appView = apps.getListView();
+		waitUntil(() -> apps.getListAdapter() != null && apps.getListAdapter().getCount() > 0);
+		int rows = apps.getListAdapter().getCount();
+
+		// The footer asks for the next page; the stand-in has no more.
+		ListAdapter all = appView.getAdapter();
+		all.getView(all.getCount() - 1, null, appView).performClick();
+		waitUntil(() -> string(R.string.cannot_get_more_app).equals(toast()));
+		assertEquals(rows, apps.getListAdapter().getCount());
+
+		shadowOf(appView).populateItems();
+		ServiceViewHolder app = (ServiceViewHolder) appView.getChildAt(0).getTag();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		app.check.performClick();
+		assertEquals(string(R.string.cannot_down_app_without_sdcard), toast());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app.check.performClick();
+		Intent browser = shadowOf(apps).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://catalog.example/service/download.action?id=" + app.id, browser.getDataString());
+	}
+}

@@ -1,0 +1,31 @@
+package com.jalvelia.mama4f6aede23f4b1b65e488644c.db;
+
+import android.content.Context;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test support: Robolectric keeps statics across tests, so point the app context, the DAO singletons,
+ * AppConfig's preferences and the event bus at the current test's application.
+ */
+public final class DataReset {
+
+	public static void reset() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		set(Class.forName("com.aldelio.pns.Application"), "context", app);
+		for (Class<?> c : new Class<?>[] {MessageDb.class, ServiceDb.class, UserDb.class, CommentDb.class,
+				CategoryStore.class, HtmlFormatter.class, RecommendAppDb.class, LbsDb.class,
+				com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.EventBus.class}) {
+			set(c, "instance", null);
+		}
+		set(AppConfig.class, "prefs", app.getSharedPreferences("Jalvelia_Client", Context.MODE_PRIVATE));
+	}
+
+	private static void set(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+}
