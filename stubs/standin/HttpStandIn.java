@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -46,6 +47,7 @@ public final class HttpStandIn implements HttpHandler {
 	private static final String[] PROXY_KEYS = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
 
 	private final HttpServer server;
+	private final ExecutorService workers;
 	private final JSONArray services;
 	private final Set<Long> subscribed = new LinkedHashSet<Long>();
 	private final List<JSONObject> messages = new ArrayList<JSONObject>();
@@ -93,11 +95,12 @@ public final class HttpStandIn implements HttpHandler {
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
 		server.createContext("/", this);
-		server.setExecutor(Executors.newCachedThreadPool(r -> {
+		workers = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "HttpStandIn");
 			t.setDaemon(true);
 			return t;
-		}));
+		});
+		server.setExecutor(workers);
 	}
 
 	/** Loads the data file, binds 127.0.0.1 on a free port and hands the file's pending pushes to a running PushStandIn. */
@@ -138,6 +141,7 @@ public final class HttpStandIn implements HttpHandler {
 			System.clearProperty(key);
 		}
 		server.stop(0);
+		workers.shutdown();
 	}
 
 	@Override
@@ -269,7 +273,7 @@ public final class HttpStandIn implements HttpHandler {
 			}
 			return new Reply(200, "application/zip", Archives.articleZip(article));
 		}
-		if (path.startsWith("/blog/service/archive/")) {
+		if (path.startsWith("/blog/service/archive/") || host.equals("push.example") && path.startsWith("/blog/")) {
 			JSONObject article = articles.get(path.substring(path.lastIndexOf('/') + 1));
 			if (article == null) {
 				return new Reply(404, "text/plain", "no such article");

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldelio.pns.PreferenceUtil;
+import com.jalvelia.mama.ui.activity.BlogList;
 import com.jalvelia.mama.ui.activity.Init;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 
@@ -112,9 +113,9 @@ public class StartApp {
 		say("registered: clientId " + push.clientIdOf(APP_ID) + " for appId " + APP_ID);
 		runFor(3000);
 
-		// open the first service's message list, as a tap on the first row does
+		// with several services, open the first one's message list, as a tap on its row does
 		ListView list = findList(top().getWindow().getDecorView());
-		if (list != null && list.getCount() > 0) {
+		if (top() instanceof BlogList && list != null && list.getCount() > 0) {
 			say("tap row 0 of " + top().getClass().getSimpleName());
 			list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
 			runFor(3000);

@@ -164,7 +164,7 @@ public class PushJobsTest extends PushTestBase {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED));
         until(new Callable<Boolean>() {
             public Boolean call() {
-                return started.contains("com.aldelio.pns.intent.RESTART_PUSH_SERVICE");
+                return started.contains("com.aldelio.pns.intent.RESTART_PUSH_SERVICE") && push.logins() == 3;
             }
         });
     }

@@ -52,7 +52,22 @@ public abstract class PushTestBase {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "9");
         app.getSharedPreferences("global", Context.MODE_PRIVATE).edit().putString("server_ip", "127.0.0.1").commit();
-        // the library's statics outlive a test; start each from a fresh device
+        resetDevice();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        // the library's port is fixed; another run on this machine may hold it for a while
+        for (long end = System.currentTimeMillis() + 120000; push == null; Thread.sleep(500)) {
+            try {
+                push = PushStandIn.start(5757);
+            } catch (IllegalStateException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** The library's statics outlive a test: each starts from a fresh device and leaves one behind. */
+    private static void resetDevice() throws Exception {
         RegistrationService.registeredApps.clear();
         RegistrationService.subscribedApps.clear();
         RegistrationService.hasRegistrations = false;
@@ -62,14 +77,15 @@ public abstract class PushTestBase {
         lastOpen.setAccessible(true);
         lastOpen.setLong(Tunnel.getInstance(), 0);
         Tunnel.heartBeatInterval = 187;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        push = PushStandIn.start(5757);
     }
 
     @After
-    public void tearDownPush() {
+    public void tearDownPush() throws Exception {
         PushService.pushController.stop();
-        push.stop();
+        resetDevice();
+        if (push != null) {
+            push.stop();
+        }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }

@@ -92,6 +92,7 @@ public class RecommendAppList extends ListActivity {
 		// The caller must supply "applisturl". RecommendCategoryList passes the clicked row's
 		// savedPath.
 		appListUrl = intent.getCharSequenceExtra("applisturl").toString();
+		cachedUrl = appListUrl;
 
 		// Reset before the first load and handed to the downloader with the URL.
 		dataLoaded = false;

@@ -7,29 +7,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
 
-/** The launcher and the notification router. */
+/** The launcher, the notification router and the screens nothing starts. */
 public class ScreensAInitTest extends ScreensABase {
 
 	@Test
 	public void initFetchesServicesThenOpensBlogList() throws Exception {
 		ActivityController<Init> controller = Robolectric.buildActivity(Init.class).setup();
 		Init init = controller.get();
-		waitFor(() -> shadowOf(init).peekNextStartedActivity() != null);
+		waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return shadowOf(init).peekNextStartedActivity() != null;
+		});
 		assertEquals(BlogList.class.getName(), next(init).getComponent().getClassName());
 		assertTrue(init.isFinishing());
 		controller.destroy();
@@ -37,10 +39,9 @@ public class ScreensAInitTest extends ScreensABase {
 
 	@Test
 	public void initWithoutNetworkTellsAndQuits() {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		noNetwork();
 		ActivityController<Init> controller = Robolectric.buildActivity(Init.class).setup();
-		assertEquals(app.getString(R.string.down_service_network_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(string(R.string.down_service_network_error), toast());
 		assertTrue(controller.get().isFinishing());
 		controller.destroy();
 	}
@@ -48,14 +49,13 @@ public class ScreensAInitTest extends ScreensABase {
 	@Test
 	public void switchNotifyTypeRoutesByWhat() {
 		Intent notify = new Intent().putExtra("what", 1006).putExtra("messageId", "1001").putExtra("serviceId", "11");
-		SwitchNotifyType router = start(SwitchNotifyType.class, notify);
-		Intent init = next(router);
+		Intent init = next(start(SwitchNotifyType.class, notify));
 		assertEquals(Init.class.getName(), init.getComponent().getClassName());
 		assertEquals("1001", init.getStringExtra("messageId"));
 
 		HandlerRegistry.registerHandler("BlogList", new Handler());
 		assertEquals(MessageView.class.getName(), next(start(SwitchNotifyType.class, notify)).getComponent().getClassName());
-		router = start(SwitchNotifyType.class, notify.putExtra("what", 1007));
+		Activity router = start(SwitchNotifyType.class, notify.putExtra("what", 1007));
 		assertEquals(TextMessageView.class.getName(), next(router).getComponent().getClassName());
 		router = start(SwitchNotifyType.class, notify.putExtra("what", 0));
 		assertNull(next(router));
@@ -64,8 +64,8 @@ public class ScreensAInitTest extends ScreensABase {
 
 	@Test
 	public void standAloneScreensOpen() {
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_notice),
-				((TextView) start(Error.class, new Intent()).findViewById(R.id.text_view_error_notice)).getText().toString());
+		TextView notice = (TextView) start(Error.class, new Intent()).findViewById(R.id.text_view_error_notice);
+		assertEquals(string(R.string.error_notice), notice.getText().toString());
 		for (Class<? extends Activity> screen : new Class[] {AppSetting.class, Friends.class, Verification.class}) {
 			assertNotNull(start(screen, new Intent()).findViewById(android.R.id.content));
 		}

@@ -5,28 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import com.jalvelia.mama.core.model.Message2;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.intent.IntentRouter;
 
-/** BlogList with its menu, the RSS list (paging, read marks) and the system message list with TextMessageView. */
+/** BlogList with its menu, the message lists (extras, paging, read marks) and TextMessageView. */
 public class ScreensAListTest extends ScreensABase {
 
-	static String started(Intent intent) {
+	static String screen(Intent intent) {
 		return intent.getComponent().getClassName();
 	}
 
@@ -38,33 +35,39 @@ public class ScreensAListTest extends ScreensABase {
 		assertEquals(3, list.getListAdapter().getCount());
 		clickRow(list.getListView(), 0);
 		Intent rss = next(list);
-		assertEquals(RssMessageList.class.getName(), started(rss));
+		assertEquals(RssMessageList.class.getName(), screen(rss));
 		assertEquals("11", rss.getStringExtra("serviceId"));
 
 		int[] items = {R.id.item_msg_box, R.id.item_favorite, R.id.item_settings, R.id.item_about, R.id.item_master_recommend};
 		Class<?>[] screens = {SystemMessageList.class, FavoriteList.class, Settings.class, About.class, RecommendCategoryList.class};
 		for (int i = 0; i < items.length; i++) {
 			shadowOf(list).clickMenuItem(items[i]);
-			assertEquals(screens[i].getName(), started(next(list)));
+			assertEquals(screens[i].getName(), screen(next(list)));
 		}
 		list = start(BlogList.class, new Intent().putExtra("what", 1006).putExtra("messageId", "1001").putExtra("serviceId", "11"));
-		assertEquals(RssMessageList.class.getName(), started(next(list)));
+		assertEquals(RssMessageList.class.getName(), screen(next(list)));
+	}
+
+	@Test
+	public void messageListShowsWhatItsExtrasAskFor() throws Exception {
+		IntentRouter.getInstance(RuntimeEnvironment.getApplication()).launchWithValue("RssMsg", "11");
+		MessageList rss = start(MessageList.class, started());
+		MessageList box = start(MessageList.class, new Intent().putExtra("rssMsg", false));
+		waitUntil(() -> rss.getListAdapter().getCount() == 2 && box.getListAdapter().getCount() == 1);
+		assertEquals(string(R.string.title_msg_box), ((TextView) box.findViewById(R.id.text_view_title)).getText().toString());
 	}
 
 	@Test
 	public void rssListPagesAndMarksOpenedPostsRead() throws Exception {
 		RssMessageList list = start(RssMessageList.class, new Intent().putExtra("serviceId", "13"));
-		waitFor(() -> list.getListAdapter().getCount() == 20);
-		assertEquals(20, list.getListAdapter().getCount());
+		waitUntil(() -> list.getListAdapter().getCount() == 20);
 		list.footerView.performClick();
-		waitFor(() -> list.getListAdapter().getCount() == 25);
-		assertEquals(25, list.getListAdapter().getCount());
+		waitUntil(() -> list.getListAdapter().getCount() == 25);
 
 		clickRow(list.getListView(), 0);
 		Intent view = next(list);
-		assertEquals(MessageView.class.getName(), started(view));
-		String id = view.getStringExtra("messageId");
-		Cursor c = MessageDb.getInstance().getMessageById(id);
+		assertEquals(MessageView.class.getName(), screen(view));
+		Cursor c = MessageDb.getInstance().getMessageById(view.getStringExtra("messageId"));
 		c.moveToFirst();
 		assertEquals(1, Message2.fromCursor(c).whetherRead);
 		assertEquals(Color.GRAY, ((TextView) list.getListView().getChildAt(0).findViewById(R.id.item_name)).getCurrentTextColor());
@@ -72,19 +75,20 @@ public class ScreensAListTest extends ScreensABase {
 
 	@Test
 	public void rssListWithoutNetworkOrCacheOnlyTells() throws Exception {
-		RssMessageList list = start(RssMessageList.class, new Intent().putExtra("serviceId", "11"));
-		waitFor(() -> list.getListAdapter().getCount() == 2);
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Intent notified = new Intent().putExtra("serviceId", "11").putExtra("what", 0).putExtra("messageId", "1001");
+		RssMessageList list = start(RssMessageList.class, notified);
+		waitUntil(() -> list.getListAdapter().getCount() == 2);
+		assertNull(next(list));
+		noNetwork();
 		clickRow(list.getListView(), 0);
 		assertNull(next(list));
-		assertEquals(app.getString(R.string.network_not_exist), ShadowToast.getTextOfLatestToast());
+		assertEquals(string(R.string.network_not_exist), toast());
 	}
 
 	@Test
 	public void systemMessageOpensAsTextAndIsMarkedRead() throws Exception {
 		SystemMessageList list = start(SystemMessageList.class, new Intent());
-		waitFor(() -> list.getListAdapter().getCount() == 1);
+		waitUntil(() -> list.getListAdapter().getCount() == 1);
 		Intent routed = IntentRouter.getInstance(RuntimeEnvironment.getApplication()).createIntent("showText", "1005");
 		ActivityController<TextMessageView> view = Robolectric.buildActivity(TextMessageView.class, routed).setup();
 		assertEquals("Welcome", ((TextView) view.get().findViewById(R.id.text_view_msg_title)).getText().toString());
@@ -96,7 +100,7 @@ public class ScreensAListTest extends ScreensABase {
 
 		clickRow(list.getListView(), 0);
 		Intent text = next(list);
-		assertEquals(TextMessageView.class.getName(), started(text));
+		assertEquals(TextMessageView.class.getName(), screen(text));
 		assertEquals("1005", text.getStringExtra("messageId"));
 	}
 }

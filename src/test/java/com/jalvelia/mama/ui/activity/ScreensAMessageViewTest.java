@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -33,8 +30,7 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CacheFiles;
 public class ScreensAMessageViewTest extends ScreensABase {
 
 	static MessageView openArticle(String serviceId, String messageId) throws Exception {
-		RssMessageList list = start(RssMessageList.class, new Intent().putExtra("serviceId", serviceId));
-		waitFor(() -> list.getListAdapter().getCount() > 0);
+		seedMessages("serviceId=" + serviceId);
 		return start(MessageView.class, new Intent().putExtra("messageId", messageId));
 	}
 
@@ -47,16 +43,15 @@ public class ScreensAMessageViewTest extends ScreensABase {
 
 	@Test
 	public void articleShowsFromZipAndItsButtonsWork() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
 		MessageView view = openArticle("11", "1001");
-		waitFor(() -> shadowOf(view.webView).getLastLoadedUrl() != null);
+		waitUntil(() -> shadowOf(view.webView).getLastLoadedUrl() != null);
 		String page = shadowOf(view.webView).getLastLoadedUrl();
 		assertEquals("file://" + CacheFiles.getCacheFilePath("1001") + "/index.html", page);
 		assertTrue(new File(page.substring("file://".length())).exists());
 		assertTrue(view.rightButton.isEnabled());
 
 		clickPopupItem(view, 0);
-		assertEquals(app.getString(R.string.mark_secceed), ShadowToast.getTextOfLatestToast());
+		assertEquals(string(R.string.mark_secceed), toast());
 		Cursor c = MessageDb.getInstance().getMessageById("1001");
 		c.moveToFirst();
 		assertEquals(1, Message2.fromCursor(c).mark);
@@ -88,8 +83,8 @@ public class ScreensAMessageViewTest extends ScreensABase {
 	@Test
 	public void missingArticleTellsAndCloses() throws Exception {
 		MessageView view = openArticle("12", "2024");
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.content_load_failed_404), ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(string(R.string.content_load_failed_404), toast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(view.isFinishing());
 	}
@@ -97,11 +92,10 @@ public class ScreensAMessageViewTest extends ScreensABase {
 	@Test
 	public void shareWithoutNetworkOnlyTells() throws Exception {
 		MessageView view = openArticle("11", "1001");
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		noNetwork();
 		clickPopupItem(view, 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals(app.getString(R.string.network_not_exist), ShadowToast.getTextOfLatestToast());
+		assertEquals(string(R.string.network_not_exist), toast());
 		assertNull(shadowOf(view).getNextStartedActivityForResult());
 	}
 }

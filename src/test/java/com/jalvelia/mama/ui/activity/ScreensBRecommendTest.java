@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.ListAdapter;
+import android.view.View;
 import android.widget.ListView;
 
 import com.jalvelia.mama.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +33,21 @@ public class ScreensBRecommendTest extends ScreensBBase {
 		assertEquals("http://catalog.example/service/appList.action?categoryId=" + category.url,
 				open.getStringExtra("applisturl"));
 
+		// The first page fails while the server is away; the footer retries it.
+		standIn.stop();
 		RecommendAppList apps = Robolectric.buildActivity(RecommendAppList.class, open).setup().get();
 		ListView appView = apps.getListView();
+		waitUntil(() -> toast() != null);
+		startStandIn();
+		Field footerView = RecommendAppList.class.getDeclaredField("footerView");
+		footerView.setAccessible(true);
+		View footer = (View) footerView.get(apps);
+		footer.performClick();
 		waitUntil(() -> apps.getListAdapter() != null && apps.getListAdapter().getCount() > 0);
 		int rows = apps.getListAdapter().getCount();
 
 		// The footer asks for the next page; the stand-in has no more.
-		ListAdapter all = appView.getAdapter();
-		all.getView(all.getCount() - 1, null, appView).performClick();
+		footer.performClick();
 		waitUntil(() -> string(R.string.cannot_get_more_app).equals(toast()));
 		assertEquals(rows, apps.getListAdapter().getCount());
 
