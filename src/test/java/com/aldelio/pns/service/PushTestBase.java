@@ -51,6 +51,8 @@ public abstract class PushTestBase {
         // the app reaches the stand-ins only: push via server_ip, HTTP via a proxy nobody answers
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "9");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
         app.getSharedPreferences("global", Context.MODE_PRIVATE).edit().putString("server_ip", "127.0.0.1").commit();
         resetDevice();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
@@ -66,7 +68,7 @@ public abstract class PushTestBase {
         }
     }
 
-    /** The library's statics outlive a test: each starts from a fresh device and leaves one behind. */
+    /** The library's statics outlive a test: each starts from a fresh device and leaves a fresh one. */
     private static void resetDevice() throws Exception {
         RegistrationService.registeredApps.clear();
         RegistrationService.subscribedApps.clear();
@@ -88,6 +90,8 @@ public abstract class PushTestBase {
         }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     void register() {
