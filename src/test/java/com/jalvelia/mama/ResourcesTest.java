@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.HttpStandIn;
@@ -77,7 +78,8 @@ public class ResourcesTest {
 						.putExtra("applisturl", "http://catalog.example/service/appList.action?categoryId=1")
 						.putExtra("url", "http://push.example/a/1").putExtra("title", "A title")
 						.putExtra("messageId", type == TextMessageView.class ? "1005" : "1001").putExtra("serviceId", "11");
-				Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+				ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+				Activity activity = controller.get();
 				shadowOf(Looper.getMainLooper()).idle();
 				if (activity instanceof TabActivity) {
 					// on a device LocalActivityManager starts each tab's intent, so every tab child must be declared
@@ -88,6 +90,7 @@ public class ResourcesTest {
 						assertTrue(child, declared.contains(child));
 					}
 				}
+				controller.pause().stop().destroy();
 			} catch (Throwable e) {
 				StringWriter trace = new StringWriter();
 				e.printStackTrace(new PrintWriter(trace));
