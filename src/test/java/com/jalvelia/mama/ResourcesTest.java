@@ -15,16 +15,19 @@ import android.widget.TabHost;
 
 import com.jalvelia.mama.ui.activity.TextMessageView;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.MessageParser;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.DataReset;
 
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,19 @@ public class ResourcesTest {
 	@AfterClass
 	public static void stopStandIn() {
 		standIn.stop();
+	}
+
+	@Before
+	public void freshApp() throws Exception {
+		// Robolectric keeps statics across test classes: point the app's singletons at this test's application
+		DataReset.reset();
+		String p = "com.jalvelia.mama4f6aede23f4b1b65e488644c.";
+		for (String type : new String[] {"ui.intent.IntentRouter", "ui.cache.LocationHelper", "ui.cache.ContentLoader",
+				"ui.download.RecommendAppList", "ui.download.RecommendCategoryList", "ui.download.RecommendIconLoader",
+				"core.event.PushEventCenter"}) {
+			ReflectionHelpers.setStaticField(Class.forName(p + type), "instance", null);
+		}
+		ReflectionHelpers.setStaticField(Class.forName(p + "ui.cache.HandlerRegistry"), "handlers", new HashMap<Object, Object>());
 	}
 
 	@Test
