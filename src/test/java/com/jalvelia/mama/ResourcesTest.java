@@ -21,7 +21,6 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -59,13 +58,6 @@ public class ResourcesTest {
 	public void freshApp() throws Exception {
 		// Robolectric keeps statics across test classes: point the app's singletons at this test's application
 		DataReset.reset();
-		String p = "com.jalvelia.mama4f6aede23f4b1b65e488644c.";
-		for (String type : new String[] {"ui.intent.IntentRouter", "ui.cache.LocationHelper", "ui.cache.ContentLoader",
-				"ui.download.RecommendAppList", "ui.download.RecommendCategoryList", "ui.download.RecommendIconLoader",
-				"core.event.PushEventCenter"}) {
-			ReflectionHelpers.setStaticField(Class.forName(p + type), "instance", null);
-		}
-		ReflectionHelpers.setStaticField(Class.forName(p + "ui.cache.HandlerRegistry"), "handlers", new HashMap<Object, Object>());
 	}
 
 	@Test

@@ -10,9 +10,7 @@ import android.os.Message;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.DataReset;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -39,14 +37,6 @@ public abstract class BgTestBase {
 	public void startUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		DataReset.reset();
-		String[][] statics = {{"ui.cache.ContentLoader", "instance"}, {"ui.intent.IntentRouter", "instance"},
-				{"ui.download.LbsInfoSender", "instance"}, {"ui.download.RecommendAppList", "instance"},
-				{"ui.download.RecommendCategoryList", "instance"}, {"ui.download.RecommendIconLoader", "instance"},
-				{"ui.cache.LocationHelper", "instance"}};
-		for (String[] s : statics) {
-			set("com.jalvelia.mama4f6aede23f4b1b65e488644c." + s[0], s[1], null);
-		}
-		set("com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry", "handlers", new HashMap());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server = HttpStandIn.start("stubs/sample-data.json");
 		server.useAsProxy();
@@ -56,12 +46,6 @@ public abstract class BgTestBase {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	protected static void set(String cls, String name, Object value) throws Exception {
-		Field f = Class.forName(cls).getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
 	}
 
 	/** Runs the main looper until the condition holds, for at most 15 seconds. */

@@ -11,9 +11,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,16 +60,6 @@ public abstract class ScreensABase extends ScreensBBase {
 	@Before
 	public void freshScreens() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		String p = "com.jalvelia.mama4f6aede23f4b1b65e488644c.";
-		set(p + "ui.cache.ContentLoader", "instance", null);
-		set(p + "core.event.PushEventCenter", "instance", null);
-		set(p + "ui.cache.HandlerRegistry", "handlers", new HashMap<Object, Object>());
-	}
-
-	static void set(String type, String name, Object value) throws Exception {
-		Field f = Class.forName(type).getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
 	}
 
 	/** Stores the stand-in's services as Init does (waits for the reply, not on the database the sender writes). */

@@ -10,7 +10,6 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.MessageParser;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.DataReset;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
@@ -40,15 +39,6 @@ abstract class ScreensBBase {
 	@Before
 	public void resetStatics() throws Exception {
 		DataReset.reset();
-		for (String name : new String[] {"com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.intent.IntentRouter",
-				"com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.LocationHelper",
-				"com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendAppList",
-				"com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendCategoryList",
-				"com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendIconLoader"}) {
-			Field f = Class.forName(name).getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 	}
 
 	/** Runs the main looper until done holds (background work reports through handlers). */
