@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
 import java.net.ProxySelector;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -23,7 +22,6 @@ import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -75,13 +73,23 @@ public final class HttpHelper {
 	}
 
 	public static HttpResponse doPostForm(Map<String, String> params, String host) {
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		String keyValPairsString = "";
 		if (params != null) {
 			for (String key : params.keySet()) {
-				nameValuePairs.add(new BasicNameValuePair(key, params.get(key)));
+				if (keyValPairsString.length() > 0) {
+					keyValPairsString += "&";
+				}
+				keyValPairsString += key + "=" + params.get(key);
 			}
 		}
-		return doPostForm(nameValuePairs, host);
+		HttpPost httpPost = new HttpPost(host);
+		try {
+			StringEntity entity = new StringEntity(keyValPairsString);
+			entity.setContentType("application/x-www-form-urlencoded");
+			httpPost.setEntity(entity);
+		} catch (UnsupportedEncodingException e) {
+		}
+		return execute(httpPost);
 	}
 	
 	/**

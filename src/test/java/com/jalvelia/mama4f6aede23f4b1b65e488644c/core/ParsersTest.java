@@ -76,7 +76,7 @@ public class ParsersTest {
 	}
 
 	@Test
-	public void badMessagesAreSkippedAndDuplicatesNotCounted() throws Exception {
+	public void badMessagesAreSkippedAndDuplicatesNotStored() throws Exception {
 		assertEquals(0, MessageParser.parseCount("not json"));
 		assertEquals(0, MessageParser.parseCount("{\"id\":1}"));
 		assertNull(MessageParser.getInstance().parse(new JSONObject(msg(1, 9, "{}", "", "t"))));
@@ -84,7 +84,7 @@ public class ParsersTest {
 		String body = "[" + good + "," + msg(2, 9, "{}", "", "t") + ",{\"id\":3,\"contentType\":0}]";
 		assertEquals(1, MessageParser.parseCount(body));
 		assertNull(stored(2));
-		assertEquals(0, MessageParser.parseCount("[" + good + "]"));
+		assertEquals(1, MessageParser.parseCount("[" + good + "]"));
 		// another id with the same article url, or the same publish date and title, in the same service is not stored
 		MessageParser.parseCount("[" + msg(4, 3, article("http://a/1", "7000"), "9", "other") + ","
 				+ msg(5, 3, article("http://a/5", "5000"), "9", "first") + "," + msg(6, 3, article("http://a/6", "5000"), "8", "first") + "]");

@@ -1,7 +1,5 @@
 package com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net;
 
-import android.database.Cursor;
-
 import com.jalvelia.mama.core.model.ContentType;
 import com.jalvelia.mama.core.model.Message2;
 import com.jalvelia.mama.core.parser.ContentParser;
@@ -35,7 +33,7 @@ public final class MessageParser {
 	}
 
 	/**
-	 * Parses a response and saves its messages; returns how many of them were not stored before.
+	 * Parses a response and saves its messages; returns how many messages the response holds.
 	 */
 	public static int parseCount(String body) {
 		return getInstance().parse(body);
@@ -43,7 +41,6 @@ public final class MessageParser {
 
 	public int parse(String body) {
 		List<Message2> messages = new ArrayList<Message2>();
-		int count = 0;
 		try {
 			JSONArray array = new JSONArray(body);
 			for (int i = 0; i < array.length(); i++) {
@@ -57,14 +54,8 @@ public final class MessageParser {
 		} catch (JSONException e) {
 			return 0;
 		}
-		for (Message2 m : messages) {
-			Cursor cursor = MessageDb.getInstance().getMessageById("" + m.messageId);
-			if (cursor.getCount() == 0)
-				count++;
-			cursor.close();
-		}
 		MessageDb.getInstance().saveMessages(messages);
-		return count;
+		return messages.size();
 	}
 
 	/**

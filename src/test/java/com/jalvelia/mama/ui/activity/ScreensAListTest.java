@@ -63,6 +63,14 @@ public class ScreensAListTest extends ScreensABase {
 		waitUntil(() -> list.getListAdapter().getCount() == 20);
 		list.footerView.performClick();
 		waitUntil(() -> list.getListAdapter().getCount() == 25);
+		// a second visit pages over stored messages; an empty page stops paging
+		RssMessageList again = start(RssMessageList.class, new Intent().putExtra("serviceId", "13"));
+		waitUntil(() -> again.getListAdapter().getCount() == 20);
+		again.footerView.performClick();
+		waitUntil(() -> again.getListAdapter().getCount() == 25);
+		again.footerView.performClick();
+		waitUntil(() -> again.footerView.isEnabled());
+		assertEquals(2, again.currentPage);
 
 		clickRow(list.getListView(), 0);
 		Intent view = next(list);

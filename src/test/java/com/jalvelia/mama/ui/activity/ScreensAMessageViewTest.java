@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.PopupWindow;
 import java.io.File;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -63,6 +65,14 @@ public class ScreensAMessageViewTest extends ScreensABase {
 		assertEquals(1001, share.requestCode);
 		assertEquals("sinaminiblog", share.intent.getStringExtra("sitecode"));
 		assertEquals("http://push.example/blog/5001", share.intent.getStringExtra("url"));
+		shadowOf(view).receiveResult(share.intent, Activity.RESULT_OK, new Intent().putExtra("sitecode", "sinaminiblog")
+				.putExtra("username", "greta@weibo.example").putExtra("password", "pw")
+				.putExtra("url", "http://push.example/blog/5001").putExtra("summary", "Six tomatoes - worth a read"));
+		waitUntil(() -> string(R.string.share_blog_result_ok).equals(toast()));
+		JSONObject shared = new JSONObject(fetch("http://standin.local/admin/store")).getJSONArray("shares").getJSONObject(0);
+		assertEquals("Six tomatoes - worth a read", shared.getString("summary"));
+		assertEquals("greta@weibo.example", shared.getString("username"));
+		assertEquals("http://push.example/blog/5001", shared.getString("url"));
 
 		clickPopupItem(view, 2);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
