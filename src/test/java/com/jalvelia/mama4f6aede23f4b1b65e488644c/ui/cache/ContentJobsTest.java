@@ -113,7 +113,9 @@ public class ContentJobsTest extends BgTestBase {
 		PageLoader.loadPageAsync(app, 1, "11");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				for (Thread t : Thread.getAllStackTraces().keySet()) {
+				// enumerate also lists a thread that has just started; getAllStackTraces may not yet
+				Thread[] threads = new Thread[Thread.activeCount() + 10];
+				for (Thread t : java.util.Arrays.copyOf(threads, Thread.enumerate(threads))) {
 					if (t instanceof PageLoadThread || t instanceof NetworkZipThread) {
 						return false;
 					}
