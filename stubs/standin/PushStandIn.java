@@ -30,8 +30,8 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Speaks the framing and messages of /tmp/coord/PROTOCOL.md (int32 label | int32 type | int32 length | protobuf body,
- * big-endian) with the library's own message classes. Registers devices, binds apps to one kept clientId per appId,
+ * Speaks the framing and messages of the README's "Push wire protocol" section (int32 label | int32 type |
+ * int32 length | protobuf body, big-endian) with the library's own message classes. Registers devices, binds apps to one kept clientId per appId,
  * answers heartbeats, and pushes messages (label 0) to bound devices until they are acknowledged.
  */
 public final class PushStandIn {

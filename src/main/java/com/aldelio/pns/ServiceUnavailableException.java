@@ -4,7 +4,7 @@ package com.aldelio.pns;
  * The server answered "busy".
  */
 public class ServiceUnavailableException extends Exception {
-	public ServiceUnavailableException(String message) {
-		super(message);
-	}
+    public ServiceUnavailableException(String message) {
+        super(message);
+    }
 }

@@ -13,9 +13,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TabHost;
 
+import com.jalvelia.mama.ui.activity.ScreensBBase;
 import com.jalvelia.mama.ui.activity.TextMessageView;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.MessageParser;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.DataReset;
 
 import java.io.InputStream;
 import java.io.PrintWriter;
@@ -25,9 +25,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,30 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.HttpStandIn;
-
 /** Every activity of the manifest opens with the app's layouts, strings, drawables and manifest entries (tab children included). */
 @RunWith(RobolectricTestRunner.class)
-public class ResourcesTest {
-	private static HttpStandIn standIn;
-
-	@BeforeClass
-	public static void startStandIn() {
-		standIn = HttpStandIn.start("stubs/sample-data.json");
-		standIn.useAsProxy();
-	}
-
-	@AfterClass
-	public static void stopStandIn() {
-		standIn.stop();
-	}
-
-	@Before
-	public void freshApp() throws Exception {
-		// Robolectric keeps statics across test classes: point the app's singletons at this test's application
-		DataReset.reset();
-	}
-
+public class ResourcesTest extends ScreensBBase {
 	@Test
 	public void everyActivityOpens() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();

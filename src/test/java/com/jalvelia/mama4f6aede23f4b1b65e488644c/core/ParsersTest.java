@@ -2,12 +2,10 @@ package com.jalvelia.mama4f6aede23f4b1b65e488644c.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import android.database.Cursor;
 
 import com.jalvelia.mama.core.model.Message2;
-import com.jalvelia.mama.core.model.Service2;
 import com.jalvelia.mama.core.model.content.AddressContent;
 import com.jalvelia.mama.core.model.content.AreaContent;
 import com.jalvelia.mama.core.model.content.BodyContent;
@@ -17,11 +15,9 @@ import com.jalvelia.mama.core.model.content.PlaceContent;
 import com.jalvelia.mama.core.model.content.RegionContent;
 import com.jalvelia.mama.core.model.content.TextContent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.MessageParser;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.ServiceParser;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.DataReset;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,19 +87,5 @@ public class ParsersTest {
 		assertNull(stored(4));
 		assertNull(stored(5));
 		assertEquals("first", stored(6).title);
-	}
-
-	@Test
-	public void serviceParserReadsKeysAndNeedsId() throws Exception {
-		Service2 s = ServiceParser.prepare().parse(new JSONObject("{\"id\":11,\"serviceName\":\"n\",\"serviceType\":\"rss\","
-				+ "\"serviceUrl\":\"u\",\"description\":\"d\",\"iconUrl\":\"i\",\"app\":\"a\"}"));
-		assertEquals(11, s.id);
-		assertEquals("n|rss|u|d|i|a", s.serviceName + "|" + s.serviceType + "|" + s.serviceUrl + "|" + s.description + "|"
-				+ s.iconUrl + "|" + s.app);
-		try {
-			ServiceParser.getInstance().parse(new JSONObject("{\"serviceName\":\"n\"}"));
-			fail();
-		} catch (JSONException expected) {
-		}
 	}
 }

@@ -48,9 +48,9 @@ public class BlogList extends ListActivity {
     setListAdapter(adapter);
 
     Intent intent = getIntent();
-    // Only what 1006 or 1007 opens a message list on top.
+    // -1 means the intent has no "what" extra. Only then is a message list opened on top.
     int what = intent.getIntExtra("what", -1);
-    if (what == 1006 || what == 1007) {
+    if (what != -1) {
       String messageId = intent.getStringExtra("messageId");
       String serviceId = intent.getStringExtra("serviceId");
       Intent newIntent = null;

@@ -41,7 +41,7 @@ public class RssMessageList extends MessageList {
 		// MessageView, on top of this list.
 		int what = newIntent.getIntExtra("what", -1);
 
-		if (what == 1006 || what == 1007) {
+		if (what != -1) {
 			String messageId = newIntent.getStringExtra("messageId");
 			String serviceid = newIntent.getStringExtra("serviceId");
 			Intent intent2 = null;

@@ -29,7 +29,7 @@ public class SwitchNotifyType extends Activity {
 			initIntent.putExtra("messageId", messageId);
 			initIntent.putExtra("serviceId", serviceId);
 			startActivity(initIntent);
-		} else if (what == 1006 || what == 1007) {
+		} else {
 			Intent intent2 = null;
 
 			if (what == 1007) {

@@ -31,10 +31,10 @@ final class UserLoginHandler extends Handler
 			login.userNameEdit.setEnabled(true);
 			login.passwordEdit.setEnabled(true);
 			login.loadingBar.setVisibility(View.GONE);
-			ProgressUtil.toggle(login);
 			String resultCode = SubmitCommentTask.getResultCode();
 			if(resultCode.equals("A00006"))
 			{
+				ProgressUtil.toggle(login);
 				UiUtils.showShortToast((Context) login, R.string.submit_comment_succeed);
 				login.setResult(6);
 				login.finish();

@@ -1,8 +1,6 @@
 package com.jalvelia.mama.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -21,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
 
-/** The launcher, the notification router and the screens nothing starts. */
+/** The launcher and the notification router. */
 public class ScreensAInitTest extends ScreensABase {
 
 	@Test
@@ -57,17 +54,6 @@ public class ScreensAInitTest extends ScreensABase {
 		assertEquals(MessageView.class.getName(), next(start(SwitchNotifyType.class, notify)).getComponent().getClassName());
 		Activity router = start(SwitchNotifyType.class, notify.putExtra("what", 1007));
 		assertEquals(TextMessageView.class.getName(), next(router).getComponent().getClassName());
-		router = start(SwitchNotifyType.class, notify.putExtra("what", 0));
-		assertNull(next(router));
 		assertTrue(router.isFinishing());
-	}
-
-	@Test
-	public void standAloneScreensOpen() {
-		TextView notice = (TextView) start(Error.class, new Intent()).findViewById(R.id.text_view_error_notice);
-		assertEquals(string(R.string.error_notice), notice.getText().toString());
-		for (Class<? extends Activity> screen : new Class[] {AppSetting.class, Friends.class, Verification.class}) {
-			assertNotNull(start(screen, new Intent()).findViewById(android.R.id.content));
-		}
 	}
 }

@@ -30,7 +30,7 @@ public class ScreensAListTest extends ScreensABase {
 	@Test
 	public void blogListOpensServiceListsAndMenuScreens() throws Exception {
 		loadServices();
-		BlogList list = start(BlogList.class, new Intent().putExtra("what", 0));
+		BlogList list = start(BlogList.class, new Intent());
 		assertNull(next(list));
 		assertEquals(3, list.getListAdapter().getCount());
 		clickRow(list.getListView(), 0);
@@ -83,10 +83,8 @@ public class ScreensAListTest extends ScreensABase {
 
 	@Test
 	public void rssListWithoutNetworkOrCacheOnlyTells() throws Exception {
-		Intent notified = new Intent().putExtra("serviceId", "11").putExtra("what", 0).putExtra("messageId", "1001");
-		RssMessageList list = start(RssMessageList.class, notified);
+		RssMessageList list = start(RssMessageList.class, new Intent().putExtra("serviceId", "11"));
 		waitUntil(() -> list.getListAdapter().getCount() == 2);
-		assertNull(next(list));
 		noNetwork();
 		clickRow(list.getListView(), 0);
 		assertNull(next(list));

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.HttpStandIn;
 
 /** Shared set-up of the ScreensB tests: the HTTP stand-in as proxy, fresh app statics, waiting helpers. */
-abstract class ScreensBBase {
+public abstract class ScreensBBase {
 	static HttpStandIn standIn;
 
 	@BeforeClass

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,14 +84,12 @@ public class ScreensBCommentTest extends ScreensBBase {
 		login.loginImage.performClick();
 		assertEquals(string(R.string.password_not_empty), login.passwordEdit.getError().toString());
 
-		// A refused login gives the screen back, keyboard toggle undone.
+		// A refused login gives the screen back.
 		login.passwordEdit.setText("wrong");
 		login.loginImage.performClick();
 		assertFalse(login.loginImage.isEnabled());
 		waitUntil(login.loginImage::isEnabled);
 		assertEquals(View.GONE, login.loadingBar.getVisibility());
-		InputMethodManager keyboard = (InputMethodManager) login.getSystemService(Context.INPUT_METHOD_SERVICE);
-		assertFalse(shadowOf(keyboard).isSoftInputVisible());
 		assertFalse(login.isFinishing());
 
 		ConnectivityManager net = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);

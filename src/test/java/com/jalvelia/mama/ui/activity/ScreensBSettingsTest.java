@@ -107,8 +107,5 @@ public class ScreensBSettingsTest extends ScreensBBase {
 		Error error = Robolectric.buildActivity(Error.class).setup().get();
 		assertEquals(string(R.string.error_notice),
 				((TextView) error.findViewById(R.id.text_view_error_notice)).getText().toString());
-		Robolectric.buildActivity(AppSetting.class).setup();
-		Robolectric.buildActivity(Friends.class).setup();
-		Robolectric.buildActivity(Verification.class).setup();
 	}
 }

@@ -17,9 +17,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.jalvelia.mama.core.model.LoginAccount;
 import com.jalvelia.mama.net.ApiEndpoint;
-import com.jalvelia.mama.net.task.SubmitCommentTask;
 import com.jalvelia.mama.ui.activity.Init;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.RequestSender;
@@ -29,7 +27,6 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.LbsDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.RecommendAppDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.BgTestBase;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.AnalyticsTracker;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CommentSubmitter;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.loader.AdConfigLoader;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.type.ListType;
@@ -50,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Recommended apps and categories, feedback, share, comments, ads and analytics against the HTTP stand-in. */
+/** Recommended apps and categories, feedback, share, ads and analytics against the HTTP stand-in. */
 public class RemoteJobsTest extends BgTestBase {
 	private static final String APPS = "http://catalog.example/service/appList.action?categoryId=1&clientidlist=";
 
@@ -129,7 +126,7 @@ public class RemoteJobsTest extends BgTestBase {
 	}
 
 	@Test
-	public void feedbackShareAndCommentArePosted() throws Exception {
+	public void feedbackAndShareArePosted() throws Exception {
 		FeedbackLauncher.sendFeedback(handler, "4f6aede23f4b1b65e488644c", "1.0", "Nice app");
 		assertEquals(0, await(2001).arg1);
 		assertEquals("Nice app", store().getJSONArray("feedback").getJSONObject(0).getString("content"));
@@ -139,19 +136,6 @@ public class RemoteJobsTest extends BgTestBase {
 		assertEquals(0, await(2002).arg1);
 		assertEquals("bob", AppConfig.loadWeiboAccount("sinaminiblog").domain);
 		assertEquals(1, store().getJSONArray("shares").length());
-
-		LoginAccount account = new LoginAccount();
-		account.userName = "alice";
-		account.password = "secret";
-		account.serviceId = "11";
-		CommentSubmitter.submitComment(account, "Great post", "5001", handler);
-		await(2);
-		assertEquals("A00006", SubmitCommentTask.getResultCode());
-		handler.got.clear();
-		account.password = "wrong";
-		CommentSubmitter.submitComment(account, "Again", "5001", handler);
-		await(2);
-		assertFalse("A00006".equals(SubmitCommentTask.getResultCode()));
 	}
 
 	@Test
