@@ -9,10 +9,13 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.DataReset;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.util.BackgroundExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +47,18 @@ public abstract class BgTestBase {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		finishBackgroundWork();
 		server.stop();
+	}
+
+	/** Waits until the tasks a test left on the app's background executor have run, while the stand-in still answers. */
+	public static void finishBackgroundWork() throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		BackgroundExecutor.execute(done::countDown);
+		if (!done.await(120, TimeUnit.SECONDS)) {
+			throw new AssertionError("background work still running");
+		}
 	}
 
 	/** Runs the main looper until the condition holds, for at most 15 seconds. */

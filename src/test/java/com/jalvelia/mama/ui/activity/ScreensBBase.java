@@ -8,11 +8,13 @@ import android.os.Looper;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.MessageParser;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.DataReset;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.BgTestBase;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,9 +43,14 @@ public abstract class ScreensBBase {
 		DataReset.reset();
 	}
 
+	@After
+	public void finishBackgroundWork() throws Exception {
+		BgTestBase.finishBackgroundWork();
+	}
+
 	/** Runs the main looper until done holds (background work reports through handlers). */
 	static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}

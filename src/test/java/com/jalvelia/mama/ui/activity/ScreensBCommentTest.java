@@ -54,6 +54,7 @@ public class ScreensBCommentTest extends ScreensBBase {
 		waitUntil(() -> list.commentAdapter.getCount() == 3);
 
 		shadowOf(list).receiveResult(request, 6, null);
+		waitUntil(() -> list.loadingBar.getVisibility() == View.GONE);
 		TextView nickname = list.findViewById(R.id.text_view_nickname);
 		assertEquals("Alice", nickname.getText().toString());
 
