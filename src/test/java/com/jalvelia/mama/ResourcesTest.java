@@ -75,6 +75,7 @@ public class ResourcesTest extends ScreensBBase {
 					}
 				}
 				controller.pause().stop().destroy();
+				finishBackgroundWork();
 			} catch (Throwable e) {
 				StringWriter trace = new StringWriter();
 				e.printStackTrace(new PrintWriter(trace));

@@ -52,8 +52,9 @@ public class ScreensAListTest extends ScreensABase {
 	public void messageListShowsWhatItsExtrasAskFor() throws Exception {
 		IntentRouter.getInstance(RuntimeEnvironment.getApplication()).launchWithValue("RssMsg", "11");
 		MessageList rss = start(MessageList.class, started());
+		waitUntil(() -> rss.getListAdapter().getCount() == 2);
 		MessageList box = start(MessageList.class, new Intent().putExtra("rssMsg", false));
-		waitUntil(() -> rss.getListAdapter().getCount() == 2 && box.getListAdapter().getCount() == 1);
+		waitUntil(() -> box.getListAdapter().getCount() == 1);
 		assertEquals(string(R.string.title_msg_box), ((TextView) box.findViewById(R.id.text_view_title)).getText().toString());
 	}
 
