@@ -62,7 +62,7 @@ public abstract class BgTestBase {
 	}
 
 	/** Runs the main looper until the condition holds, for at most 15 seconds. */
-	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {

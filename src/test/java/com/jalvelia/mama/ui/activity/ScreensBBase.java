@@ -1,6 +1,5 @@
 package com.jalvelia.mama.ui.activity;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,13 +48,9 @@ public abstract class ScreensBBase {
 	}
 
 	/** Runs the main looper until done holds (background work reports through handlers). */
-	static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+	static void waitUntil(BooleanSupplier done) throws Exception {
+		BgTestBase.waitFor(done::getAsBoolean);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** What a browser would fetch: a page from the stand-in through the proxy. */
