@@ -40,6 +40,7 @@ final class AnonymousMessageThread extends Thread{
 					"http://api.example/msg/api/message/anonymousMessage");
 		} catch (ApiException ae) {
 			MessageList.sendPageResult(list, 2001, -1);
+			return;
 		}
 		
 		if (AppUtils.isSuccessful(response)) {

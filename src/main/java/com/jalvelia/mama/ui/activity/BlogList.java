@@ -72,6 +72,7 @@ public class BlogList extends ListActivity {
   protected void onDestroy() {
     // Same key as the registration in onCreate.
     HandlerRegistry.unregisterHandler("BlogList");
+    ((BlogListAdapter) getListAdapter()).changeCursor(null);
     super.onDestroy();
   }
 

@@ -43,6 +43,7 @@ final class LoginClickListener implements View.OnClickListener
 					if(cursor != null && cursor.moveToFirst()){
 						message = Message2.fromCursor(cursor);
 					}
+					if (cursor != null) cursor.close();
 					ForwardContent content = message == null ? null : (ForwardContent)message.content;
 					if(content != null)
 					{

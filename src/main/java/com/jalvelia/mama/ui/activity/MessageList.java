@@ -158,6 +158,7 @@ public class MessageList extends ListActivity {
 
 		Cursor messageCursor = queryPage(page);
 
+		if (adapter != null) adapter.changeCursor(null);
 		adapter = null;
 		adapter = new MessageCursorAdapter(this, getApplicationContext(), messageCursor);
 		this.setListAdapter(adapter);

@@ -62,6 +62,7 @@ public class TextMessageView extends Activity
 					
 				}
 			}
+			if (cursor != null) cursor.close();
 		}
 		
 		return "";
