@@ -2,10 +2,13 @@ package com.jalvelia.mama.net;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 
+import android.net.Uri;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
 import java.net.ProxySelector;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -107,7 +110,7 @@ public final class HttpHelper {
 					if (keyValPairsString.trim().length() > 0) {
 						keyValPairsString += "&";
 					}
-					keyValPairsString += key + "=" + val;
+					keyValPairsString += Uri.encode(key) + "=" + Uri.encode(val);
 				}
 				paramString = "?" + keyValPairsString;
 			}
@@ -146,11 +149,11 @@ public final class HttpHelper {
 	public static HttpResponse doPostJson(JSONObject jsonObject, String host) {
 		HttpPost httpPost = new HttpPost(host);
 		try {
-			StringEntity entity = new StringEntity(jsonObject.toString());
+			StringEntity entity = new StringEntity(jsonObject.toString(), "UTF-8");
 			entity.setContentType("application/json");
 			httpPost.setHeader("Content-Type", "application/json");
 			httpPost.setEntity(entity);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 		}
 		return execute(httpPost);
 	}
@@ -162,11 +165,11 @@ public final class HttpHelper {
 		String tag = "doAuth host : " + host;
 		HttpPost httpPost = new HttpPost(host);
 		try {
-			StringEntity entity = new StringEntity(jsonObject.toString());
+			StringEntity entity = new StringEntity(jsonObject.toString(), "UTF-8");
 			entity.setContentType("application/json");
 			httpPost.setHeader("Content-Type", "application/json");
 			httpPost.setEntity(entity);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 		}
 		return executeSimple(httpPost);
 	}

@@ -200,4 +200,11 @@ public class EndpointJobsTest extends ScreensBBase {
 		assertEquals("false", AppConfig.getRecommendCategoryListChanged());
 		assertEquals(2, count(CategoryStore.getAll()));
 	}
+
+	@Test
+	public void categoryListSendsDateStamp() throws Exception {
+		run(ApiEndpoint.RECOMMEND_CATEGORY_LIST, "{\"ims\":\"Tue, 14 Nov 2023 22:13:20 GMT\"}", 2000);
+		assertEquals("1700000000000", AppConfig.getRecommendCategoryListTime());
+		assertEquals(2, count(CategoryStore.getAll()));
+	}
 }
