@@ -46,7 +46,7 @@ public final class AllServiceTask implements JsonTask {
 		}
 		if (AppUtils.isSuccessful(resp)) {
 			try {
-				String responseString = EntityUtils.toString(resp.getEntity());
+				String responseString = EntityUtils.toString(resp.getEntity(), "UTF-8");
 				if (AppUtils.isValidString(responseString)) {
 					String tag = "get AllService String list =>>" + responseString;
 					try {

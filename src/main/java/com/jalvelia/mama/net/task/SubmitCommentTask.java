@@ -47,7 +47,7 @@ public final class SubmitCommentTask implements JsonTask {
 		String userName = requestJson.optString("userName");
 		String password = requestJson.optString("password");
 		String serviceId = requestJson.optString("serviceId");
-		String temp = "http://203.0.113.10:8087/blog/service/comment/"
+		String temp = "https://203.0.113.10:8087/blog/service/comment/"
 				+ messageId;
 		HttpPost post = new HttpPost(temp);
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -92,6 +92,9 @@ public final class SubmitCommentTask implements JsonTask {
 							account.nickName = data;
 							account.serviceId = serviceId;
 							UserDb.getInstance().saveUser(account);
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 					} else {
 						resultCode = code;

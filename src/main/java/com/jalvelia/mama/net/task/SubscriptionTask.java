@@ -43,7 +43,7 @@ public final class SubscriptionTask implements JsonTask
         if(AppUtils.isSuccessful(httpResponse))
         {
             try {
-                String jsonString = EntityUtils.toString(httpResponse.getEntity());
+                String jsonString = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
                 
                 if(AppUtils.isValidString(jsonString))
                 {
