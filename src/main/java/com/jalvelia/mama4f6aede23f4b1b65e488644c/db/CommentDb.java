@@ -49,6 +49,8 @@ public final class CommentDb {
             for(Iterator i = this.comments.iterator(); i.hasNext();)
             {
                 Comment comment = (Comment)i.next();
+                if(cursor != null)
+                    cursor.close();
                 cursor = DbHelper.database.query("comment", null, "_id=?", new String[] {
                     "" + comment.id
                 }, null, null, null);

@@ -75,14 +75,22 @@ public final class MessageDb {
                     {
                         ForwardContent other = (ForwardContent)m_i.content;
                         if(other.from.equalsIgnoreCase(ori.from))
+                        {
+                            cursor.close();
                             return false;
+                        }
                         if(other.publishDate.equalsIgnoreCase(ori.publishDate) && m_i.title.equalsIgnoreCase(m.title))
+                        {
+                            cursor.close();
                             return false;
+                        }
                     }
                     i++;
                     cursor.moveToNext();
                 }
             }
+            if(cursor != null)
+                cursor.close();
         } else
         {
             return false;
@@ -135,6 +143,8 @@ public final class MessageDb {
             for(Iterator i = this.messages.iterator(); i.hasNext();)
             {
                 Message2 m = (Message2)i.next();
+                if(cursor != null)
+                    cursor.close();
                 cursor = DbHelper.database.query("message", null, "_id=?", new String[] {
                     "" + m.messageId
                 }, null, null, null);

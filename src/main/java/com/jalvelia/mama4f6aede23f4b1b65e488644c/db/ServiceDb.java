@@ -45,7 +45,9 @@ public final class ServiceDb {
                 }, null, null, null);
                 if(cursor == null)
                     continue;
-                if(cursor.getCount() != 0)
+                int rows = cursor.getCount();
+                cursor.close();
+                if(rows != 0)
                     continue;
                 ContentValues values = new ContentValues();
                 values.put("_id", Long.valueOf(service.id));
