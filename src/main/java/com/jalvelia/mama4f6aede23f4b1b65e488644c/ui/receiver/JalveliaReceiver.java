@@ -196,6 +196,9 @@ public class JalveliaReceiver extends BroadcastReceiver {
                                             AppUtils.buildViewIntent(imgItem.localFile),
                                             item.messageId);
                                 }
+                                if (c != null) {
+                                    c.close();
+                                }
                             }
                             break;
                         case APK:
@@ -210,6 +213,9 @@ public class JalveliaReceiver extends BroadcastReceiver {
                                             item.title,
                                             AppUtils.buildViewIntent(imgItem.localFile),
                                             item.messageId);
+                                }
+                                if (c != null) {
+                                    c.close();
                                 }
                             }
                             break;
@@ -226,6 +232,9 @@ public class JalveliaReceiver extends BroadcastReceiver {
                                             AppUtils.buildViewIntent(imgItem.localFile),
                                             item.messageId);
                                 }
+                                if (c != null) {
+                                    c.close();
+                                }
                             }
                             break;
                         case VIDEO:
@@ -240,6 +249,9 @@ public class JalveliaReceiver extends BroadcastReceiver {
                                             item.title,
                                             AppUtils.buildViewIntent(imgItem.localFile),
                                             item.messageId);
+                                }
+                                if (c != null) {
+                                    c.close();
                                 }
                             }
                             break;
