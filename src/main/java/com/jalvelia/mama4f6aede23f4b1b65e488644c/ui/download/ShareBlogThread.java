@@ -47,8 +47,14 @@ final class ShareBlogThread extends Thread {
 			urlParts.domain = URLDecoder.decode(urlParts.domain, "utf-8");
 			urlParts.path = URLDecoder.decode(urlParts.path, "utf-8");
 		} catch (JSONException e) {
+			msg.arg1 = 1;
+			handler.sendMessage(msg);
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg.arg1 = 1;
+			handler.sendMessage(msg);
+			return;
 		}
 
 		HttpResponse httpResponse = null;

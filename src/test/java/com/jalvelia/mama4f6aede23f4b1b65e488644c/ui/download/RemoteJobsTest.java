@@ -139,6 +139,12 @@ public class RemoteJobsTest extends BgTestBase {
 	}
 
 	@Test
+	public void shareWithoutSiteReportsFailure() throws Exception {
+		ShareBlogLauncher.shareBlog(handler, new JSONObject().put("username", "bob").put("password", "pw"));
+		assertEquals(1, await(2002).arg1);
+	}
+
+	@Test
 	public void adIsConfiguredShownOpenedAndRemoved() throws Exception {
 		AdConfigLoader.fetchConfig(handler, app);
 		int slot = ListType.FAVORITE_LIST.getCode();
