@@ -55,6 +55,8 @@ final class RecommendAppListThread extends Thread {
 			httpResponse = HttpHelper.doPostForm(AppUtils.jsonToMap(requestBody), url);
 		} catch (ApiException e) {
 			msg.obj = "\u7f51\u7edc\u8ba4\u8bc1\u9519\u8bef\u3002";
+			RecommendAppList.handler.sendMessage(msg);
+			return;
 		}
 		if (!AppUtils.isSuccessful(httpResponse)) {
 			msg.obj = "\u7f51\u7edc\u9519\u8bef\u3002";
