@@ -33,10 +33,10 @@ final class NetworkZipThread extends Thread {
         ConnectivityManager mConnectivity = (ConnectivityManager) ContentLoader.context
             .getSystemService("connectivity");
         // Network type 0 is mobile and 1 is Wi-Fi. Status 2 means mobile, 1 means Wi-Fi, 3 means
-        // neither.
-        if (mConnectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
+        // neither. A device without one of them, such as a Wi-Fi-only tablet, has no info for it.
+        if (mConnectivity.getNetworkInfo(0) != null && mConnectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
           networkStatus = 2;
-        } else if (mConnectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        } else if (mConnectivity.getNetworkInfo(1) != null && mConnectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
           networkStatus = 1;
         } else {
           networkStatus = 3;

@@ -143,6 +143,16 @@ public class ContentJobsTest extends BgTestBase {
 	}
 
 	@Test
+	public void pagePrefetchRunsOnWifiWithoutMobileData() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		prefetch();
+		assertTrue(new File(CacheFiles.getCacheFilePath(1001), "index.html").exists());
+	}
+
+	@Test
 	public void cacheTrimKeepsByPolicyAndClearAllEmptiesIt() throws Exception {
 		JSONArray many = new JSONArray();
 		for (int i = 1; i <= 101; i++) {
