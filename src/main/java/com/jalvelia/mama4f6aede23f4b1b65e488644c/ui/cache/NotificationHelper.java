@@ -61,9 +61,9 @@ public final class NotificationHelper {
         break;
     }
     Notification notification = new Notification(icon, str, when);
-    // Request code 0 with FLAG_UPDATE_CURRENT makes equal intents share one PendingIntent. Each
-    // call overwrites the extras of notifications already shown.
-    PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+    // The type is the request code, so each type keeps its own PendingIntent. FLAG_UPDATE_CURRENT
+    // gives it the extras of the newest notification of that type, which replaces the older one.
+    PendingIntent contentIntent = PendingIntent.getActivity(context, type,
         intent, PendingIntent.FLAG_UPDATE_CURRENT);
     notification.setLatestEventInfo(nowTitle, str, nowText, contentIntent);
     notification.defaults = Notification.DEFAULT_SOUND;
@@ -84,8 +84,8 @@ public final class NotificationHelper {
     notification.setLatestEventInfo(context, title, text, contentIntent);
     notification.defaults = Notification.DEFAULT_SOUND;
     notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
-    // The timestamp is parsed as an int and used as the notification id. A value outside int
-    // range, such as 1700000000000, throws NumberFormatException. Equal times replace each other.
-    manager.notify(Integer.valueOf("" + time).intValue(), notification);
+    // The timestamp's low 32 bits are the notification id, so a value outside int range, such as
+    // 1700000000000, still shows. Equal times replace each other.
+    manager.notify(Long.valueOf("" + time).intValue(), notification);
   }
 }

@@ -72,6 +72,7 @@ public class PushIntakeTest extends BgTestBase {
 		assertEquals(1, MessageDb.getInstance().getMessageById("31").getCount());
 		assertEquals(1, MessageDb.getInstance().getMessageById("32").getCount());
 		assertNotNull(notifications().getNotification(1001));
+		assertEquals(1006, opened(1001).getIntExtra("what", 0));
 		assertEquals(1007, opened(1002).getIntExtra("what", 0));
 		assertEquals("32", opened(1002).getStringExtra("messageId"));
 	}
