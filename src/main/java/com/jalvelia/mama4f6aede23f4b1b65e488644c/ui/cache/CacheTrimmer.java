@@ -43,8 +43,9 @@ public final class CacheTrimmer {
     int preserve = 0;
     if (cursor != null) {
       int contentclearType = ContentSettings.getContentClearType();
-      // Type 10 keeps everything, so it returns before the cursor is read.
+      // Type 10 keeps everything, so it closes the cursor and returns before reading it.
       if(contentclearType==10){
+        cursor.close();
         return;
       }
       else if (contentclearType == 11) {
@@ -54,6 +55,7 @@ public final class CacheTrimmer {
       }
       cursor.moveToFirst();
       Vector<Long> ids = CacheTrimmer.queryIds(cursor, preserve);
+      cursor.close();
       String message = "clear ids : " + ids.toString();
       ClearCacheTask clearCacheTask = new ClearCacheTask(ids);
       clearCacheTask.start();
@@ -69,6 +71,7 @@ public final class CacheTrimmer {
     if(cursor!=null){
       cursor.moveToFirst();
       Vector<Long> ids = CacheTrimmer.queryIds(cursor, 0);
+      cursor.close();
       ClearCacheNotifyThread thread = new ClearCacheNotifyThread(ids, handler);
       thread.start();
     }

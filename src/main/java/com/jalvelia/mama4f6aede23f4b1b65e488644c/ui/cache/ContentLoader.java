@@ -58,12 +58,17 @@ public final class ContentLoader
 		if (cursor != null && cursor.moveToFirst())
 		{
 			Message2 entry = Message2.fromCursor(cursor);
+			cursor.close();
 			if (entry.content instanceof ForwardContent)
 			{
 				ForwardContent content = (ForwardContent) entry.content;
 				return context.getString(R.string.url_rss_archive_zip) + content.messageId + "?appId="
 						+ AppConfig.getAppId();
 			}
+		}
+		else if (cursor != null)
+		{
+			cursor.close();
 		}
 		return "";
 	}

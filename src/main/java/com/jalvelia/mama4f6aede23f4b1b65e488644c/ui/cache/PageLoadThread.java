@@ -32,6 +32,9 @@ final class PageLoadThread extends Thread {
     // scans from the first row.
     Cursor cursor = messageDb.getMessagesByServiceId(keyword, messageNumber);
     Vector ids = PageLoader.collectUncachedIds(cursor, this.page - 1);
+    if (cursor != null) {
+      cursor.close();
+    }
     message = "end prepare : " + ids.size();
     ContentLoader manager = ContentLoader.getInstance(this.context);
     manager.loadContents(ids);
