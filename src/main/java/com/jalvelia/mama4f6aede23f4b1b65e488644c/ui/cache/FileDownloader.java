@@ -232,8 +232,11 @@ public final class FileDownloader {
                             int completed = (int) ((float) doneSize / allSize * 100.0F);
                             sendProgress(1008, completed);
                         }
+                        this.output.close();
                         //解析出文件
-                        ZipUtil.unzip(dir + fileName, dir + name);
+                        if (!ZipUtil.unzip(dir + fileName, dir + name)) {
+                            throw new IOException(this.name + " unzip failed");
+                        }
                         //删除原生下载的文件
                         CacheFiles.deleteRecursively(new File(dir + fileName));
                         // 将缓存文件名称写入数据库
@@ -260,6 +263,7 @@ public final class FileDownloader {
             CacheFiles.deleteRecursively(new File(dir + fileName));
             result = 2002;
         } finally {
+            client.getConnectionManager().shutdown();
             try {
                 this.output.close();
             } catch (IOException e) {

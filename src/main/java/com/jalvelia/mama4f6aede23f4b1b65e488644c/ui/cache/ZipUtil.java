@@ -14,9 +14,9 @@ import java.util.zip.ZipFile;
 public final class ZipUtil {
     /**
      * Extracts every entry under outputDirectory. Zip, missing-file and IO failures end extraction
-     * early, and the method still returns normally, so callers cannot tell success from failure.
+     * early and return false; a full extraction returns true.
      */
-    public static void unzip(String zipFileName, String outputDirectory) {
+    public static boolean unzip(String zipFileName, String outputDirectory) {
         ZipFile zipFile;
         try {
             zipFile = new ZipFile(new File(zipFileName));
@@ -56,6 +56,7 @@ public final class ZipUtil {
                 }
             }
             zipFile.close();
+            return true;
         } catch (ZipException ze) {
             String errorMessage = "Zip error = " + ze.toString();
         } catch (FileNotFoundException e) {
@@ -63,5 +64,6 @@ public final class ZipUtil {
         } catch (IOException e) {
             e.toString();
         }
+        return false;
     }
 }

@@ -91,7 +91,7 @@ public class ContentJobsTest extends BgTestBase {
 		// A picture is no zip: nothing is unpacked, cached or left behind.
 		handler.got.clear();
 		ContentLoader.downloadContent(loader, "http://push.example/icons/11.png", "77", "zip", handler, true);
-		done();
+		assertEquals(2003, done().arg2);
 		assertFalse(new File(CacheFiles.getCacheFilePath("77")).exists());
 		assertFalse(new File(CacheFiles.getCacheFilePath("77.zip")).exists());
 		assertEquals(0, MessageDb.getInstance().getViewHistory().getCount());
