@@ -35,11 +35,14 @@ public final class CacheFiles
         try
         {
         	if (context != null) {
-        		bitmap = BitmapFactory.decodeStream(context.openFileInput(fileName));
+        		FileInputStream in = context.openFileInput(fileName);
+        		bitmap = BitmapFactory.decodeStream(in);
+        		closeQuietly(in);
         	} else {
         		File file = new File(fileName);
         		FileInputStream fis = new FileInputStream(file);
         		bitmap = BitmapFactory.decodeStream(fis);
+        		closeQuietly(fis);
         	}
         }
         catch (FileNotFoundException e)

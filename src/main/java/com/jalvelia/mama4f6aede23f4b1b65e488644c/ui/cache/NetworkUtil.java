@@ -53,6 +53,7 @@ public final class NetworkUtil
 		httpParams.setParameter("http.connection.timeout", Integer.valueOf(30000));
 		httpParams.setParameter("http.socket.timeout", Integer.valueOf(30000));
 		HttpGet httpGet = new HttpGet(url);
+		FileOutputStream fileOutputStream = null;
 		try
 		{
 			HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -70,7 +71,7 @@ public final class NetworkUtil
 			}
 			// filePath is a name in the app's private files directory. Mode 0 is MODE_PRIVATE and
 			// replaces any existing content.
-			FileOutputStream fileOutputStream = context.openFileOutput(filePath, 0);
+			fileOutputStream = context.openFileOutput(filePath, 0);
 			if (fileOutputStream == null)
 			{
 				inputStream.close();
@@ -83,6 +84,7 @@ public final class NetworkUtil
 			}
 			fileOutputStream.flush();
 			fileOutputStream.close();
+			inputStream.close();
 			return true;
 		}
 		catch (Exception e)
@@ -90,6 +92,16 @@ public final class NetworkUtil
 			// Any exception, including one midway through writing, returns false, and the file may
 			// hold part of the body.
 			e.toString();
+			try
+			{
+				if (fileOutputStream != null)
+				{
+					fileOutputStream.close();
+				}
+			}
+			catch (Exception ex)
+			{
+			}
 		}
 		return false;
 	}

@@ -18,7 +18,8 @@ import android.widget.Toast;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * 一些通用的方法
@@ -182,7 +183,9 @@ public final class UiUtils
 		{
 			// A file that exists but fails to decode is deleted so later calls do not try it
 			// again. A missing file just gives null.
-			bitmap = BitmapFactory.decodeStream(context.openFileInput(fileName));
+			FileInputStream in = context.openFileInput(fileName);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			if (bitmap == null)
 			{
 				// Deleted through the absolute path because openFileInput only reads.
@@ -190,7 +193,7 @@ public final class UiUtils
 			}
 
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 		}
 		return bitmap;
