@@ -91,7 +91,7 @@ public class ContentJobsTest extends BgTestBase {
 		// A picture is no zip: nothing is unpacked, cached or left behind.
 		handler.got.clear();
 		ContentLoader.downloadContent(loader, "http://push.example/icons/11.png", "77", "zip", handler, true);
-		done();
+		assertEquals(2003, done().arg2);
 		assertFalse(new File(CacheFiles.getCacheFilePath("77")).exists());
 		assertFalse(new File(CacheFiles.getCacheFilePath("77.zip")).exists());
 		assertEquals(0, MessageDb.getInstance().getViewHistory().getCount());
@@ -140,6 +140,16 @@ public class ContentJobsTest extends BgTestBase {
 		assertTrue(new File(CacheFiles.getCacheFilePath(1001), "index.html").exists());
 		assertTrue(new File(CacheFiles.getCacheFilePath(1002), "index.html").exists());
 		assertFalse(new File(CacheFiles.getCacheFilePath(1003)).exists());
+	}
+
+	@Test
+	public void pagePrefetchRunsOnWifiWithoutMobileData() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		prefetch();
+		assertTrue(new File(CacheFiles.getCacheFilePath(1001), "index.html").exists());
 	}
 
 	@Test
