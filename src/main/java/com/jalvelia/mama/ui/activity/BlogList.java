@@ -54,17 +54,19 @@ public class BlogList extends ListActivity {
       String messageId = intent.getStringExtra("messageId");
       String serviceId = intent.getStringExtra("serviceId");
       Intent newIntent = null;
-      // 1006 leads to RssMessageList and 1007 to SystemMessageList. The messageId and serviceId
-      // extras are passed on unchanged.
+      // 1006 leads to RssMessageList and 1007 to SystemMessageList, other codes to neither. The
+      // messageId and serviceId extras are passed on unchanged.
       if (what == 1006) {
         newIntent = new Intent(this, RssMessageList.class);
       } else if (what == 1007) {
         newIntent = new Intent(this, SystemMessageList.class);
       }
-      newIntent.putExtra("what", what);
-      newIntent.putExtra("messageId", messageId);
-      newIntent.putExtra("serviceId", serviceId);
-      startActivity(newIntent);
+      if (newIntent != null) {
+        newIntent.putExtra("what", what);
+        newIntent.putExtra("messageId", messageId);
+        newIntent.putExtra("serviceId", serviceId);
+        startActivity(newIntent);
+      }
     }
   }
 

@@ -36,6 +36,7 @@ class MessageCursorAdapter extends ResourceCursorAdapter
 		TextView textView = holder.nameView;
 		TextView dateView = holder.timeView;
 		ImageView imageView = holder.iconView;
+		imageView.setVisibility(View.VISIBLE);
 		
 		switch (holder.entry.type)
 		{

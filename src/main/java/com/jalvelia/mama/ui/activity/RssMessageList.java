@@ -52,8 +52,8 @@ public class RssMessageList extends MessageList {
 				intent2 = new Intent(this, MessageView.class);
 			}
 
-			// The view is started only when a messageId came with the intent.
-			if (messageId != null) {
+			// The view is started only when a messageId came with a known what code.
+			if (messageId != null && intent2 != null) {
 				intent2.putExtra("messageId", messageId);
 				intent2.putExtra("serviceId", serviceid);
 				startActivity(intent2);

@@ -21,7 +21,7 @@ public class SwitchNotifyType extends Activity {
 
 		// When neither "BlogList" nor "RssMessageList" has a registered handler, the launch goes
 		// through Init with the same extras. Otherwise the view opens directly: 1007 opens
-		// TextMessageView and 1006 opens MessageView.
+		// TextMessageView and 1006 opens MessageView; any other code opens nothing.
 		if (HandlerRegistry.getHandler("BlogList") == null && HandlerRegistry.getHandler("RssMessageList") == null) {
 			Intent initIntent = new Intent(this, Init.class);
 
@@ -38,10 +38,12 @@ public class SwitchNotifyType extends Activity {
 				intent2 = new Intent(this, MessageView.class);
 			}
 
-			intent2.putExtra("what", what);
-			intent2.putExtra("messageId", messageId);
-			intent2.putExtra("serviceId", serviceId);
-			startActivity(intent2);
+			if (intent2 != null) {
+				intent2.putExtra("what", what);
+				intent2.putExtra("messageId", messageId);
+				intent2.putExtra("serviceId", serviceId);
+				startActivity(intent2);
+			}
 		}
 
 		// Reached on both paths, so this activity never stays on the stack.

@@ -1,6 +1,7 @@
 package com.jalvelia.mama.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,14 @@ public class ScreensAInitTest extends ScreensABase {
 		assertEquals(MessageView.class.getName(), next(start(SwitchNotifyType.class, notify)).getComponent().getClassName());
 		Activity router = start(SwitchNotifyType.class, notify.putExtra("what", 1007));
 		assertEquals(TextMessageView.class.getName(), next(router).getComponent().getClassName());
+		assertTrue(router.isFinishing());
+	}
+
+	@Test
+	public void switchNotifyTypeWithoutKnownWhatOpensNothing() {
+		HandlerRegistry.registerHandler("BlogList", new Handler());
+		Activity router = start(SwitchNotifyType.class, new Intent().putExtra("messageId", "1001"));
+		assertNull(next(router));
 		assertTrue(router.isFinishing());
 	}
 }

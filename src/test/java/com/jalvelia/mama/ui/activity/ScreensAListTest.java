@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.MessageParser;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.intent.IntentRouter;
@@ -109,5 +112,30 @@ public class ScreensAListTest extends ScreensABase {
 		Intent text = next(list);
 		assertEquals(TextMessageView.class.getName(), screen(text));
 		assertEquals("1005", text.getStringExtra("messageId"));
+	}
+
+	@Test
+	public void otherWhatCodesOpenNoMessage() throws Exception {
+		Intent other = new Intent().putExtra("what", 0).putExtra("messageId", "1001").putExtra("serviceId", "11");
+		RssMessageList list = start(RssMessageList.class, other);
+		waitUntil(() -> list.getListAdapter().getCount() == 2);
+		assertNull(next(list));
+		assertNull(next(start(BlogList.class, other)));
+	}
+
+	@Test
+	public void reusedRowShowsTheIconOfItsMessage() throws Exception {
+		seedMessages("app=4f6aede23f4b1b65e488644c");
+		MessageParser.parseCount("[{\"id\":3001,\"title\":\"Link\",\"from\":\"appmaster\",\"app\":\"4f6aede23f4b1b65e488644c\","
+				+ "\"contentType\":2,\"content\":{\"location\":\"http://files.example/a\"},\"createdAt\":1700400000000}]");
+		MessageList box = start(MessageList.class, new Intent().putExtra("rssMsg", false));
+		waitUntil(() -> box.getListAdapter().getCount() == 2);
+		ListAdapter rows = box.getListAdapter();
+		View row = null;
+		for (int i : new int[] {0, 1, 0}) {
+			row = rows.getView(i, row, box.getListView());
+			boolean text = "Welcome".equals(((TextView) row.findViewById(R.id.item_name)).getText().toString());
+			assertEquals(text ? View.GONE : View.VISIBLE, row.findViewById(R.id.item_icon).getVisibility());
+		}
 	}
 }
