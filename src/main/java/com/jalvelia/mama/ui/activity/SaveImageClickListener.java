@@ -42,12 +42,17 @@ final class SaveImageClickListener implements
 		try {
 			imgSrcUri = new URI(this.activity.imgSrc);
 		} catch (URISyntaxException e) {
+			UiUtils.showLongToast(this.activity,
+					R.string.img_save_failed);
+			return;
 		}
 		File imgFile = new File(imgSrcUri);
 		String f = imgFile.getName();
-		String filePrefix = f.substring(0, f.lastIndexOf("."));
+		// A name without "." keeps all of it as the prefix and gets no extension.
+		int dot = f.lastIndexOf(".") >= 0 ? f.lastIndexOf(".") : f.length();
+		String filePrefix = f.substring(0, dot);
 		String fileExt = imgFile.getName();
-		fileExt = fileExt.substring(fileExt.lastIndexOf("."),
+		fileExt = fileExt.substring(dot,
 				fileExt.length());
 
 		desPath = CacheFiles.createTempFile(desPath, filePrefix,

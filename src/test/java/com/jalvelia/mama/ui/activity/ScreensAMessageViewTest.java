@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -107,5 +109,16 @@ public class ScreensAMessageViewTest extends ScreensABase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals(string(R.string.network_not_exist), toast());
 		assertNull(shadowOf(view).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void imagesWithoutExtensionOrWithSpacesSaveOrTell() throws Exception {
+		File photo = new File(Environment.getExternalStorageDirectory(), "appMaster/photo");
+		photo.getParentFile().mkdirs();
+		Files.write(photo.toPath(), new byte[] {1, 2, 3});
+		start(SaveBlogImg.class, new Intent().putExtra("ImgSrc", photo.toURI().toString())).findViewById(R.id.btn_save_img).performClick();
+		assertTrue(toast().startsWith(string(R.string.img_saved_to)));
+		start(SaveBlogImg.class, new Intent().putExtra("ImgSrc", "file:///sdcard/my photo.png")).findViewById(R.id.btn_save_img).performClick();
+		assertEquals(string(R.string.img_save_failed), toast());
 	}
 }
