@@ -75,13 +75,13 @@ public class CommentList extends ListActivity {
 	}
 
 	/**
-	 * Without a network only a toast is shown. exclusive makes loadingBar visible. message must be
-	 * set and hold ForwardContent.
+	 * Without a network only a toast is shown. exclusive makes loadingBar visible. Nothing is sent
+	 * when no message was found; a found message must hold ForwardContent.
 	 */
 	final void loadComments(int currentPage, boolean exclusive) {		
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			UiUtils.showShortToast(this, R.string.network_not_exist);
-		} else {
+		} else if (this.message != null) {
 			if (exclusive) {
 				loadingBar.setVisibility(View.VISIBLE);
 			} else {

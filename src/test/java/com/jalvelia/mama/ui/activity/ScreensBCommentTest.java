@@ -99,4 +99,11 @@ public class ScreensBCommentTest extends ScreensBBase {
 		assertEquals(string(R.string.network_not_exist), toast());
 		assertTrue(login.loginImage.isEnabled());
 	}
+
+	@Test
+	public void unknownMessageOpensWithNoComments() throws Exception {
+		Intent intent = new Intent().putExtra("serviceId", "11").putExtra("messageId", "4040");
+		CommentList list = Robolectric.buildActivity(CommentList.class, intent).setup().get();
+		assertEquals(0, list.commentAdapter.getCount());
+	}
 }
