@@ -17,7 +17,12 @@ final class LoadUrlThread extends Thread {
 	@Override
 	public final void run() {
 		if (this.view != null) {
-			this.view.loadUrl(this.url);
+			// The web view is used on the UI thread only.
+			this.view.post(new Runnable() {
+				public void run() {
+					view.loadUrl(url);
+				}
+			});
 		}
 	}
 
