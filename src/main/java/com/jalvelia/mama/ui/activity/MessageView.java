@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -200,6 +201,7 @@ public class MessageView extends Activity {
 	 * webkit call this method to get the font size setting
 	 * @return specified font size
 	 */
+	@JavascriptInterface
 	public String getBlogFontSize() {
 		String msg = "js call native getBlogFontSize() : " + blogFontSize;
 		return blogFontSize;
@@ -280,6 +282,7 @@ public class MessageView extends Activity {
 		webView.clearCache(true);
 		webView.getSettings().setJavaScriptEnabled(true);
 
+		// From API 17 on, only the @JavascriptInterface methods are open to the page's script.
 		webView.addJavascriptInterface(MessageView.this, "Native");
 
 		//设置 Web 视图
@@ -345,6 +348,7 @@ public class MessageView extends Activity {
 		super.onDestroy();
 	}
 
+	@JavascriptInterface
 	public void onImgClicked(String url) {
 		String msg = "js call native onImgClicked() imgUrl=" + url;
 		Intent imgIntent = new Intent(this, SaveBlogImg.class);

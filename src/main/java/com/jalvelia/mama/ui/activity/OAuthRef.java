@@ -1,5 +1,7 @@
 package com.jalvelia.mama.ui.activity;
 
+import android.webkit.JavascriptInterface;
+
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.intent.IntentRouter;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.util.AppUtils;
@@ -16,6 +18,7 @@ final class OAuthRef {
 	}
 
 	// Called by the callback page with its body: {"status":"ok","accessToken":"..."}
+	@JavascriptInterface
 	public void getHTML(String html) {
 		try {
 			JSONObject json = new JSONObject(html);

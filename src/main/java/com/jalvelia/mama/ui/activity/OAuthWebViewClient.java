@@ -25,6 +25,12 @@ final class OAuthWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// Of the pages the links lead to, only the callback page gets "Methods".
+		if (url.startsWith("http://push-service.example/msg/api/auth/callback")) {
+			view.addJavascriptInterface(new OAuthRef(auth), "Methods");
+		} else {
+			view.removeJavascriptInterface("Methods");
+		}
 		auth.loadLoginPage(view, url);
 		return true;
 	}

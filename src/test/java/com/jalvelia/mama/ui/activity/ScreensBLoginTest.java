@@ -2,6 +2,7 @@ package com.jalvelia.mama.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,15 @@ public class ScreensBLoginTest extends ScreensBBase {
 		assertTrue(auth.isFinishing());
 		assertTrue(body.contains(AppConfig.getLoginToken()));
 		assertEquals(Main.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	public void pagesLinkedFromSignInGetNoAppObject() throws Exception {
+		OAuth auth = Robolectric.buildActivity(OAuth.class, new Intent().putExtra("LoginUrl", QQ)).setup().get();
+		WebView web = auth.findViewById(R.id.login_web_view);
+		String other = "http://push.example/svc/11";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other);
+		waitUntil(() -> other.equals(shadowOf(web).getLastLoadedUrl()));
+		assertNull(shadowOf(web).getJavascriptInterface("Methods"));
 	}
 }
