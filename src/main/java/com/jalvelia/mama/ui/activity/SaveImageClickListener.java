@@ -42,6 +42,9 @@ final class SaveImageClickListener implements
 		try {
 			imgSrcUri = new URI(this.activity.imgSrc);
 		} catch (URISyntaxException e) {
+		}
+		// Only a local file can be copied.
+		if (imgSrcUri == null || !"file".equals(imgSrcUri.getScheme())) {
 			UiUtils.showLongToast(this.activity,
 					R.string.img_save_failed);
 			return;

@@ -112,13 +112,15 @@ public class ScreensAMessageViewTest extends ScreensABase {
 	}
 
 	@Test
-	public void imagesWithoutExtensionOrWithSpacesSaveOrTell() throws Exception {
+	public void oddImageSourcesSaveOrTell() throws Exception {
 		File photo = new File(Environment.getExternalStorageDirectory(), "appMaster/photo");
 		photo.getParentFile().mkdirs();
 		Files.write(photo.toPath(), new byte[] {1, 2, 3});
 		start(SaveBlogImg.class, new Intent().putExtra("ImgSrc", photo.toURI().toString())).findViewById(R.id.btn_save_img).performClick();
 		assertTrue(toast().startsWith(string(R.string.img_saved_to)));
 		start(SaveBlogImg.class, new Intent().putExtra("ImgSrc", "file:///sdcard/my photo.png")).findViewById(R.id.btn_save_img).performClick();
+		assertEquals(string(R.string.img_save_failed), toast());
+		start(SaveBlogImg.class, new Intent().putExtra("ImgSrc", "http://files.example/photo.png")).findViewById(R.id.btn_save_img).performClick();
 		assertEquals(string(R.string.img_save_failed), toast());
 	}
 }
