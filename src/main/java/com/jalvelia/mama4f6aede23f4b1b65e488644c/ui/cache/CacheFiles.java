@@ -91,9 +91,8 @@ public final class CacheFiles
         File file = null;
         File path = new File(dir);
         // The underscore separates the caller's prefix from the random part createTempFile adds. A
-        // prefix shorter than two characters throws IllegalArgumentException, which is not caught
-        // here.
-        String prefix = fileNamePrefix + "_";
+        // prefix shorter than two characters gets a second one, as createTempFile needs three.
+        String prefix = fileNamePrefix.length() < 2 ? fileNamePrefix + "__" : fileNamePrefix + "_";
         // Up to three attempts. Each IOException moves to the next try, and null is returned after
         // three failures. A null suffix gives ".tmp".
         for (int i = 0; i < 3; i++)

@@ -118,6 +118,10 @@ public class ScreensAMessageViewTest extends ScreensABase {
 		Files.write(photo.toPath(), new byte[] {1, 2, 3});
 		start(SaveBlogImg.class, new Intent().putExtra("ImgSrc", photo.toURI().toString())).findViewById(R.id.btn_save_img).performClick();
 		assertTrue(toast().startsWith(string(R.string.img_saved_to)));
+		File one = new File(photo.getParentFile(), "1.jpg");
+		Files.write(one.toPath(), new byte[] {1, 2, 3});
+		start(SaveBlogImg.class, new Intent().putExtra("ImgSrc", one.toURI().toString())).findViewById(R.id.btn_save_img).performClick();
+		assertTrue(toast().startsWith(string(R.string.img_saved_to)));
 		start(SaveBlogImg.class, new Intent().putExtra("ImgSrc", "file:///sdcard/my photo.png")).findViewById(R.id.btn_save_img).performClick();
 		assertEquals(string(R.string.img_save_failed), toast());
 		start(SaveBlogImg.class, new Intent().putExtra("ImgSrc", "http://files.example/photo.png")).findViewById(R.id.btn_save_img).performClick();
