@@ -94,13 +94,14 @@ final class ListenThread extends Thread {
                         String[] toPair = to.substring(0, idx == -1 ? to.length() : idx).split("\\.");
                         if (toPair.length != 2) {
                             Logger.debug("PushConnection", "Readed Message [TO] is Error Format!");
+                            continue;
                         }
 
                         String appId = toPair[0];
                         String userId = toPair[1];
 
                         try {
-                            Logger.debug("PushConnection","app msg:"+push.getPayload().a("UTF-8") +
+                            Logger.debug("PushConnection","app msg:"+ByteUtils.maskString(push.getPayload().a("UTF-8")) +
                                     " to "+appId+"@"+userId);
                         }catch (UnsupportedEncodingException e){
 

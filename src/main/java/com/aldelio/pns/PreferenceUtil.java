@@ -76,7 +76,7 @@ public final class PreferenceUtil {
     private static void saveMap(String key, Map<String, String> map) {
         JSONObject json = new JSONObject(map);
         String jsonStr = json.toString();
-        Logger.debug("PreferenceUtil", "saved " + key + ":" + jsonStr);
+        Logger.debug("PreferenceUtil", "saved " + key + ":" + ByteUtils.maskString(jsonStr));
         SharedPreferences settings = Application.context.getSharedPreferences("global", Context.MODE_PRIVATE);
         settings.edit().putString(key, jsonStr).commit();
     }
@@ -104,7 +104,7 @@ public final class PreferenceUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Logger.debug("PreferenceUtil", "load " + key + " as " + map);
+        Logger.debug("PreferenceUtil", "load " + key + " as " + ByteUtils.maskString(map.toString()));
         return map;
     }
 }

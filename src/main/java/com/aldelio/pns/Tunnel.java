@@ -154,6 +154,9 @@ public final class Tunnel {
                     && (numRead = inputStream.read(buff, offset, buff.length - offset)) >= 0) {
                 offset += numRead;
             }
+            if (offset < buff.length) {
+                throw new IOException("Connection closed inside the packet!");
+            }
         } catch (SocketTimeoutException e) {
             Logger.debug("Tunnel", "Time Out ! offset:[" + offset + "] -- numRead :[" + numRead + "] lable,type,length [" + label + "," + receivedType + "," + length + "]");
         }

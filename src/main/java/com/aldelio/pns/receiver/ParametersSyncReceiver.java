@@ -37,7 +37,7 @@ public class ParametersSyncReceiver extends BroadcastReceiver{
 		extras.putString("last_version", PreferenceUtil.getLastVersion());
 		extras.putInt("heart_beat_interval", PreferenceUtil.getHeartBeatInterval());
 		sync.putExtras(extras);
-		Application.context.sendBroadcast(sync);
+		Application.context.sendBroadcast(sync, "com.aldelio.pns.permission.C2D_MESSAGE");
 	}
 		
 	private static boolean isNotEmpty(String param) {

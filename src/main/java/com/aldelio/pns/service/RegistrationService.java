@@ -61,7 +61,7 @@ public class RegistrationService extends IntentService {
 	}
 
 	public static String getSubscribedTarget(String appId, String clientId) {
-		Logger.warn("RegistrationService", "[xt]subscribedAppMap count "+ subscribedApps.size() + "---content--->" + subscribedApps.toString());
+		Logger.warn("RegistrationService", "[xt]subscribedAppMap count "+ subscribedApps.size() + "---content--->" + ByteUtils.maskString(subscribedApps.toString()));
 		String subscribedRaw = (String) subscribedApps.get(appId);
 		if(subscribedRaw != null && subscribedRaw.contains(":")) {
 			if(clientId == null) {
@@ -133,7 +133,7 @@ public class RegistrationService extends IntentService {
 		while(it.hasNext()) {
 			Map.Entry<String, String> entry = (Map.Entry) it.next();
 			if(entry.getValue() != null) {
-				sendRegistrationResult(entry.getValue(), deviceId, false, null);
+				sendRegistrationResult(entry.getValue().substring(entry.getValue().indexOf(":") + 1), deviceId, false, null);
 			}
 		}
 	}
@@ -191,8 +191,11 @@ public class RegistrationService extends IntentService {
 				}
 			}
 			String target_package = pi.getTargetPackage();
-			
-			if (PreferenceUtil.getSubscribedApps().get(appId) == null && PreferenceUtil.getRegisteredApps().get(appId) == null) {
+			String owner = (String) PreferenceUtil.getSubscribedApps().get(appId);
+			if (owner == null) {
+				owner = (String) PreferenceUtil.getRegisteredApps().get(appId);
+			}
+			if (owner == null || !owner.endsWith(":" + target_package)) {
 				Logger.debug("RegistrationService", "Target:" + target_package + "[" + appId + "]is already unbinded!");
 				sendRegistrationResult(target_package, null, true, null);
 				return;

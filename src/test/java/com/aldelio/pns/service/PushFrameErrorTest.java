@@ -1,13 +1,19 @@
 package com.aldelio.pns.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.aldelio.pns.ByteUtils;
+import com.aldelio.pns.PreferenceUtil;
+import com.aldelio.pns.messages.AcknowledgementMessage;
+import com.aldelio.pns.messages.Credential;
 import com.aldelio.pns.messages.HeartbeatInitMessage;
+import com.aldelio.pns.messages.MessageBean;
+import com.aldelio.pns.messages.MessagePayload;
 import com.aldelio.pns.messages.MessageRegistry;
 import com.aldelio.pns.messages.MessageType;
 
@@ -23,6 +29,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -78,7 +85,10 @@ public class PushFrameErrorTest extends PushTestBase {
             }
         });
         Object[] connection = opened.take();
-        assertEquals(detail, connection[1]);
+        // null: any detail (a test before may have left the client reopening)
+        if (detail != null) {
+            assertEquals(detail, connection[1]);
+        }
         return (Socket) connection[0];
     }
 
@@ -107,5 +117,42 @@ public class PushFrameErrorTest extends PushTestBase {
         long before = System.currentTimeMillis();
         next("choke");
         assertTrue(System.currentTimeMillis() - before > 3000);
+    }
+
+    private static byte[] push(String id, String recipient) {
+        return new MessageBean(0, MessageType.MESSAGE, MessagePayload.newBuilder().setId(id).setSender(recipient).setTopic(APP_ID)
+                .setPayload(com.a.a.e.a("x".getBytes())).setTimestamp(1L).c()).toByteArray();
+    }
+
+    @Test
+    public void aPushToAMalformedRecipientIsSkippedAndTheNextOneAcknowledged() throws Exception {
+        register();
+        Socket socket = next(null);
+        socket.setSoTimeout(20000);
+        socket.getOutputStream().write(push("p-1", "nodot@x"));
+        socket.getOutputStream().write(push("p-2", APP_ID + ".c1@x"));
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        int type;
+        byte[] body;
+        do {
+            in.readInt();
+            type = in.readInt();
+            body = new byte[in.readInt()];
+            in.readFully(body);
+        } while (type != MessageType.ACKNOWLEDGEMENT.getNumber());
+        assertEquals("p-2", ((AcknowledgementMessage) MessageRegistry.getInstance().parse(0, type, body).messageBody).getMessageId());
+    }
+
+    @Test
+    public void aFrameCutShortByTheServerIsNotTaken() throws Exception {
+        register();
+        Socket socket = next(null);
+        byte[] body = Credential.newBuilder().setUsername("dev-1").setPassword("key-1").c().w();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        // the connection ends inside the key
+        socket.getOutputStream().write(frame(MessageType.CREDENTIAL.getNumber(), body.length, Arrays.copyOf(body, body.length - 2)));
+        socket.shutdownOutput();
+        next("choke");
+        assertNull(PreferenceUtil.getDeviceId());
     }
 }

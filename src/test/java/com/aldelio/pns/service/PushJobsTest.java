@@ -8,22 +8,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 
+import com.aldelio.pns.Logger;
 import com.aldelio.pns.MessageStatusDao;
 import com.aldelio.pns.PreferenceUtil;
 import com.aldelio.pns.Tunnel;
+import com.aldelio.pns.receiver.ParametersSyncReceiver;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The push library's jobs, from the app's REGISTER intent on, against the push stand-in. */
@@ -193,5 +207,47 @@ public class PushJobsTest extends PushTestBase {
         dao.open();
         assertEquals("0", ((String) dao.loadAll().get("u-9")).split(",")[0]);
         dao.close();
+    }
+
+    @Test
+    public void unregisterFromAnotherPackageLeavesTheSubscription() throws Exception {
+        registered();
+        PendingIntent other = PendingIntent.getBroadcast(app, 1, new Intent("other"), PendingIntent.FLAG_IMMUTABLE);
+        shadowOf(other).setCreatorPackage("org.other");
+        app.startService(new Intent("com.aldelio.pns.intent.UNREGISTER").setPackage(pkg).putExtra("appId", APP_ID).putExtra("app", other));
+        await("org.other.JALVELIA_REGISTRATION", 0);
+        assertNotNull(RegistrationService.subscribedApps.get(APP_ID));
+    }
+
+    @Test
+    public void syncBroadcastReachesNoAppWithoutThePermission() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "org.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        final List<Intent> heard = new ArrayList<Intent>();
+        app.createPackageContext("org.other", 0).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter("com.aldelio.pns.sync.parameters"));
+        ParametersSyncReceiver.sendSyncBroadcast();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.isEmpty());
+    }
+
+    @Test
+    public void theSharedLogKeepsNoSubscriptionOrPushInClearText() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Field ready = Logger.class.getDeclaredField("fileReady");
+        ready.setAccessible(true);
+        ready.setBoolean(null, false);
+        String clientId = registered();
+        push.push(APP_ID, "m-1", MESSAGE);
+        await(pkg + ".JALVELIA_MESSAGE", 0);
+        String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "vexio.log").toPath()), "UTF-8");
+        assertTrue(log.contains("PushConnection"));
+        assertFalse(log.contains(clientId + ":" + pkg));
+        assertFalse(log.contains(new String(MESSAGE)));
     }
 }
