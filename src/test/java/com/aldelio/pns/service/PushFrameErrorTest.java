@@ -85,10 +85,7 @@ public class PushFrameErrorTest extends PushTestBase {
             }
         });
         Object[] connection = opened.take();
-        // null: any detail (a test before may have left the client reopening)
-        if (detail != null) {
-            assertEquals(detail, connection[1]);
-        }
+        assertEquals(detail, connection[1]);
         return (Socket) connection[0];
     }
 
@@ -127,7 +124,7 @@ public class PushFrameErrorTest extends PushTestBase {
     @Test
     public void aPushToAMalformedRecipientIsSkippedAndTheNextOneAcknowledged() throws Exception {
         register();
-        Socket socket = next(null);
+        Socket socket = next("none");
         socket.setSoTimeout(20000);
         socket.getOutputStream().write(push("p-1", "nodot@x"));
         socket.getOutputStream().write(push("p-2", APP_ID + ".c1@x"));
@@ -146,7 +143,7 @@ public class PushFrameErrorTest extends PushTestBase {
     @Test
     public void aFrameCutShortByTheServerIsNotTaken() throws Exception {
         register();
-        Socket socket = next(null);
+        Socket socket = next("none");
         byte[] body = Credential.newBuilder().setUsername("dev-1").setPassword("key-1").c().w();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         // the connection ends inside the key

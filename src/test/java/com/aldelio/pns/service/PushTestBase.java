@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.aldelio.pns.PushConnection;
+import com.aldelio.pns.PushManager;
 import com.aldelio.pns.ShadowLocalServerSocket;
 import com.aldelio.pns.Tunnel;
 
@@ -78,6 +80,11 @@ public abstract class PushTestBase {
         Field lastOpen = Tunnel.class.getDeclaredField("lastOpenTime");
         lastOpen.setAccessible(true);
         lastOpen.setLong(Tunnel.getInstance(), 0);
+        Field connection = PushManager.class.getDeclaredField("connection");
+        connection.setAccessible(true);
+        Field needReopen = PushConnection.class.getDeclaredField("needReopen");
+        needReopen.setAccessible(true);
+        needReopen.setBoolean(connection.get(PushService.pushController), false);
         Tunnel.heartBeatInterval = 187;
     }
 
