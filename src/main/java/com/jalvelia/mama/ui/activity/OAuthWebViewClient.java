@@ -5,6 +5,8 @@ import android.webkit.WebViewClient;
 
 final class OAuthWebViewClient extends WebViewClient {
 
+	private static final String CALLBACK_URL = "http://push-service.example/msg/api/auth/callback";
+
 	private OAuth auth;
 
 	OAuthWebViewClient(OAuth auth) {
@@ -14,7 +16,7 @@ final class OAuthWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		if (url
-				.startsWith("http://push-service.example/msg/api/auth/callback")) {
+				.startsWith(CALLBACK_URL)) {
 			// 获取页面内容，判断Accesstoken是否获取成功
 			String urlLog = "URL : " + url;
 			view
@@ -26,7 +28,7 @@ final class OAuthWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Of the pages the links lead to, only the callback page gets "Methods".
-		if (url.startsWith("http://push-service.example/msg/api/auth/callback")) {
+		if (url.startsWith(CALLBACK_URL)) {
 			view.addJavascriptInterface(new OAuthRef(auth), "Methods");
 		} else {
 			view.removeJavascriptInterface("Methods");
