@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TabHost;
 
-import com.flurry.android.v;
+import com.flurry.android.FlurryAgent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.PushEventCenter;
@@ -185,7 +185,7 @@ public class Main extends TabActivity implements AdapterView.OnItemClickListener
 	protected void onDestroy() {
 		PushEventCenter.getInstance().unregister(handler);
 		HandlerRegistry.unregisterHandler("Main");
-		v.a(getApplicationContext());
+		FlurryAgent.onEndSession(getApplicationContext());
 		super.onDestroy();
 	}
 

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.flurry.android.v;
+import com.flurry.android.FlurryAgent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.util.FileLogger;
 import com.aldelio.pns.Application;
@@ -26,8 +26,8 @@ public class MakerApplication extends Application implements Thread.UncaughtExce
 		// Stored before anything else so uncaughtException can reach a context.
 		MakerApplication.appContext = this;
 		FileLogger.initLog();
-		v.a();
-		v.a(this.getApplicationContext(),this.getString(R.string.flurry_id));
+		FlurryAgent.a();
+		FlurryAgent.onStartSession(this.getApplicationContext(),this.getString(R.string.flurry_id));
 		super.onCreate();
 	}
 

@@ -31,7 +31,7 @@ public final class AnalyticsTracker
 		Map parameters = new HashMap();
 		String eventValue = buildEventValue(value);
 		parameters.put("appMaster", eventValue);
-		com.flurry.android.v.a(eventId, parameters);
+		com.flurry.android.FlurryAgent.logEvent(eventId, parameters);
 	}
 
 	/**
@@ -45,7 +45,7 @@ public final class AnalyticsTracker
 		Map parameters = new HashMap();
 		String eventValue = buildEventValue(value);
 		parameters.put("appMaster", eventValue);
-		com.flurry.android.v.a(eventId, parameters);
+		com.flurry.android.FlurryAgent.logEvent(eventId, parameters);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public final class AnalyticsTracker
 		Map parameters = new HashMap();
 		String eventValue = buildEventValue(value);
 		parameters.put("appMaster", eventValue);
-		com.flurry.android.v.a(eventId, parameters);
+		com.flurry.android.FlurryAgent.logEvent(eventId, parameters);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public final class AnalyticsTracker
 		Map parameters = new HashMap();
 		String eventValue = buildEventValue(value);
 		parameters.put("appMaster", eventValue);
-		com.flurry.android.v.a(eventId, parameters);
+		com.flurry.android.FlurryAgent.logEvent(eventId, parameters);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public final class AnalyticsTracker
 		Map parameters = new HashMap();
 		String eventValue = buildEventValue(value);
 		parameters.put("appMaster", eventValue);
-		com.flurry.android.v.a(eventId, parameters);
+		com.flurry.android.FlurryAgent.logEvent(eventId, parameters);
 	}
 
 	/**
