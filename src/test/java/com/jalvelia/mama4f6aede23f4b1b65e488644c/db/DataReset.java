@@ -25,8 +25,8 @@ public final class DataReset {
 		set(AppConfig.class, "prefs", app.getSharedPreferences("Jalvelia_Client", Context.MODE_PRIVATE));
 		String p = "com.jalvelia.mama4f6aede23f4b1b65e488644c.";
 		for (String type : new String[] {"ui.intent.IntentRouter", "ui.cache.LocationHelper", "ui.cache.ContentLoader",
-				"ui.download.LbsInfoSender", "ui.download.RecommendAppList", "ui.download.RecommendCategoryList",
-				"ui.download.RecommendIconLoader", "core.event.PushEventCenter"}) {
+				"ui.download.LbsInfoSender", "ui.download.RecommendAppListLoader", "ui.download.RecommendCategoryIconLoader",
+				"ui.download.RecommendAppIconLoader", "core.event.PushEventCenter"}) {
 			set(Class.forName(p + type), "instance", null);
 		}
 		set(Class.forName(p + "ui.cache.HandlerRegistry"), "handlers", new HashMap<Object, Object>());

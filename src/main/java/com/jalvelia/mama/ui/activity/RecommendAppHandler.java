@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendIconLoader;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendAppIconLoader;
 
 final class RecommendAppHandler extends Handler
 {
@@ -52,7 +52,7 @@ final class RecommendAppHandler extends Handler
                     recommendAppList.cachedUrl = recommendAppList.appListUrl + "&pageIndex=" + (Integer.valueOf(msg.obj.toString()) + 1);
 
                     // 开始加载应用图标
-                    RecommendIconLoader.getInstance(recommendAppList, recommendAppList.handler).startLoading();
+                    RecommendAppIconLoader.getInstance(recommendAppList, recommendAppList.handler).startLoading();
                 }
 
                 break;

@@ -36,7 +36,7 @@ public class RecommendAppList extends ListActivity {
 	 */
 	final void loadAppList(String uri) {
 		String url = uri + "&clientidlist=" + clientIdList;
-		com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendAppList.getInstance(this, handler).loadAppList(url, dataLoaded);
+		com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendAppListLoader.getInstance(this, handler).loadAppList(url, dataLoaded);
 	}
 
 	/**

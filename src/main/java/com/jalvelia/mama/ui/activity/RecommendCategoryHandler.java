@@ -24,9 +24,9 @@ final class RecommendCategoryHandler extends Handler {
 			}
 			
 			case 2000:{ // task finished
-				// Completion starts loadCategories on the loader obtained for this list and its
+				// Completion starts loadIcons on the icon loader obtained for this list and its
 				// handler.
-				com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendCategoryList.getInstance(list, list.handler).loadCategories();
+				com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendCategoryIconLoader.getInstance(list, list.handler).loadIcons();
 				break;
 			}
 			case 2001:{ // task failed

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches one page of recommended apps, caches it in RecommendAppDb and reports to
- * RecommendAppList.handler as message 2000.
+ * RecommendAppListLoader.handler as message 2000.
  */
 final class RecommendAppListThread extends Thread {
 	private JSONObject requestBody;
@@ -29,9 +29,9 @@ final class RecommendAppListThread extends Thread {
 	private int resultWhat;
 	private String url;
 	private boolean keepCache;
-	private RecommendAppList owner;
+	private RecommendAppListLoader owner;
 
-	RecommendAppListThread(RecommendAppList owner, String url, boolean keepCache) {
+	RecommendAppListThread(RecommendAppListLoader owner, String url, boolean keepCache) {
 		this.owner = owner;
 		resultWhat = 2000;
 		requestBody = null;
@@ -43,7 +43,7 @@ final class RecommendAppListThread extends Thread {
 
 		// These defaults mean failure: arg1 0, arg2 0 and an error text in obj. Only the full
 		// success path sets arg1 to 1 and puts the page index in obj.
-		Message msg = RecommendAppList.handler.obtainMessage();
+		Message msg = RecommendAppListLoader.handler.obtainMessage();
 		msg.what = resultWhat;
 		msg.arg1 = initialArg;
 		msg.arg2 = 0;
@@ -55,12 +55,12 @@ final class RecommendAppListThread extends Thread {
 			httpResponse = HttpHelper.doPostForm(AppUtils.jsonToMap(requestBody), url);
 		} catch (ApiException e) {
 			msg.obj = "\u7f51\u7edc\u8ba4\u8bc1\u9519\u8bef\u3002";
-			RecommendAppList.handler.sendMessage(msg);
+			RecommendAppListLoader.handler.sendMessage(msg);
 			return;
 		}
 		if (!AppUtils.isSuccessful(httpResponse)) {
 			msg.obj = "\u7f51\u7edc\u9519\u8bef\u3002";
-			RecommendAppList.handler.sendMessage(msg);
+			RecommendAppListLoader.handler.sendMessage(msg);
 			return;
 		}
 
@@ -68,7 +68,7 @@ final class RecommendAppListThread extends Thread {
 			String result = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 			if (AppUtils.isEmpty(result)) {
 				msg.obj = "\u6ca1\u6709\u66f4\u591a\u6570\u636e";
-				RecommendAppList.handler.sendMessage(msg);
+				RecommendAppListLoader.handler.sendMessage(msg);
 				return;
 			}
 
@@ -87,10 +87,10 @@ final class RecommendAppListThread extends Thread {
 			// clears it.
 			if (!keepCache) {
 				// 清空本地缓存的icon文件
-				String[] names = RecommendAppList.context.fileList();
+				String[] names = RecommendAppListLoader.context.fileList();
 				for (String name : names) {
-					if (name.startsWith(RecommendAppList.filePrefix)) {
-						RecommendAppList.context.deleteFile(name);
+					if (name.startsWith(RecommendAppListLoader.filePrefix)) {
+						RecommendAppListLoader.context.deleteFile(name);
 					}
 				}
 				// 清空本地缓存的推荐数据
@@ -133,21 +133,21 @@ final class RecommendAppListThread extends Thread {
 
 		} catch (ParseException e) {
 			msg.obj = "\u7f51\u7edc\u9519\u8bef\uff0c\u6570\u636e\u89e3\u6790\u5f02\u5e38\u3002";
-			RecommendAppList.handler.sendMessage(msg);
+			RecommendAppListLoader.handler.sendMessage(msg);
 			return;
 		} catch (IOException e) {
 			msg.obj = "\u7f51\u7edcIO\u9519\u8bef\u3002";
-			RecommendAppList.handler.sendMessage(msg);
+			RecommendAppListLoader.handler.sendMessage(msg);
 			return;
 		} catch (JSONException e) {
 			e.printStackTrace();
 			msg.obj = "\u6570\u636e\u89e3\u6790\u9519\u8bef\u3002";
-			RecommendAppList.handler.sendMessage(msg);
+			RecommendAppListLoader.handler.sendMessage(msg);
 			return;
 		}
 
 		msg.arg1 = successCode;
 		msg.obj = pageIndex;
-		RecommendAppList.handler.sendMessage(msg);
+		RecommendAppListLoader.handler.sendMessage(msg);
 	}
 }

@@ -61,7 +61,7 @@ public class RemoteJobsTest extends BgTestBase {
 
 	private Message loadApps(String url, boolean keep) throws Exception {
 		handler.got.clear();
-		RecommendAppList.getInstance(app, handler).loadAppList(url, keep);
+		RecommendAppListLoader.getInstance(app, handler).loadAppList(url, keep);
 		return await(2000);
 	}
 
@@ -80,7 +80,7 @@ public class RemoteJobsTest extends BgTestBase {
 		assertEquals(2, count(RecommendAppDb.getAll()));
 
 		handler.got.clear();
-		RecommendIconLoader.getInstance(app, handler).startLoading();
+		RecommendAppIconLoader.getInstance(app, handler).startLoading();
 		await(2001);
 		assertEquals(3, handler.got.size());
 		assertTrue(new File(app.getFilesDir(), "recommend_app_a1.png").length() > 0);
@@ -113,7 +113,7 @@ public class RemoteJobsTest extends BgTestBase {
 		RequestSender.getInstance().sendRequest(ApiEndpoint.RECOMMEND_CATEGORY_LIST, new JSONObject().put("ims", "0"), handler, 9);
 		await(9);
 		handler.got.clear();
-		RecommendCategoryList.getInstance(app, handler).loadCategories();
+		RecommendCategoryIconLoader.getInstance(app, handler).loadIcons();
 		await(2001);
 		assertEquals(3, handler.got.size());
 		assertTrue(new File(app.getFilesDir(), "recommend_category_1.png").length() > 0);

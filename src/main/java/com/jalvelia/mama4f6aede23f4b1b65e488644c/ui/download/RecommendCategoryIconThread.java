@@ -11,12 +11,12 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.util.AppUtils;
  * Downloads each recommended category's icon and records its local path. It posts 2002 after
  * every row and 2001 once at the end.
  */
-final class RecommendIconSyncThread extends Thread {
+final class RecommendCategoryIconThread extends Thread {
 	private int doneWhat;
 	private int progressWhat;
-	private RecommendCategoryList owner;
+	private RecommendCategoryIconLoader owner;
 
-	RecommendIconSyncThread(RecommendCategoryList loader) {
+	RecommendCategoryIconThread(RecommendCategoryIconLoader loader) {
 		owner = loader;
 		progressWhat = 2002;
 		doneWhat = 2001;
@@ -30,15 +30,15 @@ final class RecommendIconSyncThread extends Thread {
 		for (int i = 0; i < cnt; i++) {
 			RecommendCategory category = RecommendCategory.fromCursor(cursor);
 			if (AppUtils.isValidString(category.iconUrl)) {
-				String path = RecommendCategoryList.filePrefix + category.categoryId + ".png";
-				if (NetworkUtil.downloadToFile(RecommendCategoryList.context, category.iconUrl, path)) {
+				String path = RecommendCategoryIconLoader.filePrefix + category.categoryId + ".png";
+				if (NetworkUtil.downloadToFile(RecommendCategoryIconLoader.context, category.iconUrl, path)) {
 					CategoryStore.getInstance().updateIconPath(category.categoryId, path);
 				}
 			}
-			RecommendCategoryList.handler.sendEmptyMessage(progressWhat);
+			RecommendCategoryIconLoader.handler.sendEmptyMessage(progressWhat);
 			cursor.moveToNext();
 		}
 		cursor.close();
-		RecommendCategoryList.handler.sendEmptyMessage(doneWhat);
+		RecommendCategoryIconLoader.handler.sendEmptyMessage(doneWhat);
 	}
 }

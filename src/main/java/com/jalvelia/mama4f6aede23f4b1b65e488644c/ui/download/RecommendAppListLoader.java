@@ -3,23 +3,23 @@ package com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download;
 import android.content.Context;
 import android.os.Handler;
 
-public final class RecommendAppList {
+public final class RecommendAppListLoader {
 	private String cacheName = "DownRecommendAppList";
 	public static Context context;
 	static Handler handler;
 	static String filePrefix = "recommend_app_";
 
-	private static RecommendAppList instance = null;
+	private static RecommendAppListLoader instance = null;
 
 	/**
 	 * The handler is replaced on every call, so results go to the latest caller's handler. The
 	 * context is kept only from the first call.
 	 */
-	public static RecommendAppList getInstance(Context cxt, Handler hndlr) {
+	public static RecommendAppListLoader getInstance(Context cxt, Handler hndlr) {
 		handler = hndlr;
 		if (instance == null) {
 			context = cxt;
-			instance = new RecommendAppList();
+			instance = new RecommendAppListLoader();
 		}
 		return instance;
 	}
@@ -32,6 +32,6 @@ public final class RecommendAppList {
 		thread.start();
 	}
 
-	private RecommendAppList() {
+	private RecommendAppListLoader() {
 	}
 }

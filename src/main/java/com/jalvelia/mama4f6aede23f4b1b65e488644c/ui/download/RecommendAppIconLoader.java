@@ -3,22 +3,22 @@ package com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download;
 import android.content.Context;
 import android.os.Handler;
 
-public final class RecommendIconLoader {
+public final class RecommendAppIconLoader {
 	static Context appContext;
 	static Handler handler;
-	// The same prefix as RecommendAppList.filePrefix, so a refreshed list deletes these icons.
+	// The same prefix as RecommendAppListLoader.filePrefix, so a refreshed list deletes these icons.
 	static String prefix = "recommend_app_";
 
-	private static RecommendIconLoader instance = null;
+	private static RecommendAppIconLoader instance = null;
 
 	/**
 	 * The handler is replaced on every call, while the context is kept only from the first call.
 	 */
-	public static RecommendIconLoader getInstance(Context cxt, Handler hndlr) {
+	public static RecommendAppIconLoader getInstance(Context cxt, Handler hndlr) {
 		handler = hndlr;
 		if (instance == null) {
 			appContext = cxt;
-			instance = new RecommendIconLoader();
+			instance = new RecommendAppIconLoader();
 		}
 		return instance;
 	}
@@ -27,10 +27,10 @@ public final class RecommendIconLoader {
 	 * Each call starts a separate thread.
 	 */
 	public final void startLoading() {
-		RecommendIconThread thread = new RecommendIconThread(this);
+		RecommendAppIconThread thread = new RecommendAppIconThread(this);
 		thread.start();
 	}
 
-	private RecommendIconLoader() {
+	private RecommendAppIconLoader() {
 	}
 }

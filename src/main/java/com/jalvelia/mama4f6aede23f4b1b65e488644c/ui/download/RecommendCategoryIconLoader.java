@@ -3,22 +3,22 @@ package com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download;
 import android.content.Context;
 import android.os.Handler;
 
-public final class RecommendCategoryList {
+public final class RecommendCategoryIconLoader {
 	private String cacheName = "DownRecommendCategoryListIcon";
 	public static Context context;
 	static Handler handler;
 	static String filePrefix = "recommend_category_";
 
-	private static RecommendCategoryList instance = null;
+	private static RecommendCategoryIconLoader instance = null;
 
 	/**
 	 * The handler is replaced on every call, while the context is kept only from the first call.
 	 */
-	public static RecommendCategoryList getInstance(Context cxt, Handler hndlr) {
+	public static RecommendCategoryIconLoader getInstance(Context cxt, Handler hndlr) {
 		handler = hndlr;
 		if (instance == null) {
 			context = cxt;
-			instance = new RecommendCategoryList();
+			instance = new RecommendCategoryIconLoader();
 		}
 		return instance;
 	}
@@ -26,12 +26,12 @@ public final class RecommendCategoryList {
 	/**
 	 * Each call starts a separate thread, and overlapping calls are not serialized.
 	 */
-	public final void loadCategories() {
-		RecommendIconSyncThread thread = new RecommendIconSyncThread(this);
+	public final void loadIcons() {
+		RecommendCategoryIconThread thread = new RecommendCategoryIconThread(this);
 		thread.start();
 	}
 
-	private RecommendCategoryList() {
+	private RecommendCategoryIconLoader() {
 	}
 
 }

@@ -11,12 +11,12 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.util.AppUtils;
  * Downloads each recommended app's icon and records its local path. It posts 2002 after every row
  * and 2001 once at the end.
  */
-final class RecommendIconThread extends Thread {
+final class RecommendAppIconThread extends Thread {
 	private int doneWhat;
 	private int progressWhat;
-	private RecommendIconLoader owner;
+	private RecommendAppIconLoader owner;
 
-	RecommendIconThread(RecommendIconLoader loader) {
+	RecommendAppIconThread(RecommendAppIconLoader loader) {
 		owner = loader;
 		progressWhat = 2002;
 		doneWhat = 2001;
@@ -32,18 +32,18 @@ final class RecommendIconThread extends Thread {
 			// Rows without an icon URL are skipped but still post progress, so the handler sees
 			// one 2002 per row.
 			if (AppUtils.isValidString(app.iconUrl)) {
-				String path = RecommendIconLoader.prefix + app.appId + ".png";
-				boolean ok = NetworkUtil.downloadToFile(RecommendIconLoader.appContext, app.iconUrl, path);
+				String path = RecommendAppIconLoader.prefix + app.appId + ".png";
+				boolean ok = NetworkUtil.downloadToFile(RecommendAppIconLoader.appContext, app.iconUrl, path);
 				// A failed download leaves the stored icon path unchanged.
 				if (ok) {
 					RecommendAppDb.getInstance().updateIconPath(app.appId, path);
 				}
 			}
-			RecommendIconLoader.handler.sendEmptyMessage(progressWhat);
+			RecommendAppIconLoader.handler.sendEmptyMessage(progressWhat);
 			cursor.moveToNext();
 		}
 		cursor.close();
-		RecommendIconLoader.handler.sendEmptyMessage(doneWhat);
+		RecommendAppIconLoader.handler.sendEmptyMessage(doneWhat);
 	}
 
 }
