@@ -19,7 +19,7 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.RequestSender;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.CategoryStore;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.CommentDb;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.HtmlFormatter;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.ServiceClassificationDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.ServiceDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.UserDb;
@@ -78,8 +78,8 @@ public class EndpointJobsTest extends ScreensBBase {
 		assertEquals(1, reply());
 		assertEquals(4, AllServiceTask.getServices().size());
 		assertEquals(4, count(ServiceDb.getInstance().getServices()));
-		assertEquals(4, HtmlFormatter.getInstance().getCount());
-		assertEquals(3, count(HtmlFormatter.getInstance().getByType("rss")));
+		assertEquals(4, ServiceClassificationDb.getInstance().getCount());
+		assertEquals(3, count(ServiceClassificationDb.getInstance().getByType("rss")));
 	}
 
 	@Test

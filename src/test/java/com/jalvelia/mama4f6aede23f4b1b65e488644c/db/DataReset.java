@@ -18,7 +18,7 @@ public final class DataReset {
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		set(Class.forName("com.aldelio.pns.Application"), "context", app);
 		for (Class<?> c : new Class<?>[] {MessageDb.class, ServiceDb.class, UserDb.class, CommentDb.class,
-				CategoryStore.class, HtmlFormatter.class, RecommendAppDb.class, LbsDb.class,
+				CategoryStore.class, ServiceClassificationDb.class, RecommendAppDb.class, LbsDb.class,
 				com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.EventBus.class}) {
 			set(c, "instance", null);
 		}

@@ -6,7 +6,7 @@ import com.jalvelia.mama.net.HttpHelper;
 import com.jalvelia.mama.net.JsonTask;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.exception.ApiException;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.ServiceParser;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.HtmlFormatter;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.ServiceClassificationDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.ServiceDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.util.AppUtils;
 
@@ -53,7 +53,7 @@ public final class AllServiceTask implements JsonTask {
 						JSONArray jsonArray = new JSONArray(responseString);
 						services = new ArrayList<Service2>();
 						if (jsonArray.length() > 0) {
-							HtmlFormatter.getInstance().clearAll();
+							ServiceClassificationDb.getInstance().clearAll();
 						}
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject json = jsonArray.optJSONObject(i);
@@ -66,7 +66,7 @@ public final class AllServiceTask implements JsonTask {
 							sc.logo = s.description;
 							sc.type = s.serviceType;
 							sc.url = s.serviceUrl;
-							HtmlFormatter.getInstance().saveClassification(sc);
+							ServiceClassificationDb.getInstance().saveClassification(sc);
 						}
 						ServiceDb.getInstance().saveServices(services);
 					} catch (JSONException e) {

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvelia.mama.R;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.HtmlFormatter;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.ServiceClassificationDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.ContentLoader;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
@@ -43,7 +43,7 @@ public class BlogList extends ListActivity {
     HandlerRegistry.registerHandler("BlogList", refreshHandler);
 
     // load rss list.
-    Cursor cursor = HtmlFormatter.getInstance().getByType("rss");
+    Cursor cursor = ServiceClassificationDb.getInstance().getByType("rss");
     BlogListAdapter adapter = new BlogListAdapter(this, getApplicationContext(), cursor);
     setListAdapter(adapter);
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.TabHost;
 
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.HtmlFormatter;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.ServiceClassificationDb;
 import com.jalvelia.mama.core.model.ServiceClassification;
 
 /**
@@ -25,12 +25,12 @@ public class BlogListTab extends BaseTab {
 
 		// With more than one row a blog list tab is added. Otherwise the first row's
 		// classification id is stored as the messageId and no blog list tab exists.
-		if (HtmlFormatter.getInstance().getCount() > 1) {
+		if (ServiceClassificationDb.getInstance().getCount() > 1) {
 			blogListIntent = new Intent(this, BlogList.class);
 			TabHost.TabSpec	tabSpecBlogList = createTabSpec("tab_blog_list", blogListIntent);
 			tabHost.addTab(tabSpecBlogList);
 		} else {
-			Cursor cursor = HtmlFormatter.getInstance().getAll();
+			Cursor cursor = ServiceClassificationDb.getInstance().getAll();
 			if (cursor != null && cursor.moveToFirst()) {
 
 				ServiceClassification classification = ServiceClassification.fromCursor(cursor);

@@ -27,7 +27,7 @@ import com.jalvelia.mama.core.model.content.ForwardContent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.RequestSender;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CommentSubmitter;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.NetworkUtil;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.ProgressUtil;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.SoftInputUtil;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
 
 import org.json.JSONException;
@@ -233,7 +233,7 @@ public class CommentList extends ListActivity {
 	final void resetInput() {
 		commentInput.clearFocus();
 		commentInput.setText("");
-		ProgressUtil.hide(this);
+		SoftInputUtil.hide(this);
 
 		updateHeader();
 	}

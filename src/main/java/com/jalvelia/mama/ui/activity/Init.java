@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.HtmlFormatter;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.ServiceClassificationDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.LbsDb;
 import com.jalvelia.mama.core.model.LbsInfo;
 import com.jalvelia.mama.net.ApiEndpoint;
@@ -172,9 +172,9 @@ public class Init extends Activity {
 		if(!AppConfig.isInited()){
 			ServiceDownloader.start(context);
 		}
-		// If HtmlFormatter already has entries, the network fetch is skipped. Otherwise the full
+		// If ServiceClassificationDb already has entries, the network fetch is skipped. Otherwise the full
 		// service list must be requested, which needs network.
-		if(HtmlFormatter.getInstance().getCount() > 0)
+		if(ServiceClassificationDb.getInstance().getCount() > 0)
 		{
 			postStartDelayed(3000);
 		}else

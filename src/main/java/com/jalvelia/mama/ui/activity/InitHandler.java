@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.HtmlFormatter;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.ServiceClassificationDb;
 import com.jalvelia.mama.core.model.ServiceClassification;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
 
@@ -49,7 +49,7 @@ final class InitHandler extends Handler {
 			Init.handleLocationMessage(this.init, msg);
 			break;
 		case 1001:
-			int serviceCount = HtmlFormatter.getInstance()
+			int serviceCount = ServiceClassificationDb.getInstance()
 					.getCount();
 			String countLog = "service count : " + serviceCount
 					+ " what: " + this.init.what;
@@ -60,7 +60,7 @@ final class InitHandler extends Handler {
 							RssMessageList.class);
 					intent.putExtra("mainWindow", true);
 
-					Cursor cursor = HtmlFormatter
+					Cursor cursor = ServiceClassificationDb
 							.getInstance().getByType("rss");
 					String currServiceId = "";
 					if (cursor != null && cursor.moveToFirst()) {

@@ -11,7 +11,7 @@ import com.jalvelia.mama.core.model.Message2;
 import com.jalvelia.mama.core.model.content.ForwardContent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CommentSubmitter;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.NetworkUtil;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.ProgressUtil;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.SoftInputUtil;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
 
 final class LoginClickListener implements View.OnClickListener
@@ -51,7 +51,7 @@ final class LoginClickListener implements View.OnClickListener
 						login.userNameEdit.setEnabled(false);
 						login.passwordEdit.setEnabled(false);
 						login.loadingBar.setVisibility(View.VISIBLE);
-						ProgressUtil.toggle(login);
+						SoftInputUtil.toggle(login);
 						CommentSubmitter.submitComment(account, login.commentContent, content.messageId, login.handler);
 					}
 					

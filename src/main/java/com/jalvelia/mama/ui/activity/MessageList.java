@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.HtmlFormatter;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.ServiceClassificationDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.type.ListType;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.ContentLoader;
@@ -87,8 +87,8 @@ public class MessageList extends ListActivity {
 
 		//set title text
 		if(messageType == 1) {
-			HtmlFormatter.getInstance();
-			titleView.setText(HtmlFormatter.getClassificationName(serviceId));
+			ServiceClassificationDb.getInstance();
+			titleView.setText(ServiceClassificationDb.getClassificationName(serviceId));
 		}else if(messageType == 2) {
 			titleView.setText(R.string.title_msg_box);
 		}

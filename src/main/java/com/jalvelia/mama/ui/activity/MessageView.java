@@ -22,7 +22,7 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama.core.model.Message2;
 import com.jalvelia.mama.core.model.content.ForwardContent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.HtmlFormatter;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.ServiceClassificationDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CacheFiles;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.ContentLoader;
@@ -314,8 +314,8 @@ public class MessageView extends Activity {
 				String msg = "url : " + urlString;
 				url = new URL(urlString);
 
-				HtmlFormatter.getInstance();
-				titleView.setText(HtmlFormatter.getClassificationName(message.serviceId));
+				ServiceClassificationDb.getInstance();
+				titleView.setText(ServiceClassificationDb.getClassificationName(message.serviceId));
 
 				url.toString();
 

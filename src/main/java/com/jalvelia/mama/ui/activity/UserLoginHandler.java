@@ -8,7 +8,7 @@ import android.view.View;
 import com.jalvelia.mama.R;
 import com.jalvelia.mama.net.task.SubmitCommentTask;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CommentSubmitter;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.ProgressUtil;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.SoftInputUtil;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
 
 final class UserLoginHandler extends Handler
@@ -34,7 +34,7 @@ final class UserLoginHandler extends Handler
 			String resultCode = SubmitCommentTask.getResultCode();
 			if(resultCode.equals("A00006"))
 			{
-				ProgressUtil.toggle(login);
+				SoftInputUtil.toggle(login);
 				UiUtils.showShortToast((Context) login, R.string.submit_comment_succeed);
 				login.setResult(6);
 				login.finish();

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Shows and hides the soft keyboard of an input screen.
  */
-public final class ProgressUtil {
+public final class SoftInputUtil {
 	public static void toggle(Activity activity) {
 		InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

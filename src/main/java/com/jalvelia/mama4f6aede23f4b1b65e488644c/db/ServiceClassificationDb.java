@@ -6,21 +6,21 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.jalvelia.mama.core.model.ServiceClassification;
 
-public final class HtmlFormatter {
+public final class ServiceClassificationDb {
 
 	private DbHelper helper = null;
-	private static HtmlFormatter instance = null;
+	private static ServiceClassificationDb instance = null;
 	private static String TB_CLASSIFICATION = "service_classification";
 	private Cursor cursor;
 
-	public static HtmlFormatter getInstance() {
+	public static ServiceClassificationDb getInstance() {
 		if (instance == null) {
-			instance = new HtmlFormatter();
+			instance = new ServiceClassificationDb();
 		}
 		return instance;
 	}
 
-	private HtmlFormatter() {
+	private ServiceClassificationDb() {
 		helper = new DbHelper();
 		DbHelper.database = helper.getWritableDatabase();
 	}
