@@ -62,7 +62,6 @@ public final class CommentDb {
                 values.put("info", comment.info);
                 values.put("date", Long.valueOf(comment.date.getTime()));
                 values.put("commentId", comment.commentId);
-                (new StringBuilder(":")).append(values.toString()).toString();
                 DbHelper.database.insert("comment", null, values);
             }
 

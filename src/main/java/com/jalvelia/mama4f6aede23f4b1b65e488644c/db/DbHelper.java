@@ -61,8 +61,6 @@ final class DbHelper extends SQLiteOpenHelper
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-        String message = (new StringBuilder("onUpgrade oldVersion : ")).append(oldVersion).append(" newVersion : ").append(newVersion).toString();
-
         if(oldVersion < 2)
         {
             db.execSQL("alter table message add mark INTEGER default '0'");

@@ -44,7 +44,6 @@ public final class MessageDb {
         values.put("comment", Integer.valueOf(m.comment));
         values.put("publishDate", Long.valueOf(m.publishDate == null ? 0L : m.publishDate.getTime()));
         values.put("viewAt", Long.valueOf(m.viewAt));
-        (new StringBuilder(":")).append(values.toString()).toString();
         return values;
     }
 
@@ -67,7 +66,6 @@ public final class MessageDb {
                 cursor.moveToFirst();
                 int rows = cursor.getCount();
                 ForwardContent ori = (ForwardContent)m.content;
-                (new StringBuilder("publishDate:")).append(ori.publishDate).toString();
                 while(i < rows)
                 {
                     Message2 m_i = Message2.fromCursor(cursor);
@@ -160,7 +158,6 @@ public final class MessageDb {
                     DbHelper.database.insert("message", null, toContentValues(m));
                     continue;
                 }
-                String tag = (new StringBuilder("repeat id : ")).append(m.messageId).toString();
                 long lTime = m.publishDate == null ? m.createdAt.getTime() : m.publishDate.getTime();
                 String content = m.content == null ? "" : m.content.toString();
                 DbHelper.database.execSQL("update message set content = ?, publishDate = ? where _id = ?", new Object[] {

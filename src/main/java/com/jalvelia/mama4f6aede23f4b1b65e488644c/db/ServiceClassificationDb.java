@@ -37,7 +37,6 @@ public final class ServiceClassificationDb {
 				contentValue.put("logo", classification.logo);
 				contentValue.put("type", classification.type);
 				contentValue.put("url", classification.url);
-				contentValue.toString();
 				sqliteDatabase.insert(TB_CLASSIFICATION, null, contentValue);
 				return true;
 			}

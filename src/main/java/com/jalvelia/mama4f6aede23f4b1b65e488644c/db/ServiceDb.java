@@ -64,7 +64,6 @@ public final class ServiceDb {
         }
         catch(SQLException e)
         {
-            (new StringBuilder("ServiceDB Error in transaction")).append(e.toString()).toString();
             return Boolean.valueOf(false);
         }
         finally

@@ -47,7 +47,6 @@ public final class UserDb {
                 values.put("password", user.password);
                 values.put("nickName", user.nickName);
                 values.put("serviceId", user.serviceId);
-                (new StringBuilder(":")).append(values.toString()).toString();
                 DbHelper.database.insert("user", null, values);
             } while(true);
             DbHelper.database.setTransactionSuccessful();

@@ -280,23 +280,12 @@ public final class CacheFiles
         if (dir.exists())
         {
             File[] list = dir.listFiles();
-            if (list != null && list.length > 0)
-            {
-                String string = "have " + list.length + " files";
-            }
             for (File fileName : list)
             {
                 if (!fileName.getAbsolutePath().contains("blogfile"))
                 {
-                    boolean successed = deleteRecursively(fileName);
-                    String string = successed ? " succeed" : " failed";
-                    String string2 = "delete file " + fileName.getAbsolutePath() + string;
+                    deleteRecursively(fileName);
                 }
-                else
-                {
-                    String string5 = fileName.getAbsolutePath() + " not delete";
-                }
-
             }
             succeed = true;
         }

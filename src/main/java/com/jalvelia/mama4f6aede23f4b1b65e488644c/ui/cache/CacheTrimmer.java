@@ -56,7 +56,6 @@ public final class CacheTrimmer {
       cursor.moveToFirst();
       Vector<Long> ids = CacheTrimmer.queryIds(cursor, preserve);
       cursor.close();
-      String message = "clear ids : " + ids.toString();
       ClearCacheTask clearCacheTask = new ClearCacheTask(ids);
       clearCacheTask.start();
     }

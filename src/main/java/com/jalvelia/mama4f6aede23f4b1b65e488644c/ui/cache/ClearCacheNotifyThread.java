@@ -28,7 +28,6 @@ final class ClearCacheNotifyThread extends Thread
 	public final void run()
 	{
 		int size = ids.size();
-		String string = "clear size : " + size;
 
 		for (int i = 0; i < size; i++)
 		{

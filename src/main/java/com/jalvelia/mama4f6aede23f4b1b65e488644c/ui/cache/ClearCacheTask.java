@@ -25,7 +25,6 @@ final class ClearCacheTask extends Thread
 		// The database flag is cleared only when the deletion returned true. An id whose file is
 		// already gone stays marked cached.
 		int size = ids.size();
-		String string = "clear size : " + size;
 
 		for (int i = 0; i < size; i++)
 		{

@@ -32,7 +32,6 @@ public final class CommentSubmitter
 			paramObject.put("userName", loginAccount.userName);
 			paramObject.put("password", loginAccount.password);
 			paramObject.put("serviceId", loginAccount.serviceId);
-			String string = "submit comment parameter : " + paramObject.toString();
 
 			SubmitCommentTask.clearResultCode();
 			RequestSender.getInstance().sendRequest(ApiEndpoint.SUBMIT_COMMENT, paramObject, handler, 2);

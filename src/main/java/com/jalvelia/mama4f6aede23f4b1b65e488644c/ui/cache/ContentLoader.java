@@ -85,7 +85,6 @@ public final class ContentLoader
 	 */
 	static void downloadContent(ContentLoader loader, String url, String key, String fileName, Handler handler, boolean forceDownload)
 	{
-		String string = key + " GET URL : " + url;
 		// A null or blank url does nothing, and no handler message is sent.
 		if (url != null && url.trim().length() > 0)
 		{

@@ -128,24 +128,18 @@ public final class FileDownloader {
                 // ExecutionException wraps any runtime exception thrown inside fetch.
                 result = Integer.valueOf(((Integer) this.task.get()).intValue()).intValue();
             } catch (CancellationException cex) {
-                String message = "CancellationException:" + cex.toString();
                 result = 1009;
             } catch (InterruptedException ex) {
-                String message = "InterruptedException:" + ex.toString();
                 result = 1009;
             } catch (ExecutionException ex) {
-                String message = "ExecutionException:" + ex.toString();
                 result = 1009;
             }
             if (result == 1003) {
                 sendProgress(1003, -1);
-                String message = this.name + " execute succeed";
             } else if (result == 1009) {
                 sendProgress(1009, -1);
-                String message = this.name + " execute canceled";
             } else {
                 sendProgress(1004, result);
-                String message = this.name + " execute failed : " + result;
             }
         }
         return result;
@@ -167,7 +161,6 @@ public final class FileDownloader {
      * 2004, and failures while writing or unpacking 2003.
      */
     protected final int fetch(String url) {
-        String exceptionMessage = "";
         if (this.output == null) {
             return 2104;
         }
@@ -185,7 +178,6 @@ public final class FileDownloader {
         try {
             HttpResponse response = client.execute(get);
             int statusCode = response.getStatusLine().getStatusCode();
-            exceptionMessage = this.name + " response status code = " + statusCode;
             if (statusCode != 200) {
                 // 删除本地临时文件
                 File localFile = new File(dir + fileName);
@@ -244,22 +236,18 @@ public final class FileDownloader {
                         // Success returns here, bypassing result.
                         return 1003;
                     } catch (Exception ex) {
-                        exceptionMessage = ex.toString();
                         CacheFiles.deleteRecursively(new File(dir + fileName));
                         result = 2003;
                     }
                 }
             }
         } catch (ClientProtocolException e) {
-            exceptionMessage = e.toString();
             CacheFiles.deleteRecursively(new File(dir + fileName));
             result = 2001;
         } catch (ConnectTimeoutException e) {
-            exceptionMessage = e.toString();
             CacheFiles.deleteRecursively(new File(dir + fileName));
             result = 2004;
         } catch (IOException e) {
-            exceptionMessage = e.toString();
             CacheFiles.deleteRecursively(new File(dir + fileName));
             result = 2002;
         } finally {

@@ -30,7 +30,6 @@ public final class NetworkUtil
 		if (networkInfo != null)
 		{
 			boolean available = networkInfo.isAvailable();
-			String string = "net work state : " + available;
 			return available;
 		}
 		return false;
@@ -58,7 +57,6 @@ public final class NetworkUtil
 		{
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
-			String string = "response status code = " + statusCode;
 			// Any status other than 200 fails before a file is opened.
 			if (statusCode != 200)
 			{
@@ -91,7 +89,6 @@ public final class NetworkUtil
 		{
 			// Any exception, including one midway through writing, returns false, and the file may
 			// hold part of the body.
-			e.toString();
 			try
 			{
 				if (fileOutputStream != null)

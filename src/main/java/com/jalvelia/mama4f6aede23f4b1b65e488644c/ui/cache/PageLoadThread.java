@@ -25,7 +25,6 @@ final class PageLoadThread extends Thread {
 
   @Override
   public final void run() {
-    String message = "begin prepare : " + this.page;
     int messageNumber = this.page * 20;
     MessageDb messageDb = MessageDb.getInstance();
     // The query receives page * 20, while collection skips (page - 1) * 20 rows. Page 1 therefore
@@ -35,7 +34,6 @@ final class PageLoadThread extends Thread {
     if (cursor != null) {
       cursor.close();
     }
-    message = "end prepare : " + ids.size();
     ContentLoader manager = ContentLoader.getInstance(this.context);
     manager.loadContents(ids);
   }

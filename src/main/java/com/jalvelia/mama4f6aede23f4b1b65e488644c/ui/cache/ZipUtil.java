@@ -1,14 +1,12 @@
 package com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
 public final class ZipUtil {
@@ -57,12 +55,7 @@ public final class ZipUtil {
             }
             zipFile.close();
             return true;
-        } catch (ZipException ze) {
-            String errorMessage = "Zip error = " + ze.toString();
-        } catch (FileNotFoundException e) {
-            String errorMessage = "File not find = " + e.toString();
         } catch (IOException e) {
-            e.toString();
         }
         return false;
     }

@@ -51,7 +51,6 @@ final class FeedbackThread extends Thread {
 			httpResponse = HttpHelper.doPostForm(pairs, "http://feedback.example/service/feedbackadd.action");
 		} catch (ApiException e) {
 		} catch (Exception e) {
-			e.getMessage();
 		}
 
 		if (AppUtils.isSuccessful(httpResponse)) {

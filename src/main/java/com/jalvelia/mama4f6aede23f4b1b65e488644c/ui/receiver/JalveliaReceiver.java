@@ -53,12 +53,9 @@ public class JalveliaReceiver extends BroadcastReceiver {
 
     private boolean startDownload(int fileIcon, String url, String messageId) {
         boolean success = false;
-        String startText = "down load !" + url + "[" + messageId + "]";
-
         String localPath = MessageDb.getInstance().getLocalFileByContent(url);
         // Only a file that is already there returns false, so the caller can notify with it.
         if(localPath != null && new File(localPath).exists()) {
-            String pathText = "down load !"+ localPath;
             MessageDb.getInstance().updateLocalFile(messageId, localPath);
             UiUtils.showLongToast(context, "文件已经存在，无需下载");
             return success;
@@ -98,7 +95,6 @@ public class JalveliaReceiver extends BroadcastReceiver {
         messageAction = context.getPackageName() + ".JALVELIA_MESSAGE";
         registrationAction = context.getPackageName() + ".JALVELIA_REGISTRATION";
         String action = intent.getAction();
-        String actionText = "get message : " + action;
         if (registrationAction.equalsIgnoreCase(action)) {
             String error = intent.getStringExtra("error");
             if (AppUtils.isValidString(error)) {
@@ -111,7 +107,6 @@ public class JalveliaReceiver extends BroadcastReceiver {
                     try {
                         String clientId = intent.getStringExtra("clientId");
                         if (!AppUtils.isEmpty(clientId) && clientId.length() == 32) {
-                            String clientIdText = "ClientID : " + clientId;
                             HandlerRegistry.sendMessage("Login", 1002);
 
                             // 保存 clientId
@@ -131,7 +126,6 @@ public class JalveliaReceiver extends BroadcastReceiver {
             try {
                 byte[] data = intent.getByteArrayExtra("msg");
                 if (data != null && data.length != 0) {
-                    String dataText = "get message:[" + new String(data) + "]";
                     String json = new String(data, "UTF-8");
                     JSONObject jobj = new JSONObject(json);
                     Message2 item = null;
