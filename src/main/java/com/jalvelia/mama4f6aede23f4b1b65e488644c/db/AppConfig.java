@@ -24,7 +24,7 @@ public final class AppConfig
 
     public static void setAdShowTime(int index, int showTime)
     {
-    	prefs.edit().putInt((new StringBuilder("config_bbt_ad_show_time")).append(index).toString(), showTime).commit();
+    	prefs.edit().putInt("config_bbt_ad_show_time" + index, showTime).commit();
     }
     
     //设置跳转的url
@@ -34,7 +34,7 @@ public final class AppConfig
         {
             clickUrl = "";
         }
-        prefs.edit().putString((new StringBuilder("config_bbt_ad_click_url")).append(index).toString(), clickUrl).commit();
+        prefs.edit().putString("config_bbt_ad_click_url" + index, clickUrl).commit();
     }
 
     
@@ -52,37 +52,37 @@ public final class AppConfig
             password = picUrl;
         }
         
-        prefs.edit().putString((new StringBuilder("config_bbt_ad_pic_url")).append(index).toString(), password).commit();
+        prefs.edit().putString("config_bbt_ad_pic_url" + index, password).commit();
     }
 
     //检查是否需要显示广告
     public static boolean isAdEnabled(int index)
     {
-        return prefs.getBoolean((new StringBuilder("config_bbt_ad_enable")).append(index).toString(), false);
+        return prefs.getBoolean("config_bbt_ad_enable" + index, false);
     }
 
     //设置显示
     public static void setAdEnabled(int index, boolean enabled)
     {
-    	prefs.edit().putBoolean((new StringBuilder("config_bbt_ad_enable")).append(index).toString(), enabled).commit();
+    	prefs.edit().putBoolean("config_bbt_ad_enable" + index, enabled).commit();
     }
     
     //返回广告的显示时间值
     public static int getAdShowTime(int index)
     {
-        return prefs.getInt((new StringBuilder("config_bbt_ad_show_time")).append(index).toString(), 0);
+        return prefs.getInt("config_bbt_ad_show_time" + index, 0);
     }
 
     //广告点击跳转的url
     public static String getAdClickUrl(int index)
     {
-        return prefs.getString((new StringBuilder("config_bbt_ad_click_url")).append(index).toString(), "");
+        return prefs.getString("config_bbt_ad_click_url" + index, "");
     }
 
     //获取广告图片url
     public static String getAdPicUrl(int index)
     {
-        return prefs.getString((new StringBuilder("config_bbt_ad_pic_url")).append(index).toString(), "");
+        return prefs.getString("config_bbt_ad_pic_url" + index, "");
     }
     
     
@@ -195,12 +195,7 @@ public final class AppConfig
      */
     public static String getAppAndClientId()
     {
-        String s = getAppId();
-        String s1 = getClientId();
-        StringBuilder stringbuilder = new StringBuilder(s);
-        stringbuilder.append(" : ");
-        stringbuilder.append(s1);
-        return stringbuilder.toString();
+        return getAppId() + " : " + getClientId();
     }  
      
    
@@ -271,15 +266,15 @@ public final class AppConfig
     public static UrlParts loadWeiboAccount(String url)
     {
         UrlParts urlParts = new UrlParts(url);
-        urlParts.domain = prefs.getString((new StringBuilder("weibo_username_")).append(urlParts.url).toString(), "");
-        urlParts.path = prefs.getString((new StringBuilder("weibo_password_")).append(urlParts.url).toString(), "");
+        urlParts.domain = prefs.getString("weibo_username_" + urlParts.url, "");
+        urlParts.path = prefs.getString("weibo_password_" + urlParts.url, "");
         return urlParts;
     }
 
     public static void saveWeiboAccount(UrlParts urlParts)
     {
-    	prefs.edit().putString((new StringBuilder("weibo_username_")).append(urlParts.url).toString(), urlParts.domain).commit();
-    	prefs.edit().putString((new StringBuilder("weibo_password_")).append(urlParts.url).toString(), urlParts.path).commit();
+    	prefs.edit().putString("weibo_username_" + urlParts.url, urlParts.domain).commit();
+    	prefs.edit().putString("weibo_password_" + urlParts.url, urlParts.path).commit();
     }
     
     

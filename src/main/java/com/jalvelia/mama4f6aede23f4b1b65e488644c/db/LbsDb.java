@@ -54,7 +54,7 @@ public final class LbsDb
     {
         try
         {
-            DbHelper.database.execSQL((new StringBuilder("delete from lbs where _id >= ")).append(startId).append(" and _id <= ").append(endId).toString(), new Object[0]);
+            DbHelper.database.execSQL("delete from lbs where _id >= " + startId + " and _id <= " + endId, new Object[0]);
         } catch(Exception exception) { }
     }
 
@@ -69,7 +69,7 @@ public final class LbsDb
                 cursor.moveToLast();
                 int i = cursor.getInt(cursor.getColumnIndex("_id"));
                 cursor.close();
-                DbHelper.database.execSQL((new StringBuilder("delete from lbs where _id < ")).append(i).toString(), new Object[0]);
+                DbHelper.database.execSQL("delete from lbs where _id < " + i, new Object[0]);
             }
         } catch(Exception exception)
         {
