@@ -2,7 +2,6 @@ package com.jalvelia.mama4f6aede23f4b1b65e488644c.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.jalvelia.mama.core.model.RecommendCategory;
 
@@ -67,7 +66,6 @@ public final class CategoryStore
                 for(int i = 0; i < recommendCategoryList.length; i++)	//遍历每个Category
                 {
                     RecommendCategory recommendCategory = recommendCategoryList[i];
-                    SQLiteDatabase sqlitedatabase = DbHelper.database;
                     contentvalues = new ContentValues();
                     contentvalues.put("categoryid", recommendCategory.categoryId);
                     contentvalues.put("name", recommendCategory.name);
@@ -75,7 +73,7 @@ public final class CategoryStore
                     contentvalues.put("iconurl", recommendCategory.iconUrl);
                     contentvalues.put("iconpath", recommendCategory.iconPath);
                     contentvalues.put("applisturl", recommendCategory.appListUrl);
-                    sqlitedatabase.insert("recommend_category_list", null, contentvalues);
+                    DbHelper.database.insert("recommend_category_list", null, contentvalues);
                 }
             }
             flag = true;

@@ -2,7 +2,6 @@ package com.jalvelia.mama4f6aede23f4b1b65e488644c.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.jalvelia.mama.core.model.LbsInfo;
 
@@ -36,14 +35,13 @@ public final class LbsDb
         boolean flag = false;
         try
         {
-        	SQLiteDatabase sqlitedatabase = DbHelper.database;
             ContentValues contentvalues = new ContentValues();
             contentvalues.put("time", lbsinfo.time);
             contentvalues.put("provider", lbsinfo.provider);
             contentvalues.put("x", lbsinfo.x);
             contentvalues.put("y", lbsinfo.y);
             contentvalues.put("z", lbsinfo.z);
-            sqlitedatabase.insert("lbs", null, contentvalues);
+            DbHelper.database.insert("lbs", null, contentvalues);
             flag = true;
         }
         catch(Exception exception) { }

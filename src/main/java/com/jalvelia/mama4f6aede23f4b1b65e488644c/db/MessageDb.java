@@ -103,10 +103,7 @@ public final class MessageDb {
         Cursor cursor = DbHelper.database.query("message", null, "serviceId=?", new String[] {
             serviceId
         }, null, null, "publishDate desc", limit);
-        if(cursor == null)
-            return null;
-        else
-            return cursor;
+        return cursor;
     }
 
     public final void markRead(String messageId)
@@ -211,10 +208,7 @@ public final class MessageDb {
     {
         DbHelper.database = dbHelper.getReadableDatabase();
         Cursor cursor = DbHelper.database.query("message", null, "mark=1", null, null, null, "markAt desc");
-        if(cursor == null)
-            return null;
-        else
-            return cursor;
+        return cursor;
     }
 
     public final Cursor getMessageById(String id)
@@ -223,10 +217,7 @@ public final class MessageDb {
         Cursor cursor = DbHelper.database.query("message", null, "_id=?", new String[] {
             id
         }, null, null, "_id desc");
-        if(cursor == null)
-            return null;
-        else
-            return cursor;
+        return cursor;
     }
 
     public final Cursor getAppMasterMessages()

@@ -2,7 +2,6 @@ package com.jalvelia.mama4f6aede23f4b1b65e488644c.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.jalvelia.mama.core.model.ServiceClassification;
 
@@ -30,14 +29,13 @@ public final class ServiceClassificationDb {
 		try {
 			cursor = DbHelper.database.query(TB_CLASSIFICATION, null, "_id=?", new String[]{""+classification.classificationId}, null, null, null);
 			if (cursor != null && cursor.getCount() == 0) {
-				SQLiteDatabase sqliteDatabase = DbHelper.database;
 				ContentValues contentValue = new ContentValues();
 				contentValue.put("_id", classification.classificationId);
 				contentValue.put("name", classification.name);
 				contentValue.put("logo", classification.logo);
 				contentValue.put("type", classification.type);
 				contentValue.put("url", classification.url);
-				sqliteDatabase.insert(TB_CLASSIFICATION, null, contentValue);
+				DbHelper.database.insert(TB_CLASSIFICATION, null, contentValue);
 				return true;
 			}
 			return false;

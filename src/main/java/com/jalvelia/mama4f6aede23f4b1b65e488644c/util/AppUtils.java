@@ -40,7 +40,7 @@ public final class AppUtils {
 				String key = (String) iterator.next();
 				// optString stores non-string values, such as numbers or booleans, as their string
 				// form.
-				String value = (String) jsonobject.optString(key);
+				String value = jsonobject.optString(key);
 				resultMap.put(key, value);
 			}
 		}

@@ -13,7 +13,6 @@ final class DownloadCallable implements Callable {
 
   public DownloadCallable(FileDownloader downloader, String url) {
     this.downloader = downloader;
-    this.url = "";
     this.url = url;
   }
 

@@ -53,10 +53,6 @@ public final class FileDownloader {
     public FileDownloader(ContentLoader manager, Context context, String name, String extension) {
         this.manager = manager;
         this.progressMessage = 10001;
-        this.output = null;
-        this.context = null;
-        this.name = "";
-        this.extension = "";
         this.context = context;
         this.name = name;
         this.extension = extension;
@@ -126,7 +122,7 @@ public final class FileDownloader {
             new Thread(this.task).start();
             try {
                 // ExecutionException wraps any runtime exception thrown inside fetch.
-                result = Integer.valueOf(((Integer) this.task.get()).intValue()).intValue();
+                result = ((Integer) this.task.get()).intValue();
             } catch (CancellationException cex) {
                 result = 1009;
             } catch (InterruptedException ex) {

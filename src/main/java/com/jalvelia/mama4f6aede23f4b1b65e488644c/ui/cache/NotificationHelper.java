@@ -35,7 +35,6 @@ public final class NotificationHelper {
     int icon = R.drawable.icon;
     String str = context.getResources().getString(R.string.app_name);
     long when = System.currentTimeMillis();
-    Context nowTitle = context;
     String nowText = "";
     String app = context.getResources().getString(R.string.app_name);
     switch (type) {
@@ -65,7 +64,7 @@ public final class NotificationHelper {
     // gives it the extras of the newest notification of that type, which replaces the older one.
     PendingIntent contentIntent = PendingIntent.getActivity(context, type,
         intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    notification.setLatestEventInfo(nowTitle, str, nowText, contentIntent);
+    notification.setLatestEventInfo(context, str, nowText, contentIntent);
     notification.defaults = Notification.DEFAULT_SOUND;
     notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
     manager.notify(type, notification);
@@ -86,6 +85,6 @@ public final class NotificationHelper {
     notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
     // The timestamp's low 32 bits are the notification id, so a value outside int range, such as
     // 1700000000000, still shows. Equal times replace each other.
-    manager.notify(Long.valueOf("" + time).intValue(), notification);
+    manager.notify((int) time, notification);
   }
 }

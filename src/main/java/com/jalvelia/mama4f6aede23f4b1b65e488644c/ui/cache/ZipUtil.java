@@ -24,8 +24,7 @@ public final class ZipUtil {
             InputStream in;
             int len = 0;
             byte buffer[] = new byte[2048];
-            final String BASE_DIR = outputDirectory;
-            File base = new File(BASE_DIR);
+            File base = new File(outputDirectory);
             while (en.hasMoreElements()) {
                 zipEntry = (ZipEntry) en.nextElement();
                 // Canonical paths resolve ".." and links before the prefix check below. The
