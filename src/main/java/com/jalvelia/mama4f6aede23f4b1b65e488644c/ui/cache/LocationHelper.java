@@ -28,7 +28,7 @@ public final class LocationHelper
 		{
 			LocationHelper.handler = handler;
 			msgWhat = 3001;
-			locationManager = (LocationManager) context.getSystemService("location");
+			locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager != null)
 			{
 				instance = new LocationHelper();
@@ -63,9 +63,8 @@ public final class LocationHelper
 	public final void requestLocation()
 	{
 		Criteria criteria = new Criteria();
-		// 1 is Criteria.ACCURACY_FINE. Only enabled providers are considered, and with none no
-		// updates are requested.
-		criteria.setAccuracy(1);
+		// Only enabled providers are considered, and with none no updates are requested.
+		criteria.setAccuracy(Criteria.ACCURACY_FINE);
 		String provider = locationManager.getBestProvider(criteria, true);
 		if (provider != null)
 		{

@@ -23,9 +23,8 @@ public final class NetworkUtil
 {
 	public static boolean isNetworkAvailable(Context context)
 	{
-		// "connectivity" is the value of Context.CONNECTIVITY_SERVICE. No active network gives
-		// false.
-		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+		// No active network gives false.
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		if (networkInfo != null)
 		{
@@ -67,9 +66,9 @@ public final class NetworkUtil
 			{
 				return false;
 			}
-			// filePath is a name in the app's private files directory. Mode 0 is MODE_PRIVATE and
-			// replaces any existing content.
-			fileOutputStream = context.openFileOutput(filePath, 0);
+			// filePath is a name in the app's private files directory. MODE_PRIVATE replaces any
+			// existing content.
+			fileOutputStream = context.openFileOutput(filePath, Context.MODE_PRIVATE);
 			if (fileOutputStream == null)
 			{
 				inputStream.close();

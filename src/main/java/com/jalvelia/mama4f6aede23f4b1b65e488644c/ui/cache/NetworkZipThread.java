@@ -1,5 +1,6 @@
 package com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -31,12 +32,12 @@ final class NetworkZipThread extends Thread {
         int configValue = ContentSettings.getContentLoadType();
         int networkStatus = 0;
         ConnectivityManager mConnectivity = (ConnectivityManager) ContentLoader.context
-            .getSystemService("connectivity");
-        // Network type 0 is mobile and 1 is Wi-Fi. Status 2 means mobile, 1 means Wi-Fi, 3 means
-        // neither. A device without one of them, such as a Wi-Fi-only tablet, has no info for it.
-        if (mConnectivity.getNetworkInfo(0) != null && mConnectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
+            .getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Status 2 means mobile, 1 means Wi-Fi, 3 means neither. A device without one of them,
+        // such as a Wi-Fi-only tablet, has no info for it.
+        if (mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
           networkStatus = 2;
-        } else if (mConnectivity.getNetworkInfo(1) != null && mConnectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        } else if (mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
           networkStatus = 1;
         } else {
           networkStatus = 3;

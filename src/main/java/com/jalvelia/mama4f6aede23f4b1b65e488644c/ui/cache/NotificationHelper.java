@@ -31,7 +31,7 @@ public final class NotificationHelper {
     intent.putExtra("messageId", id);
     intent.putExtra("serviceId", lastId);
     NotificationManager manager = (NotificationManager) context
-        .getSystemService("notification");
+        .getSystemService(Context.NOTIFICATION_SERVICE);
     int icon = R.drawable.icon;
     String str = context.getResources().getString(R.string.app_name);
     long when = System.currentTimeMillis();
@@ -73,7 +73,7 @@ public final class NotificationHelper {
   public static void showIntentNotification(Context context, String text,
       String title, Intent intent, long time) {
     NotificationManager manager = (NotificationManager) context
-        .getSystemService("notification");
+        .getSystemService(Context.NOTIFICATION_SERVICE);
     int icon = R.drawable.status_icon;
     long when = System.currentTimeMillis();
     Notification notification = new Notification(icon, title, when);

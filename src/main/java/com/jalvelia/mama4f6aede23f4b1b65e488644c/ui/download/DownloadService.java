@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -93,7 +94,7 @@ public class DownloadService extends IntentService {
 		notification.setLatestEventInfo(this, title, text, contentIntent);
 		notification.defaults = Notification.DEFAULT_SOUND;
 		notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
-		NotificationManager manager = (NotificationManager) getSystemService("notification");
+		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.notify(Integer.parseInt(messageId), notification);
 	}
 }
