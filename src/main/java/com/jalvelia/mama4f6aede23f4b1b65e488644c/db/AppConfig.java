@@ -42,17 +42,17 @@ public final class AppConfig
     public static void setAdPicUrl(int index, String picUrl)
     {
 
-        String password;
+        String url;
         if(picUrl == null)
         {
-            password = "";
+            url = "";
         } 
         else
         {
-            password = picUrl;
+            url = picUrl;
         }
         
-        prefs.edit().putString("config_bbt_ad_pic_url" + index, password).commit();
+        prefs.edit().putString("config_bbt_ad_pic_url" + index, url).commit();
     }
 
     //检查是否需要显示广告
@@ -87,9 +87,9 @@ public final class AppConfig
     
     
     //保存文章字体
-    public static void setBlogFontSize(String sbsp_blog_font_size)
+    public static void setBlogFontSize(String fontSize)
     {
-		prefs.edit().putString("blog_font_size", sbsp_blog_font_size).commit();
+		prefs.edit().putString("blog_font_size", fontSize).commit();
     	        
     }
     
@@ -234,18 +234,18 @@ public final class AppConfig
         return prefs.getString("config_cookie", "");
     }
     
-    public static void setConfigDateCreated(String s)
+    public static void setConfigDateCreated(String dateCreated)
     {
-        String s1;
-        if(s == null)
+        String s;
+        if(dateCreated == null)
         {
-            s1 = "";
+            s = "";
         } 
         else
         {
-            s1 = s;
+            s = dateCreated;
         }
-        prefs.edit().putString("config_date_created", s1).commit();
+        prefs.edit().putString("config_date_created", s).commit();
     } 
     
     

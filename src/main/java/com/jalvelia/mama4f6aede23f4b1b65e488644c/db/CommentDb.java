@@ -28,9 +28,9 @@ public final class CommentDb {
         return instance;
     }
 
-    public final Cursor getComments(int begin)
+    public final Cursor getComments(int page)
     {
-        int limit = begin >= 0 ? 20 * begin + 20 : -1;
+        int limit = page >= 0 ? 20 * page + 20 : -1;
         DbHelper.database = dbHelper.getReadableDatabase();
         String limitStr = limit >= 0 ? "0, " + limit : "";
         Cursor cursor = DbHelper.database.query("comment", null, null, null, null, null, "date desc", limitStr);

@@ -65,9 +65,9 @@ public final class LbsDb
             if(cursor != null && cursor.moveToFirst())
             {
                 cursor.moveToLast();
-                int i = cursor.getInt(cursor.getColumnIndex("_id"));
+                int lowestKeptId = cursor.getInt(cursor.getColumnIndex("_id"));
                 cursor.close();
-                DbHelper.database.execSQL("delete from lbs where _id < " + i, new Object[0]);
+                DbHelper.database.execSQL("delete from lbs where _id < " + lowestKeptId, new Object[0]);
             }
         } catch(Exception exception)
         {

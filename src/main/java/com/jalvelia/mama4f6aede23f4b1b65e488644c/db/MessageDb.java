@@ -65,19 +65,19 @@ public final class MessageDb {
             {
                 cursor.moveToFirst();
                 int rows = cursor.getCount();
-                ForwardContent ori = (ForwardContent)m.content;
+                ForwardContent newContent = (ForwardContent)m.content;
                 while(i < rows)
                 {
-                    Message2 m_i = Message2.fromCursor(cursor);
-                    if(m_i.content instanceof ForwardContent)
+                    Message2 existing = Message2.fromCursor(cursor);
+                    if(existing.content instanceof ForwardContent)
                     {
-                        ForwardContent other = (ForwardContent)m_i.content;
-                        if(other.from.equalsIgnoreCase(ori.from))
+                        ForwardContent other = (ForwardContent)existing.content;
+                        if(other.from.equalsIgnoreCase(newContent.from))
                         {
                             cursor.close();
                             return false;
                         }
-                        if(other.publishDate.equalsIgnoreCase(ori.publishDate) && m_i.title.equalsIgnoreCase(m.title))
+                        if(other.publishDate.equalsIgnoreCase(newContent.publishDate) && existing.title.equalsIgnoreCase(m.title))
                         {
                             cursor.close();
                             return false;
@@ -155,10 +155,10 @@ public final class MessageDb {
                     DbHelper.database.insert("message", null, toContentValues(m));
                     continue;
                 }
-                long lTime = m.publishDate == null ? m.createdAt.getTime() : m.publishDate.getTime();
+                long publishTime = m.publishDate == null ? m.createdAt.getTime() : m.publishDate.getTime();
                 String content = m.content == null ? "" : m.content.toString();
                 DbHelper.database.execSQL("update message set content = ?, publishDate = ? where _id = ?", new Object[] {
-                    content, Long.valueOf(lTime), Long.valueOf(m.messageId)
+                    content, Long.valueOf(publishTime), Long.valueOf(m.messageId)
                 });
             }
 

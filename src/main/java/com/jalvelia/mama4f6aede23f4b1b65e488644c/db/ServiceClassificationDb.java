@@ -77,9 +77,9 @@ public final class ServiceClassificationDb {
 				new String[] { serviceClassificationId }, null, null, null);
 		if (cursor != null) {
 			cursor.moveToFirst();
-			ServiceClassification temp = ServiceClassification.fromCursor(cursor);
-			if (temp != null) {
-				name = temp.name;
+			ServiceClassification classification = ServiceClassification.fromCursor(cursor);
+			if (classification != null) {
+				name = classification.name;
 			}
 		}
 		return name;

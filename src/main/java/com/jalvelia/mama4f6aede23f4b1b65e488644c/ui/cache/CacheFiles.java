@@ -280,11 +280,11 @@ public final class CacheFiles
         if (dir.exists())
         {
             File[] list = dir.listFiles();
-            for (File fileName : list)
+            for (File file : list)
             {
-                if (!fileName.getAbsolutePath().contains("blogfile"))
+                if (!file.getAbsolutePath().contains("blogfile"))
                 {
-                    deleteRecursively(fileName);
+                    deleteRecursively(file);
                 }
             }
             succeed = true;

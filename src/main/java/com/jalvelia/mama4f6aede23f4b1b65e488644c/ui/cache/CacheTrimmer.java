@@ -18,10 +18,10 @@ public final class CacheTrimmer {
     Vector ids = new Vector();
     if (cursor != null) {
       if (cursor.moveToFirst()) {
-        int tempCount = cursor.getCount();
-        if (tempCount > preserve) {
-          int deletesize = tempCount - preserve;
-          for (int i = 0; i < deletesize; i++) {
+        int rowCount = cursor.getCount();
+        if (rowCount > preserve) {
+          int deleteCount = rowCount - preserve;
+          for (int i = 0; i < deleteCount; i++) {
             Message2 dto = Message2.fromCursor(cursor);
             ids.add(Long.valueOf(dto.messageId));
             cursor.moveToNext();

@@ -46,26 +46,26 @@ public final class CommentSubmitter
 	 * Codes match ignoring case. Unknown codes and "A00005" both show the generic result message.
 	 * A null code throws NullPointerException.
 	 */
-	public static void showSubmitError(String string, Context context)
+	public static void showSubmitError(String code, Context context)
 	{
 		int msg = R.string.sub_comment_error_result;
-		if (string.equalsIgnoreCase("A00007"))
+		if (code.equalsIgnoreCase("A00007"))
 		{
 			msg = R.string.sub_comment_error_invalid_user;
 		}
-		else if (string.equalsIgnoreCase("A00002"))
+		else if (code.equalsIgnoreCase("A00002"))
 		{
 			msg = R.string.sub_comment_error_param;
 		}
-		else if (string.equalsIgnoreCase("A00003"))
+		else if (code.equalsIgnoreCase("A00003"))
 		{
 			msg = R.string.sub_comment_error_no_auth;
 		}
-		else if (string.equalsIgnoreCase("A00005"))
+		else if (code.equalsIgnoreCase("A00005"))
 		{
 			msg = R.string.sub_comment_error_result;
 		}
-		else if (string.equalsIgnoreCase("A00001"))
+		else if (code.equalsIgnoreCase("A00001"))
 		{
 			msg = R.string.sub_comment_error_system;
 		}

@@ -46,15 +46,15 @@ public final class ContentLoader
 	 * 获取文章压缩包的下载地址，找不到时返回空字符串
 	 * 
 	 * @param context
-	 * @param mId
+	 * @param messageId
 	 * @return String
 	 */
-	static String getArchiveUrl(Context context, long mId)
+	static String getArchiveUrl(Context context, long messageId)
 	{
 		// Returns "" when no row matches or the content is not an archive. downloadContent ignores
 		// an empty url. The result is the base url, then messageId, then "?appId=" and the app
 		// id.
-		Cursor cursor = MessageDb.getInstance().getMessageById(String.valueOf(mId));
+		Cursor cursor = MessageDb.getInstance().getMessageById(String.valueOf(messageId));
 		if (cursor != null && cursor.moveToFirst())
 		{
 			Message2 entry = Message2.fromCursor(cursor);
@@ -79,11 +79,11 @@ public final class ContentLoader
 	 * @param loader
 	 * @param url
 	 * @param key
-	 * @param fileName
+	 * @param extension
 	 * @param handler
 	 * @param forceDownload
 	 */
-	static void downloadContent(ContentLoader loader, String url, String key, String fileName, Handler handler, boolean forceDownload)
+	static void downloadContent(ContentLoader loader, String url, String key, String extension, Handler handler, boolean forceDownload)
 	{
 		// A null or blank url does nothing, and no handler message is sent.
 		if (url != null && url.trim().length() > 0)
@@ -101,11 +101,11 @@ public final class ContentLoader
 				else
 				{
 					FileDownloader downloader;
-					// Without a fileName nothing downloads, but the cached flag is still set below
+					// Without an extension nothing downloads, but the cached flag is still set below
 					// if the file exists.
-					if (fileName != null && fileName.length() > 0)
+					if (extension != null && extension.length() > 0)
 					{
-						downloader = new FileDownloader(loader, context, key, fileName);
+						downloader = new FileDownloader(loader, context, key, extension);
 					}
 					else
 					{
@@ -157,12 +157,12 @@ public final class ContentLoader
 	/**
 	 * 加载文章内容
 	 * 
-	 * @param mId
+	 * @param messageId
 	 */
-	public final void loadArchiveZip(long mId, Handler handler)
+	public final void loadArchiveZip(long messageId, Handler handler)
 	{
 		// Every call starts a new thread. Repeated calls for one id run in parallel.
-		ZipThread zipThread = new ZipThread(this, mId, handler);
+		ZipThread zipThread = new ZipThread(this, messageId, handler);
 		zipThread.start();
 	}
 
@@ -181,11 +181,11 @@ public final class ContentLoader
 	/**
 	 * 下载未缓存的文章内容
 	 * 
-	 * @param mList
+	 * @param ids
 	 */
-	public final void loadContents(List mList)
+	public final void loadContents(List ids)
 	{
-		NetworkZipThread zipThread = new NetworkZipThread(this, mList);
+		NetworkZipThread zipThread = new NetworkZipThread(this, ids);
 		zipThread.start();
 	}
 }

@@ -30,7 +30,7 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
  * status as handler messages whose what is 10001.
  */
 public final class FileDownloader {
-    private ContentLoader manager;
+    private ContentLoader loader;
 
     private int progressMessage;
 
@@ -50,8 +50,8 @@ public final class FileDownloader {
      * The output file is created, and truncated, here rather than in fetch, so each instance
      * serves one download. If the file cannot be opened, output stays null and fetch returns 2104.
      */
-    public FileDownloader(ContentLoader manager, Context context, String name, String extension) {
-        this.manager = manager;
+    public FileDownloader(ContentLoader loader, Context context, String name, String extension) {
+        this.loader = loader;
         this.progressMessage = 10001;
         this.context = context;
         this.name = name;

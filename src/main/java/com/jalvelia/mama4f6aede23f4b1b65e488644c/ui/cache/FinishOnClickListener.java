@@ -15,7 +15,7 @@ final class FinishOnClickListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public final void onClick(DialogInterface dialoginterface, int i) {
+  public final void onClick(DialogInterface dialog, int which) {
     activity.finish();
   }
 }

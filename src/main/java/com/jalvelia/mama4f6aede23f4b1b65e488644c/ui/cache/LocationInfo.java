@@ -5,7 +5,7 @@ package com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache;
  * 
  */
 public final class LocationInfo {
-  private LocationHelper service;
+  private LocationHelper helper;
 
   public String provider;
 
@@ -20,7 +20,7 @@ public final class LocationInfo {
 
   public double altitude;
 
-  public LocationInfo(LocationHelper service) {
-    this.service = service;
+  public LocationInfo(LocationHelper helper) {
+    this.helper = helper;
   }
 }

@@ -12,19 +12,19 @@ import java.util.Date;
  * 监听GPS更新信息.
  */
 final class LocationUpdater implements LocationListener {
-  private LocationHelper service;
+  private LocationHelper helper;
 
-  LocationUpdater(LocationHelper service) {
-    this.service = service;
+  LocationUpdater(LocationHelper helper) {
+    this.helper = helper;
   }
 
   /**
-   * Converts the first fix into a LocationInfo, stops updates for the listener stored on service,
+   * Converts the first fix into a LocationInfo, stops updates for the listener stored on helper,
    * and posts the result to LocationHelper.handler.
    */
   @Override
   public final void onLocationChanged(Location location) {
-    LocationInfo info = new LocationInfo(this.service);
+    LocationInfo info = new LocationInfo(this.helper);
     info.provider = location.getProvider();
     Date date = new Date();
     // The receipt time uses the device clock. location.getTime() is only logged.
@@ -36,8 +36,8 @@ final class LocationUpdater implements LocationListener {
         + info.provider + ", x:" + info.longitude + ", y:" + info.latitude + ", z:"
         + info.altitude + ", speed:" + location.getSpeed() + ", accuracy:"
         + location.getAccuracy());
-    // This makes the listener single-shot only when service.locationListener is this instance.
-    LocationHelper.locationManager.removeUpdates(service.locationListener);
+    // This makes the listener single-shot only when helper.locationListener is this instance.
+    LocationHelper.locationManager.removeUpdates(helper.locationListener);
     Message msg = LocationHelper.handler.obtainMessage(LocationHelper.msgWhat);
     // arg1 is set to 1 and obj carries the LocationInfo for the receiving handler.
     msg.arg1 = 1;

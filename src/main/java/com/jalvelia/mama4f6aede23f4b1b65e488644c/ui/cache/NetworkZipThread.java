@@ -8,14 +8,14 @@ import android.os.Handler;
 import java.util.List;
 
 final class NetworkZipThread extends Thread {
-  private ContentLoader manager;
+  private ContentLoader loader;
 
   private List ids;
 
   private Handler handler;
 
-  NetworkZipThread(ContentLoader manager, List ids) {
-    this.manager = manager;
+  NetworkZipThread(ContentLoader loader, List ids) {
+    this.loader = loader;
     this.ids = ids;
     this.handler = null;
   }
@@ -31,13 +31,13 @@ final class NetworkZipThread extends Thread {
         // the remaining downloads.
         int configValue = ContentSettings.getContentLoadType();
         int networkStatus = 0;
-        ConnectivityManager mConnectivity = (ConnectivityManager) ContentLoader.context
+        ConnectivityManager connectivityManager = (ConnectivityManager) ContentLoader.context
             .getSystemService(Context.CONNECTIVITY_SERVICE);
         // Status 2 means mobile, 1 means Wi-Fi, 3 means neither. A device without one of them,
         // such as a Wi-Fi-only tablet, has no info for it.
-        if (mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
+        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
           networkStatus = 2;
-        } else if (mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        } else if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
           networkStatus = 1;
         } else {
           networkStatus = 3;
@@ -48,7 +48,7 @@ final class NetworkZipThread extends Thread {
             || (networkStatus == 2 && configValue == 2)) {
           String path = ContentLoader.getArchiveUrl(ContentLoader.context, (Long) ids.get(i));
           String messageId = String.valueOf(ids.get(i));
-          ContentLoader.downloadContent(this.manager, path, messageId, "zip", this.handler, false);
+          ContentLoader.downloadContent(this.loader, path, messageId, "zip", this.handler, false);
         }
       }
     } finally {

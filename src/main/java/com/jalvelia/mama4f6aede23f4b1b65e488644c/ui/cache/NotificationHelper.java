@@ -19,33 +19,32 @@ public final class NotificationHelper {
    * text and the default icon. The type is also the notification id, so a newer notification of
    * the same type replaces the older one.
    */
-  public static void showNotification(Context context, int type, String id, String lastId) {
+  public static void showNotification(Context context, int type, String messageId, String serviceId) {
     Intent intent = new Intent(context, SwitchNotifyType.class);
-    int flag = 0;
+    int what = 0;
     if (type == 1001) {
-      flag = 1006;
+      what = 1006;
     } else if (type == 1002) {
-      flag = 1007;
+      what = 1007;
     }
-    intent.putExtra("what", flag);
-    intent.putExtra("messageId", id);
-    intent.putExtra("serviceId", lastId);
+    intent.putExtra("what", what);
+    intent.putExtra("messageId", messageId);
+    intent.putExtra("serviceId", serviceId);
     NotificationManager manager = (NotificationManager) context
         .getSystemService(Context.NOTIFICATION_SERVICE);
     int icon = R.drawable.icon;
-    String str = context.getResources().getString(R.string.app_name);
+    String appName = context.getResources().getString(R.string.app_name);
     long when = System.currentTimeMillis();
     String nowText = "";
-    String app = context.getResources().getString(R.string.app_name);
     switch (type) {
       case 1001:
         nowText = context.getResources().getString(R.string.rss_update);
         // Every "?" in the resource text is replaced by the app name.
-        nowText = nowText.replace("?", app);
+        nowText = nowText.replace("?", appName);
         break;
       case 1002:
         nowText = context.getResources().getString(R.string.msg_update);
-        nowText = nowText.replace("?", app);
+        nowText = nowText.replace("?", appName);
         break;
     }
     switch (type) {
@@ -59,12 +58,12 @@ public final class NotificationHelper {
         icon = R.drawable.icon;
         break;
     }
-    Notification notification = new Notification(icon, str, when);
+    Notification notification = new Notification(icon, appName, when);
     // The type is the request code, so each type keeps its own PendingIntent. FLAG_UPDATE_CURRENT
     // gives it the extras of the newest notification of that type, which replaces the older one.
     PendingIntent contentIntent = PendingIntent.getActivity(context, type,
         intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    notification.setLatestEventInfo(context, str, nowText, contentIntent);
+    notification.setLatestEventInfo(context, appName, nowText, contentIntent);
     notification.defaults = Notification.DEFAULT_SOUND;
     notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
     manager.notify(type, notification);

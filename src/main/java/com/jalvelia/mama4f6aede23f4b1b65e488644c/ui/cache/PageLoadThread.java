@@ -13,13 +13,13 @@ import java.util.Vector;
 final class PageLoadThread extends Thread {
   private int page;
 
-  private String keyword;
+  private String serviceId;
 
   private Context context;
 
-  PageLoadThread(int page, String keyword, Context context) {
+  PageLoadThread(int page, String serviceId, Context context) {
     this.page = page;
-    this.keyword = keyword;
+    this.serviceId = serviceId;
     this.context = context;
   }
 
@@ -29,12 +29,12 @@ final class PageLoadThread extends Thread {
     MessageDb messageDb = MessageDb.getInstance();
     // The query receives page * 20, while collection skips (page - 1) * 20 rows. Page 1 therefore
     // scans from the first row.
-    Cursor cursor = messageDb.getMessagesByServiceId(keyword, messageNumber);
+    Cursor cursor = messageDb.getMessagesByServiceId(serviceId, messageNumber);
     Vector ids = PageLoader.collectUncachedIds(cursor, this.page - 1);
     if (cursor != null) {
       cursor.close();
     }
-    ContentLoader manager = ContentLoader.getInstance(this.context);
-    manager.loadContents(ids);
+    ContentLoader loader = ContentLoader.getInstance(this.context);
+    loader.loadContents(ids);
   }
 }

@@ -19,18 +19,18 @@ public final class PageLoader {
   static Vector collectUncachedIds(Cursor cursor, int page) {
     Vector ids = new Vector();
     if (cursor != null && cursor.moveToFirst()) {
-      int result = cursor.getCount();
+      int count = cursor.getCount();
       int offset = page * 20;
       // An offset that is negative or past the row count returns an empty list. For example, page
       // 2 skips the first 40 rows.
-      if (offset <= result && offset >= 0) {
+      if (offset <= count && offset >= 0) {
         int index = 0;
         // The cursor already sits on row 0, so after offset moves it is on row offset.
         while (index < offset) {
           index++;
           cursor.moveToNext();
         }
-        while (index < result) {
+        while (index < count) {
           Message2 dto = Message2.fromCursor(cursor);
           String cacheName = String.valueOf(dto.messageId);
           String filePath = CacheFiles.getCacheFilePath(cacheName);
@@ -53,8 +53,8 @@ public final class PageLoader {
     return ids;
   }
 
-  public static void loadPageAsync(Context context, int number, String query) {
-    PageLoadThread thread = new PageLoadThread(number, query, context);
+  public static void loadPageAsync(Context context, int page, String serviceId) {
+    PageLoadThread thread = new PageLoadThread(page, serviceId, context);
     thread.start();
   }
 }

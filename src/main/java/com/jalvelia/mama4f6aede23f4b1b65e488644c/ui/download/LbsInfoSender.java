@@ -13,9 +13,9 @@ public final class LbsInfoSender {
 	 * Only the context from the first call is kept; later calls return the same instance and
 	 * ignore their argument.
 	 */
-	public static LbsInfoSender getInstance(Context cxt) {
+	public static LbsInfoSender getInstance(Context context) {
 		if (instance == null) {
-			context = cxt;
+			LbsInfoSender.context = context;
 			instance = new LbsInfoSender();
 		}
 		return instance;

@@ -14,10 +14,10 @@ public final class RecommendAppIconLoader {
 	/**
 	 * The handler is replaced on every call, while the context is kept only from the first call.
 	 */
-	public static RecommendAppIconLoader getInstance(Context cxt, Handler hndlr) {
-		handler = hndlr;
+	public static RecommendAppIconLoader getInstance(Context context, Handler handler) {
+		RecommendAppIconLoader.handler = handler;
 		if (instance == null) {
-			appContext = cxt;
+			appContext = context;
 			instance = new RecommendAppIconLoader();
 		}
 		return instance;

@@ -15,10 +15,10 @@ public final class RecommendAppListLoader {
 	 * The handler is replaced on every call, so results go to the latest caller's handler. The
 	 * context is kept only from the first call.
 	 */
-	public static RecommendAppListLoader getInstance(Context cxt, Handler hndlr) {
-		handler = hndlr;
+	public static RecommendAppListLoader getInstance(Context context, Handler handler) {
+		RecommendAppListLoader.handler = handler;
 		if (instance == null) {
-			context = cxt;
+			RecommendAppListLoader.context = context;
 			instance = new RecommendAppListLoader();
 		}
 		return instance;

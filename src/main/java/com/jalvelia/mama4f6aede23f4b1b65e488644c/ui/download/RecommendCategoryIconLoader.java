@@ -14,10 +14,10 @@ public final class RecommendCategoryIconLoader {
 	/**
 	 * The handler is replaced on every call, while the context is kept only from the first call.
 	 */
-	public static RecommendCategoryIconLoader getInstance(Context cxt, Handler hndlr) {
-		handler = hndlr;
+	public static RecommendCategoryIconLoader getInstance(Context context, Handler handler) {
+		RecommendCategoryIconLoader.handler = handler;
 		if (instance == null) {
-			context = cxt;
+			RecommendCategoryIconLoader.context = context;
 			instance = new RecommendCategoryIconLoader();
 		}
 		return instance;

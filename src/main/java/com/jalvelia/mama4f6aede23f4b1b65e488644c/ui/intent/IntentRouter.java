@@ -88,9 +88,9 @@ public final class IntentRouter
         settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intents.put("settings", settingsIntent);
         
-        Intent newspaperIntent = new Intent(appContext, Subscription.class);
-        newspaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intents.put("Subscription", newspaperIntent);
+        Intent subscriptionIntent = new Intent(appContext, Subscription.class);
+        subscriptionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intents.put("Subscription", subscriptionIntent);
         
         Intent textIntent = new Intent(appContext, TextMessageView.class);
         textIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

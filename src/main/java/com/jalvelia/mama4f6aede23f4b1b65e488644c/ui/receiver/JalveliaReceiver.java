@@ -63,17 +63,17 @@ public class JalveliaReceiver extends BroadcastReceiver {
             String status = Environment.getExternalStorageState();
             if (status.equals(Environment.MEDIA_MOUNTED)) {
                 Intent downloadServ = new Intent(context, DownloadService.class);
-                URL url1 = null;
+                URL fileUrl = null;
                 try {
-                    url1 = new URL(url);
-                } catch (MalformedURLException localMalformedURLException) {
+                    fileUrl = new URL(url);
+                } catch (MalformedURLException e) {
                 }
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com.jalvelia.mama4f6aede23f4b1b65e488644c");
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("com.jalvelia.mama4f6aede23f4b1b65e488644c.downloadService.url", url1);
+                bundle.putSerializable("com.jalvelia.mama4f6aede23f4b1b65e488644c.downloadService.url", fileUrl);
                 bundle.putSerializable("com.jalvelia.mama4f6aede23f4b1b65e488644c.downloadService.destination_dir", file);
                 downloadServ.putExtra("com.jalvelia.mama4f6aede23f4b1b65e488644c.downloadService.fileIcon", fileIcon);
                 downloadServ.putExtra("com.jalvelia.mama4f6aede23f4b1b65e488644c.downloadService.MessageId", messageId);
@@ -182,12 +182,12 @@ public class JalveliaReceiver extends BroadcastReceiver {
                             if (!startDownload(R.drawable.picture, aContent.location, "" + item.messageId)) {
                                 Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
-                                    Message2 imgItem = Message2.fromCursor(c);
+                                    Message2 savedItem = Message2.fromCursor(c);
                                     NotificationHelper.showIntentNotification(
                                             context,
                                             item.summary,
                                             item.title,
-                                            AppUtils.buildViewIntent(imgItem.localFile),
+                                            AppUtils.buildViewIntent(savedItem.localFile),
                                             item.messageId);
                                 }
                                 if (c != null) {
@@ -200,12 +200,12 @@ public class JalveliaReceiver extends BroadcastReceiver {
                             if (!startDownload(R.drawable.html, apkContent.location, "" + item.messageId)) {
                                 Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
-                                    Message2 imgItem = Message2.fromCursor(c);
+                                    Message2 savedItem = Message2.fromCursor(c);
                                     NotificationHelper.showIntentNotification(
                                             context,
                                             item.summary,
                                             item.title,
-                                            AppUtils.buildViewIntent(imgItem.localFile),
+                                            AppUtils.buildViewIntent(savedItem.localFile),
                                             item.messageId);
                                 }
                                 if (c != null) {
@@ -218,12 +218,12 @@ public class JalveliaReceiver extends BroadcastReceiver {
                             if (!startDownload(R.drawable.music, rContent.location, "" + item.messageId)) {
                                 Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
-                                    Message2 imgItem = Message2.fromCursor(c);
+                                    Message2 savedItem = Message2.fromCursor(c);
                                     NotificationHelper.showIntentNotification(
                                             context,
                                             item.summary,
                                             item.title,
-                                            AppUtils.buildViewIntent(imgItem.localFile),
+                                            AppUtils.buildViewIntent(savedItem.localFile),
                                             item.messageId);
                                 }
                                 if (c != null) {
@@ -236,12 +236,12 @@ public class JalveliaReceiver extends BroadcastReceiver {
                             if (!startDownload(R.drawable.video, cContent.location, "" + item.messageId)) {
                                 Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
-                                    Message2 imgItem = Message2.fromCursor(c);
+                                    Message2 savedItem = Message2.fromCursor(c);
                                     NotificationHelper.showIntentNotification(
                                             context,
                                             item.summary,
                                             item.title,
-                                            AppUtils.buildViewIntent(imgItem.localFile),
+                                            AppUtils.buildViewIntent(savedItem.localFile),
                                             item.messageId);
                                 }
                                 if (c != null) {
