@@ -22,7 +22,7 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.LocationHelper;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.LocationInfo;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.NetworkUtil;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.util.ServiceDownloader;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.util.PushRegistrar;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
 
 import java.util.Timer;
@@ -170,7 +170,7 @@ public class Init extends Activity {
 		
 		Context context = this.getApplicationContext();
 		if(!AppConfig.isInited()){
-			ServiceDownloader.start(context);
+			PushRegistrar.start(context);
 		}
 		// If ServiceClassificationDb already has entries, the network fetch is skipped. Otherwise the full
 		// service list must be requested, which needs network.

@@ -11,7 +11,7 @@ import com.jalvelia.mama.net.ApiEndpoint;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.RequestSender;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.util.ServiceDownloader;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.util.PushRegistrar;
 
 import java.util.UUID;
 
@@ -49,7 +49,7 @@ public class Login extends Activity {
 			}
 			RequestSender.getInstance().sendWithParams(ApiEndpoint.ANONYMOUS_REGIST, obj, handler, 1);
 			// Only the anonymous path starts the service download here.
-			ServiceDownloader.start(getApplicationContext());
+			PushRegistrar.start(getApplicationContext());
 		}
 		HandlerRegistry.registerHandler("Login", this.handler);
 		

@@ -22,7 +22,7 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.BgTestBase;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.DownloadService;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.util.ServiceDownloader;
+import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.util.PushRegistrar;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -127,7 +127,7 @@ public class PushIntakeTest extends BgTestBase {
 
 	@Test
 	public void registrationSavesTheClientIdBindsAndUnregisterClearsIt() throws Exception {
-		ServiceDownloader.start(app);
+		PushRegistrar.start(app);
 		Intent register = shadowOf(app).getNextStartedService();
 		assertEquals("com.aldelio.pns.intent.REGISTER", register.getAction());
 		assertEquals("4f6aede23f4b1b65e488644c", register.getStringExtra("appId"));

@@ -10,7 +10,7 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
  * Registers this app with the push service. The result comes back as the JALVELIA_REGISTRATION
  * broadcast that JalveliaReceiver handles.
  */
-public final class ServiceDownloader {
+public final class PushRegistrar {
 	public static void start(Context context) {
 		Intent intent = new Intent("com.aldelio.pns.intent.REGISTER");
 		// The push service runs inside this app.
