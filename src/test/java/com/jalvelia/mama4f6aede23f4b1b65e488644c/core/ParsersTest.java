@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNull;
 import android.database.Cursor;
 
 import com.jalvelia.mama.core.model.Message2;
-import com.jalvelia.mama.core.model.content.AddressContent;
-import com.jalvelia.mama.core.model.content.AreaContent;
-import com.jalvelia.mama.core.model.content.BodyContent;
-import com.jalvelia.mama.core.model.content.CoordinateContent;
+import com.jalvelia.mama.core.model.content.ApkContent;
+import com.jalvelia.mama.core.model.content.ImageContent;
+import com.jalvelia.mama.core.model.content.NumberContent;
+import com.jalvelia.mama.core.model.content.VideoContent;
 import com.jalvelia.mama.core.model.content.ForwardContent;
-import com.jalvelia.mama.core.model.content.PlaceContent;
-import com.jalvelia.mama.core.model.content.RegionContent;
+import com.jalvelia.mama.core.model.content.UrlContent;
+import com.jalvelia.mama.core.model.content.AudioContent;
 import com.jalvelia.mama.core.model.content.TextContent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.MessageParser;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.DataReset;
@@ -56,14 +56,14 @@ public class ParsersTest {
 				+ msg(5, 4, "{\"body\":\"123\"}", "", "t") + "," + msg(6, 5, loc, "", "t") + "," + msg(7, 6, loc, "", "t") + ","
 				+ msg(8, 7, loc, "", "t") + "," + msg(9, 8, article("http://a/9", "6000"), "9", "t") + "]";
 		assertEquals(9, MessageParser.parseCount(body));
-		Class<?>[] classes = {TextContent.class, AreaContent.class, PlaceContent.class, ForwardContent.class, BodyContent.class,
-				CoordinateContent.class, RegionContent.class, AddressContent.class, ForwardContent.class};
+		Class<?>[] classes = {TextContent.class, ImageContent.class, UrlContent.class, ForwardContent.class, NumberContent.class,
+				VideoContent.class, AudioContent.class, ApkContent.class, ForwardContent.class};
 		for (int i = 0; i < 9; i++) {
 			assertEquals(classes[i], stored(i + 1).content.getClass());
 		}
 		assertEquals("hi", new JSONObject(((TextContent) stored(1).content).text).getString("body"));
-		assertEquals("http://files.example/f", ((AreaContent) stored(2).content).location);
-		assertEquals("123", ((BodyContent) stored(5).content).body);
+		assertEquals("http://files.example/f", ((ImageContent) stored(2).content).location);
+		assertEquals("123", ((NumberContent) stored(5).content).body);
 		ForwardContent f = (ForwardContent) stored(9).content;
 		assertEquals("5", f.messageId);
 		assertEquals(2, f.comment);

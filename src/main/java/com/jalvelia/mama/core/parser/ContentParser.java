@@ -5,13 +5,13 @@ import org.json.JSONObject;
 
 import com.jalvelia.mama.core.model.Content;
 import com.jalvelia.mama.core.model.ContentType;
-import com.jalvelia.mama.core.model.content.AddressContent;
-import com.jalvelia.mama.core.model.content.AreaContent;
-import com.jalvelia.mama.core.model.content.BodyContent;
-import com.jalvelia.mama.core.model.content.CoordinateContent;
+import com.jalvelia.mama.core.model.content.ApkContent;
+import com.jalvelia.mama.core.model.content.ImageContent;
+import com.jalvelia.mama.core.model.content.NumberContent;
+import com.jalvelia.mama.core.model.content.VideoContent;
 import com.jalvelia.mama.core.model.content.ForwardContent;
-import com.jalvelia.mama.core.model.content.PlaceContent;
-import com.jalvelia.mama.core.model.content.RegionContent;
+import com.jalvelia.mama.core.model.content.UrlContent;
+import com.jalvelia.mama.core.model.content.AudioContent;
 import com.jalvelia.mama.core.model.content.TextContent;
 
 /**
@@ -26,17 +26,17 @@ public final class ContentParser {
 		case TEXT:
 			return new TextContent(json.toString());
 		case NUMBER:
-			return new BodyContent(json.getString("body"));
+			return new NumberContent(json.getString("body"));
 		case URL:
-			return new PlaceContent(json.getString("location"));
+			return new UrlContent(json.getString("location"));
 		case IMAGE:
-			return new AreaContent(json.getString("location"));
+			return new ImageContent(json.getString("location"));
 		case APK:
-			return new AddressContent(json.getString("location"));
+			return new ApkContent(json.getString("location"));
 		case AUDIO:
-			return new RegionContent(json.getString("location"));
+			return new AudioContent(json.getString("location"));
 		case VIDEO:
-			return new CoordinateContent(json.getString("location"));
+			return new VideoContent(json.getString("location"));
 		default:
 			return new ForwardContent(json.optString("from"), json.optString("messageId"),
 					json.optString("publishDate"), json.optInt("comment"));

@@ -9,13 +9,13 @@ import android.os.Environment;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama.core.model.Message2;
-import com.jalvelia.mama.core.model.content.AddressContent;
-import com.jalvelia.mama.core.model.content.AreaContent;
-import com.jalvelia.mama.core.model.content.BodyContent;
-import com.jalvelia.mama.core.model.content.CoordinateContent;
+import com.jalvelia.mama.core.model.content.ApkContent;
+import com.jalvelia.mama.core.model.content.ImageContent;
+import com.jalvelia.mama.core.model.content.NumberContent;
+import com.jalvelia.mama.core.model.content.VideoContent;
 import com.jalvelia.mama.core.model.content.ForwardContent;
-import com.jalvelia.mama.core.model.content.PlaceContent;
-import com.jalvelia.mama.core.model.content.RegionContent;
+import com.jalvelia.mama.core.model.content.UrlContent;
+import com.jalvelia.mama.core.model.content.AudioContent;
 import com.jalvelia.mama.net.ApiEndpoint;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.exception.ClientIdException;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.MessageParser;
@@ -168,7 +168,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                         HandlerRegistry.sendMessage("-1", 1007);
                             break;
                          case URL:
-                             PlaceContent pContent = (PlaceContent) item.content;
+                             UrlContent pContent = (UrlContent) item.content;
                              Intent urlIntent = IntentRouter.getInstance(context)
                                      .createIntent("url", pContent.location);
                              NotificationHelper.showIntentNotification(
@@ -178,13 +178,13 @@ public class JalveliaReceiver extends BroadcastReceiver {
                              );
                              break;
                          case NUMBER:
-                             BodyContent bContent = (BodyContent) item.content;
+                             NumberContent bContent = (NumberContent) item.content;
                              Intent phoneIntent = IntentRouter.getInstance(context)
                                      .createIntent("phoneNumber", bContent.body);
                              NotificationHelper.showIntentNotification(context, item.summary, item.title, phoneIntent, item.messageId);
                              break;
                         case IMAGE:
-                            AreaContent aContent = (AreaContent) item.content;
+                            ImageContent aContent = (ImageContent) item.content;
                             if (!startDownload(R.drawable.picture, aContent.location, "" + item.messageId)) {
                                 Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
@@ -202,7 +202,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                             }
                             break;
                         case APK:
-                            AddressContent apkContent = (AddressContent) item.content;
+                            ApkContent apkContent = (ApkContent) item.content;
                             if (!startDownload(R.drawable.html, apkContent.location, "" + item.messageId)) {
                                 Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
@@ -220,7 +220,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                             }
                             break;
                         case AUDIO:
-                            RegionContent rContent = (RegionContent) item.content;
+                            AudioContent rContent = (AudioContent) item.content;
                             if (!startDownload(R.drawable.music, rContent.location, "" + item.messageId)) {
                                 Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
@@ -238,7 +238,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                             }
                             break;
                         case VIDEO:
-                            CoordinateContent cContent = (CoordinateContent) item.content;
+                            VideoContent cContent = (VideoContent) item.content;
                             if (!startDownload(R.drawable.video, cContent.location, "" + item.messageId)) {
                                 Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {

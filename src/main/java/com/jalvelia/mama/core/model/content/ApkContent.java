@@ -2,16 +2,16 @@ package com.jalvelia.mama.core.model.content;
 
 import com.jalvelia.mama.core.model.Content;
 
-public final class RegionContent implements Content {
+public final class ApkContent implements Content {
     public String location;
 
-    public RegionContent(String location) {
+    public ApkContent(String location) {
         super();
         this.location = location;
     }
 
     /**
-     * Output is JSON-shaped only while location has no quote characters.
+     * A null location prints as the word null inside the quotes.
      */
     @Override
     public String toString() {

@@ -2,16 +2,16 @@ package com.jalvelia.mama.core.model.content;
 
 import com.jalvelia.mama.core.model.Content;
 
-public final class PlaceContent implements Content {
+public final class AudioContent implements Content {
     public String location;
 
-    public PlaceContent(String location) {
+    public AudioContent(String location) {
         super();
         this.location = location;
     }
 
     /**
-     * Built by concatenation, so a quote in location changes the output shape.
+     * Output is JSON-shaped only while location has no quote characters.
      */
     @Override
     public String toString() {

@@ -2,11 +2,11 @@ package com.jalvelia.mama.core.model.content;
 
 import com.jalvelia.mama.core.model.Content;
 
-public final class BodyContent implements Content {
+public final class NumberContent implements Content {
 
     public String body;
 
-    public BodyContent(String body) {
+    public NumberContent(String body) {
         super();
         this.body = body;
     }

@@ -2,16 +2,16 @@ package com.jalvelia.mama.core.model.content;
 
 import com.jalvelia.mama.core.model.Content;
 
-public final class AreaContent implements Content {
+public final class UrlContent implements Content {
     public String location;
 
-    public AreaContent(String location) {
+    public UrlContent(String location) {
         super();
         this.location = location;
     }
 
     /**
-     * A null location prints as the word null inside the quotes.
+     * Built by concatenation, so a quote in location changes the output shape.
      */
     @Override
     public String toString() {

@@ -2,10 +2,10 @@ package com.jalvelia.mama.core.model.content;
 
 import com.jalvelia.mama.core.model.Content;
 
-public final class AddressContent implements Content {
+public final class ImageContent implements Content {
     public String location;
 
-    public AddressContent(String location) {
+    public ImageContent(String location) {
         super();
         this.location = location;
     }

@@ -2,11 +2,11 @@ package com.jalvelia.mama.core.model.content;
 
 import com.jalvelia.mama.core.model.Content;
 
-public final class CoordinateContent implements Content {
+public final class VideoContent implements Content {
 
     public String location;
 
-    public CoordinateContent(String location) {
+    public VideoContent(String location) {
         super();
         this.location = location;
     }
