@@ -7,7 +7,7 @@ import android.database.SQLException;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.Event;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.EventBus;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.EventType;
-import com.jalvelia.mama.core.model.Service2;
+import com.jalvelia.mama.core.model.Service;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public final class ServiceDb {
         {
             for(Iterator i = this.services.iterator(); i.hasNext();)
             {
-                Service2 service = (Service2)i.next();
+                Service service = (Service)i.next();
                 Cursor cursor = DbHelper.database.query("service", null, "_id=?", new String[] {
                     "" + service.id
                 }, null, null, null);

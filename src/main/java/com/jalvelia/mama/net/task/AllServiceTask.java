@@ -1,7 +1,7 @@
 package com.jalvelia.mama.net.task;
 
 import com.jalvelia.mama.core.model.ServiceClassification;
-import com.jalvelia.mama.core.model.Service2;
+import com.jalvelia.mama.core.model.Service;
 import com.jalvelia.mama.net.HttpHelper;
 import com.jalvelia.mama.net.JsonTask;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.exception.ApiException;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public final class AllServiceTask implements JsonTask {
 
-	private static ArrayList services = new ArrayList<Service2>();
+	private static ArrayList services = new ArrayList<Service>();
 	
 	public static ArrayList getServices(){
 		return services;
@@ -51,13 +51,13 @@ public final class AllServiceTask implements JsonTask {
 					String tag = "get AllService String list =>>" + responseString;
 					try {
 						JSONArray jsonArray = new JSONArray(responseString);
-						services = new ArrayList<Service2>();
+						services = new ArrayList<Service>();
 						if (jsonArray.length() > 0) {
 							HtmlFormatter.getInstance().clearAll();
 						}
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject json = jsonArray.optJSONObject(i);
-							Service2 s = ServiceParser.getInstance().parse(json);
+							Service s = ServiceParser.getInstance().parse(json);
 							services.add(s);
 							
 							ServiceClassification sc = new ServiceClassification();

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.jalvelia.mama.R;
 import com.jalvelia.mama.net.ApiEndpoint;
-import com.jalvelia.mama.core.model.Service2;
+import com.jalvelia.mama.core.model.Service;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.RequestSender;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
 
@@ -48,7 +48,7 @@ public class AllServiceActivity extends Activity implements AdapterView.OnItemCl
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes items directly, so items must keep the same order as the list rows.
-		String serviceUrl = ((Service2) items.get(position)).serviceUrl;
+		String serviceUrl = ((Service) items.get(position)).serviceUrl;
 		Intent intent = new Intent(AllServiceActivity.this, WebServiceList.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("serviceUrl", serviceUrl);

@@ -3,7 +3,7 @@ package com.jalvelia.mama.ui.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jalvelia.mama.core.model.Service2;
+import com.jalvelia.mama.core.model.Service;
 import com.jalvelia.mama.net.task.AllServiceTask;
 
 final class AllServiceHandler extends Handler
@@ -27,7 +27,7 @@ final class AllServiceHandler extends Handler
     			if (activity.items.isEmpty())
     			{
     				// 没有服务时显示一条提示项
-    				Service2 service = new Service2("没有服务列表");
+    				Service service = new Service("没有服务列表");
     				activity.items.add(service);
     			}
                 ServiceAdapter adapter = new ServiceAdapter(activity, activity, activity.items);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvelia.mama.R;
-import com.jalvelia.mama.core.model.Service2;
+import com.jalvelia.mama.core.model.Service;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public final class ServiceAdapter extends ArrayAdapter
 			v = layoutInflater.inflate(R.layout.simple_pub,parent,false);
 		}
 		TextView pubName = (TextView)v.findViewById(R.id.text);
-		Service2 entry = (Service2)items.get(position);
+		Service entry = (Service)items.get(position);
 		pubName.setText(entry.serviceName);
 		ImageView pubIcon = (ImageView)v.findViewById(R.id.image);
 		pubIcon.setImageResource(R.drawable.icon);

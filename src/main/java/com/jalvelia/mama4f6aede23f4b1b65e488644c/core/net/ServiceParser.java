@@ -1,12 +1,12 @@
 package com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net;
 
-import com.jalvelia.mama.core.model.Service2;
+import com.jalvelia.mama.core.model.Service;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a server JSON service into a Service2.
+ * Turns a server JSON service into a Service.
  */
 public final class ServiceParser {
 	private static ServiceParser instance = null;
@@ -24,8 +24,8 @@ public final class ServiceParser {
 		return getInstance();
 	}
 
-	public Service2 parse(JSONObject json) throws JSONException {
-		Service2 s = new Service2();
+	public Service parse(JSONObject json) throws JSONException {
+		Service s = new Service();
 		s.id = json.getLong("id");
 		s.serviceName = json.optString("serviceName");
 		s.serviceType = json.optString("serviceType");

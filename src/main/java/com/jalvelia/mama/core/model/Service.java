@@ -1,6 +1,6 @@
 package com.jalvelia.mama.core.model;
 
-public final class Service2 {
+public final class Service {
 	public long id;
     public String serviceType;
     public String app;
@@ -12,12 +12,12 @@ public final class Service2 {
     /**
      * Leaves every field at its default: id 0 and strings null.
      */
-    public Service2() {
+    public Service() {
     }
     /**
      * Sets the given name and a fixed id; all other fields stay null.
      */
-    public Service2(String name) {
+    public Service(String name) {
         this.id = 123312;
         this.serviceType = null;
         this.app = null;
