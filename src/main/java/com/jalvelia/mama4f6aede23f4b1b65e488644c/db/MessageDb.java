@@ -7,7 +7,7 @@ import android.database.SQLException;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.Event;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.EventBus;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.EventType;
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama.core.model.content.ForwardContent;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class MessageDb {
     {
     }
 
-    private static ContentValues toContentValues(Message2 m)
+    private static ContentValues toContentValues(ServiceMessage m)
     {
         ContentValues values = new ContentValues();
         values.put("_id", Long.valueOf(m.messageId));
@@ -55,7 +55,7 @@ public final class MessageDb {
         return instance;
     }
 
-    private boolean isNotDuplicate(Message2 m)
+    private boolean isNotDuplicate(ServiceMessage m)
     {
         boolean result = true;
         if(m != null)
@@ -70,7 +70,7 @@ public final class MessageDb {
                 (new StringBuilder("publishDate:")).append(ori.publishDate).toString();
                 while(i < rows)
                 {
-                    Message2 m_i = Message2.fromCursor(cursor);
+                    ServiceMessage m_i = ServiceMessage.fromCursor(cursor);
                     if(m_i.content instanceof ForwardContent)
                     {
                         ForwardContent other = (ForwardContent)m_i.content;
@@ -142,7 +142,7 @@ public final class MessageDb {
         {
             for(Iterator i = this.messages.iterator(); i.hasNext();)
             {
-                Message2 m = (Message2)i.next();
+                ServiceMessage m = (ServiceMessage)i.next();
                 if(cursor != null)
                     cursor.close();
                 cursor = DbHelper.database.query("message", null, "_id=?", new String[] {

@@ -142,7 +142,7 @@ public class EndpointJobsTest extends ScreensBBase {
 		run(ApiEndpoint.LIST_MESSAGE, "{\"serviceId\":\"11\"}", 7);
 		Cursor c = MessageDb.getInstance().getMessagesByServiceId("11", -1);
 		assertTrue(c.moveToFirst());
-		assertEquals(1002, com.jalvelia.mama.core.model.Message2.fromCursor(c).messageId);
+		assertEquals(1002, com.jalvelia.mama.core.model.ServiceMessage.fromCursor(c).messageId);
 		assertEquals(2, count(c));
 		run(ApiEndpoint.ANONYMOUS_LIST_MESSAGE, "{\"app\":\"" + APP + "\"}", 1);
 		c = MessageDb.getInstance().getAppMasterMessages();

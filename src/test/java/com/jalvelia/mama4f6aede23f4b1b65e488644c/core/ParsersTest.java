@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.database.Cursor;
 
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama.core.model.content.ApkContent;
 import com.jalvelia.mama.core.model.content.ImageContent;
 import com.jalvelia.mama.core.model.content.NumberContent;
@@ -41,9 +41,9 @@ public class ParsersTest {
 		return "{\"from\":\"" + url + "\",\"messageId\":\"5\",\"publishDate\":\"" + published + "\",\"comment\":2}";
 	}
 
-	private static Message2 stored(long id) {
+	private static ServiceMessage stored(long id) {
 		Cursor c = MessageDb.getInstance().getMessageById("" + id);
-		Message2 m = c.moveToFirst() ? Message2.fromCursor(c) : null;
+		ServiceMessage m = c.moveToFirst() ? ServiceMessage.fromCursor(c) : null;
 		c.close();
 		return m;
 	}

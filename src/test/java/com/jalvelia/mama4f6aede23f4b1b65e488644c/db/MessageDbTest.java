@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.EventBus;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.MessageParser;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.ParsersTest;
@@ -40,16 +40,16 @@ public class MessageDbTest {
 	private static List<Long> ids(Cursor c) {
 		List<Long> ids = new ArrayList<Long>();
 		while (c.moveToNext()) {
-			ids.add(Message2.fromCursor(c).messageId);
+			ids.add(ServiceMessage.fromCursor(c).messageId);
 		}
 		c.close();
 		return ids;
 	}
 
-	private Message2 get(String id) {
+	private ServiceMessage get(String id) {
 		Cursor c = db.getMessageById(id);
 		c.moveToFirst();
-		Message2 m = Message2.fromCursor(c);
+		ServiceMessage m = ServiceMessage.fromCursor(c);
 		c.close();
 		return m;
 	}

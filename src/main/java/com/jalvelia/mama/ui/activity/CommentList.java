@@ -22,7 +22,7 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.CommentDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.UserDb;
 import com.jalvelia.mama.core.model.LoginAccount;
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama.core.model.content.ForwardContent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.RequestSender;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CommentSubmitter;
@@ -41,7 +41,7 @@ public class CommentList extends ListActivity {
 	private TextView titleView;
 	private TextView nicknameView;
 
-	private Message2 message;
+	private ServiceMessage message;
 	ImageView submitButton;
 	ImageView exitButton;
 	EditText commentInput;
@@ -64,12 +64,12 @@ public class CommentList extends ListActivity {
 	/**
 	 * Returns null when the cursor is null or empty. Otherwise the first row is used.
 	 */
-	final Message2 findMessage() {
-		Message2 message = null;
+	final ServiceMessage findMessage() {
+		ServiceMessage message = null;
 		Cursor cursor = MessageDb.getInstance().getMessageById(messageId);
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			message = Message2.fromCursor(cursor);
+			message = ServiceMessage.fromCursor(cursor);
 		}
 		return message;
 	}
@@ -121,7 +121,7 @@ public class CommentList extends ListActivity {
 			list.commentContainer.setEnabled(false);
 			list.submitButton.setEnabled(false);
 			list.commentInput.setEnabled(false);
-			Message2 message = list.findMessage();
+			ServiceMessage message = list.findMessage();
 			ForwardContent content;
 			if (message != null) {
 				content = (ForwardContent) message.content;
@@ -140,7 +140,7 @@ public class CommentList extends ListActivity {
 	 */
 	final LoginAccount findService() {
 		LoginAccount account = null;
-		Message2 message = findMessage();
+		ServiceMessage message = findMessage();
 		if (message != null) {
 			Cursor cursor = UserDb.getInstance().getUsersByServiceId(message.serviceId);
 			if (cursor != null && cursor.moveToFirst()) {

@@ -9,7 +9,7 @@ import android.widget.ResourceCursorAdapter;
 import android.widget.TextView;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.util.DateFormats;
 
 class FavoriteCursorAdapter extends ResourceCursorAdapter
@@ -28,7 +28,7 @@ class FavoriteCursorAdapter extends ResourceCursorAdapter
     public void bindView(View view, Context context, Cursor cursor)
     {
         final ListItemHolder holder = (ListItemHolder) view.getTag();
-        Message2 msgItem = Message2.fromCursor(cursor);
+        ServiceMessage msgItem = ServiceMessage.fromCursor(cursor);
         holder.message = msgItem;
         String msg = "bindView :"+holder.message.messageId;
         if( holder == null || holder.message == null) return;

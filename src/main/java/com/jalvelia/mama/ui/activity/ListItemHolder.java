@@ -3,7 +3,7 @@ package com.jalvelia.mama.ui.activity;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 
 /**
  * Per-row view cache for a list item, kept together with the message it shows.
@@ -14,5 +14,5 @@ final class ListItemHolder {
 	public TextView introView;
 	public TextView titleView;
 	public CheckBox checkBox;
-    public Message2 message;
+    public ServiceMessage message;
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.jalvelia.mama.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 import com.jalvelia.mama.core.model.LoginAccount;
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama.core.model.content.ForwardContent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CommentSubmitter;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.NetworkUtil;
@@ -39,9 +39,9 @@ final class LoginClickListener implements View.OnClickListener
 				if (NetworkUtil.isNetworkAvailable(login))
 				{
 					Cursor cursor = MessageDb.getInstance().getMessageById(login.messageId);
-					Message2 message = null;
+					ServiceMessage message = null;
 					if(cursor != null && cursor.moveToFirst()){
-						message = Message2.fromCursor(cursor);
+						message = ServiceMessage.fromCursor(cursor);
 					}
 					if (cursor != null) cursor.close();
 					ForwardContent content = message == null ? null : (ForwardContent)message.content;

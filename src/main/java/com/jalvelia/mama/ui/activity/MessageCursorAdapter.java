@@ -10,7 +10,7 @@ import android.widget.ResourceCursorAdapter;
 import android.widget.TextView;
 
 import com.jalvelia.mama.R;
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama.core.model.content.ForwardContent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.util.DateFormats;
 
@@ -31,7 +31,7 @@ class MessageCursorAdapter extends ResourceCursorAdapter
 	public void bindView(View view, Context context, Cursor cursor) 
 	{
 		ViewHolder holder = (ViewHolder)view.getTag();
-		Message2 entry = Message2.fromCursor(cursor);
+		ServiceMessage entry = ServiceMessage.fromCursor(cursor);
 		holder.entry = entry;
 		TextView textView = holder.nameView;
 		TextView dateView = holder.timeView;

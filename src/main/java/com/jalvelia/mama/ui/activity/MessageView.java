@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama.core.model.content.ForwardContent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.HtmlFormatter;
@@ -53,7 +53,7 @@ public class MessageView extends Activity {
 
 	private URL url;
 
-	Message2 message;
+	ServiceMessage message;
 
 	String blogFontSize;
 
@@ -301,7 +301,7 @@ public class MessageView extends Activity {
 
 				c.moveToFirst();
 
-				message = Message2.fromCursor(c);
+				message = ServiceMessage.fromCursor(c);
 
 				favorited = (message.mark == 1 ? true:false);
 

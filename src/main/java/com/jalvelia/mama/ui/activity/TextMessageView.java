@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalvelia.mama.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama.core.model.content.TextContent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.util.DateFormats;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
@@ -36,7 +36,7 @@ public class TextMessageView extends Activity
 			if (cursor != null && cursor.getCount() > 0)
 			{
 				cursor.moveToFirst();
-				Message2 message = Message2.fromCursor(cursor);
+				ServiceMessage message = ServiceMessage.fromCursor(cursor);
 
 				if (message != null)
 				{

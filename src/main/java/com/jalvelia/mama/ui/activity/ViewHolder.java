@@ -3,11 +3,11 @@ package com.jalvelia.mama.ui.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 
 final class ViewHolder
 {
-	public Message2 entry;
+	public ServiceMessage entry;
 	public TextView nameView;
 	public TextView infoView;
 	public TextView timeView;

@@ -1,7 +1,7 @@
 package com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net;
 
 import com.jalvelia.mama.core.model.ContentType;
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama.core.parser.ContentParser;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 
@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns server and push JSON messages into Message2 objects; a whole response is saved through MessageDb.
+ * Turns server and push JSON messages into ServiceMessage objects; a whole response is saved through MessageDb.
  */
 public final class MessageParser {
 	private static MessageParser instance = null;
@@ -40,12 +40,12 @@ public final class MessageParser {
 	}
 
 	public int parse(String body) {
-		List<Message2> messages = new ArrayList<Message2>();
+		List<ServiceMessage> messages = new ArrayList<ServiceMessage>();
 		try {
 			JSONArray array = new JSONArray(body);
 			for (int i = 0; i < array.length(); i++) {
 				try {
-					Message2 m = parse(array.getJSONObject(i));
+					ServiceMessage m = parse(array.getJSONObject(i));
 					if (m != null)
 						messages.add(m);
 				} catch (JSONException e) {
@@ -61,8 +61,8 @@ public final class MessageParser {
 	/**
 	 * Returns null for an unknown content type.
 	 */
-	public Message2 parse(JSONObject json) throws JSONException {
-		Message2 m = new Message2();
+	public ServiceMessage parse(JSONObject json) throws JSONException {
+		ServiceMessage m = new ServiceMessage();
 		m.messageId = json.getInt("id");
 		m.type = ContentType.fromCode(json.getInt("contentType"));
 		if (m.type == null)
@@ -75,7 +75,7 @@ public final class MessageParser {
 		m.to = json.optString("to");
 		m.serviceId = json.optString("serviceId");
 		m.summary = json.optString("summary");
-		m.publishDate = Message2.parsePublishDate(m);
+		m.publishDate = ServiceMessage.parsePublishDate(m);
 		return m;
 	}
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Handler;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 
 import java.util.Vector;
 
@@ -22,7 +22,7 @@ public final class CacheTrimmer {
         if (tempCount > preserve) {
           int deletesize = tempCount - preserve;
           for (int i = 0; i < deletesize; i++) {
-            Message2 dto = Message2.fromCursor(cursor);
+            ServiceMessage dto = ServiceMessage.fromCursor(cursor);
             ids.add(Long.valueOf(dto.messageId));
             cursor.moveToNext();
           }

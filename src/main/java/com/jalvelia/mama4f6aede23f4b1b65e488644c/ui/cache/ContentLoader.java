@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama.core.model.content.ForwardContent;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public final class ContentLoader
 		Cursor cursor = MessageDb.getInstance().getMessageById(String.valueOf(mId));
 		if (cursor != null && cursor.moveToFirst())
 		{
-			Message2 entry = Message2.fromCursor(cursor);
+			ServiceMessage entry = ServiceMessage.fromCursor(cursor);
 			cursor.close();
 			if (entry.content instanceof ForwardContent)
 			{

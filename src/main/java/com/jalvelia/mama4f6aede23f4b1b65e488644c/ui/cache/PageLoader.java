@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 
 import java.util.Vector;
 
@@ -31,7 +31,7 @@ public final class PageLoader {
           cursor.moveToNext();
         }
         while (index < result) {
-          Message2 dto = Message2.fromCursor(cursor);
+          ServiceMessage dto = ServiceMessage.fromCursor(cursor);
           String cacheName = String.valueOf(dto.messageId);
           String filePath = CacheFiles.getCacheFilePath(cacheName);
           if (!CacheFiles.fileExists(filePath)) {

@@ -7,7 +7,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.util.AppUtils;
 
@@ -81,7 +81,7 @@ public class DownloadService extends IntentService {
 		String text = "";
 		Cursor cursor = MessageDb.getInstance().getMessageById(messageId);
 		if (cursor != null && cursor.moveToFirst()) {
-			Message2 item = Message2.fromCursor(cursor);
+			ServiceMessage item = ServiceMessage.fromCursor(cursor);
 			title = item.title;
 			text = item.summary;
 			cursor.close();

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama.core.model.content.ApkContent;
 import com.jalvelia.mama.core.model.content.ImageContent;
 import com.jalvelia.mama.core.model.content.NumberContent;
@@ -134,12 +134,12 @@ public class JalveliaReceiver extends BroadcastReceiver {
                     String dataText = "get message:[" + new String(data) + "]";
                     String json = new String(data, "UTF-8");
                     JSONObject jobj = new JSONObject(json);
-                    Message2 item = null;
+                    ServiceMessage item = null;
 
                     item = MessageParser.getInstance().parse(jobj);
 
                     if (item != null) {
-                    List<Message2> msgList = new ArrayList<Message2>();
+                    List<ServiceMessage> msgList = new ArrayList<ServiceMessage>();
                    msgList.add(item);
                    if (MessageDb.getInstance().saveMessages(msgList) == true) {
 
@@ -188,7 +188,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                             if (!startDownload(R.drawable.picture, aContent.location, "" + item.messageId)) {
                                 Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
-                                    Message2 imgItem = Message2.fromCursor(c);
+                                    ServiceMessage imgItem = ServiceMessage.fromCursor(c);
                                     NotificationHelper.showIntentNotification(
                                             context,
                                             item.summary,
@@ -206,7 +206,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                             if (!startDownload(R.drawable.html, apkContent.location, "" + item.messageId)) {
                                 Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
-                                    Message2 imgItem = Message2.fromCursor(c);
+                                    ServiceMessage imgItem = ServiceMessage.fromCursor(c);
                                     NotificationHelper.showIntentNotification(
                                             context,
                                             item.summary,
@@ -224,7 +224,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                             if (!startDownload(R.drawable.music, rContent.location, "" + item.messageId)) {
                                 Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
-                                    Message2 imgItem = Message2.fromCursor(c);
+                                    ServiceMessage imgItem = ServiceMessage.fromCursor(c);
                                     NotificationHelper.showIntentNotification(
                                             context,
                                             item.summary,
@@ -242,7 +242,7 @@ public class JalveliaReceiver extends BroadcastReceiver {
                             if (!startDownload(R.drawable.video, cContent.location, "" + item.messageId)) {
                                 Cursor c = MessageDb.getInstance().getMessageById("" + item.messageId);
                                 if (c != null && c.moveToFirst() == true) {
-                                    Message2 imgItem = Message2.fromCursor(c);
+                                    ServiceMessage imgItem = ServiceMessage.fromCursor(c);
                                     NotificationHelper.showIntentNotification(
                                             context,
                                             item.summary,

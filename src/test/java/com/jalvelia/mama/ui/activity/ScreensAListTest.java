@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.net.MessageParser;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
@@ -81,7 +81,7 @@ public class ScreensAListTest extends ScreensABase {
 		assertEquals(MessageView.class.getName(), screen(view));
 		Cursor c = MessageDb.getInstance().getMessageById(view.getStringExtra("messageId"));
 		c.moveToFirst();
-		assertEquals(1, Message2.fromCursor(c).whetherRead);
+		assertEquals(1, ServiceMessage.fromCursor(c).whetherRead);
 		assertEquals(Color.GRAY, ((TextView) list.getListView().getChildAt(0).findViewById(R.id.item_name)).getCurrentTextColor());
 	}
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
@@ -58,7 +58,7 @@ public class ScreensAMessageViewTest extends ScreensABase {
 		assertEquals(string(R.string.mark_secceed), toast());
 		Cursor c = MessageDb.getInstance().getMessageById("1001");
 		c.moveToFirst();
-		assertEquals(1, Message2.fromCursor(c).mark);
+		assertEquals(1, ServiceMessage.fromCursor(c).mark);
 
 		clickPopupItem(view, 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

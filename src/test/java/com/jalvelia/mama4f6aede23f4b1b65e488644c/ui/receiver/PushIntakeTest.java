@@ -15,7 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 
-import com.jalvelia.mama.core.model.Message2;
+import com.jalvelia.mama.core.model.ServiceMessage;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.MessageDb;
@@ -57,7 +57,7 @@ public class PushIntakeTest extends BgTestBase {
 	private String localFile(int id) {
 		Cursor c = MessageDb.getInstance().getMessageById(String.valueOf(id));
 		c.moveToFirst();
-		return Message2.fromCursor(c).localFile;
+		return ServiceMessage.fromCursor(c).localFile;
 	}
 
 	@Test

@@ -14,7 +14,7 @@ import com.jalvelia.mama.core.parser.ContentParser;
 /**
  * A message row read from the database, with its content parsed according to its type.
  */
-public final class Message2 {
+public final class ServiceMessage {
     public long messageId;
     public String from;
     public String title;
@@ -51,8 +51,8 @@ public final class Message2 {
     /**
      * Reads the row the cursor is currently on, so the caller must have moved it onto a row first.
      */
-    public static Message2 fromCursor(Cursor cursor){
-        Message2 msg = new Message2();
+    public static ServiceMessage fromCursor(Cursor cursor){
+        ServiceMessage msg = new ServiceMessage();
         msg.messageId = (long)cursor.getInt(cursor.getColumnIndex("_id"));
         msg.title = cursor.getString(cursor.getColumnIndex("title"));
 
@@ -93,7 +93,7 @@ public final class Message2 {
     /**
      * 设置消息发布时间，如果content中有发布时间，则取其内容，否则取创建时间;
      */
-	public static Date parsePublishDate(Message2 msg) {
+	public static Date parsePublishDate(ServiceMessage msg) {
 		Date publishDate = null;
 		if (msg.content != null) {
 			if (msg.content instanceof ForwardContent) {
