@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import com.jalvelia.mama.core.model.UrlParts;
+import com.jalvelia.mama.core.model.ShareAccount;
 import com.aldelio.pns.Application;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.util.AppUtils;
 
@@ -268,18 +268,18 @@ public final class AppConfig
         prefs.edit().putString("config_condition", s).commit();
     }
     
-    public static UrlParts loadWeiboAccount(String url)
+    public static ShareAccount loadWeiboAccount(String siteCode)
     {
-        UrlParts urlParts = new UrlParts(url);
-        urlParts.domain = prefs.getString((new StringBuilder("weibo_username_")).append(urlParts.url).toString(), "");
-        urlParts.path = prefs.getString((new StringBuilder("weibo_password_")).append(urlParts.url).toString(), "");
-        return urlParts;
+        ShareAccount account = new ShareAccount(siteCode);
+        account.username = prefs.getString((new StringBuilder("weibo_username_")).append(account.siteCode).toString(), "");
+        account.password = prefs.getString((new StringBuilder("weibo_password_")).append(account.siteCode).toString(), "");
+        return account;
     }
 
-    public static void saveWeiboAccount(UrlParts urlParts)
+    public static void saveWeiboAccount(ShareAccount account)
     {
-    	prefs.edit().putString((new StringBuilder("weibo_username_")).append(urlParts.url).toString(), urlParts.domain).commit();
-    	prefs.edit().putString((new StringBuilder("weibo_password_")).append(urlParts.url).toString(), urlParts.path).commit();
+    	prefs.edit().putString((new StringBuilder("weibo_username_")).append(account.siteCode).toString(), account.username).commit();
+    	prefs.edit().putString((new StringBuilder("weibo_password_")).append(account.siteCode).toString(), account.password).commit();
     }
     
     

@@ -5,18 +5,18 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 public final class BlogUrl {
 
     public String url;
-    public String rawUrl;
+    public String siteCode;
     public String title;
-    public UrlParts parsed;
+    public ShareAccount account;
 
-    public BlogUrl(String rawUrl, String url, String title) {
+    public BlogUrl(String siteCode, String url, String title) {
         super();
-        this.rawUrl = rawUrl;
+        this.siteCode = siteCode;
         this.title = title;
         this.url = url;
 
-        // Parsed from rawUrl, not url. Later changes to rawUrl do not update parsed.
-        this.parsed = AppConfig.loadWeiboAccount(this.rawUrl);
+        // Loaded for siteCode, not url. Later changes to siteCode do not update account.
+        this.account = AppConfig.loadWeiboAccount(this.siteCode);
     }
 
     @Override

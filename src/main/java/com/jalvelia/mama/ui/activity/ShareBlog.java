@@ -42,7 +42,7 @@ public class ShareBlog extends Activity {
 	// Returns the share data and login to the caller and closes the screen
 	static void finishWithResult(ShareBlog blog, String username, String password) {
 		Intent intent = new Intent();
-		intent.putExtra("sitecode", blog.shareInfo.rawUrl);
+		intent.putExtra("sitecode", blog.shareInfo.siteCode);
 		intent.putExtra("username", username);
 		intent.putExtra("password", password);
 		intent.putExtra("url", blog.shareInfo.url);

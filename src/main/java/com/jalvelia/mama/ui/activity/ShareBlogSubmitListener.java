@@ -26,11 +26,11 @@ final class ShareBlogSubmitListener implements View.OnClickListener {
 			}
 		}
 
-		if (AppUtils.isEmpty(this.blog.shareInfo.parsed.domain)) {
+		if (AppUtils.isEmpty(this.blog.shareInfo.account.username)) {
 			ShareBlog.showLoginMode(this.blog);
 		} else {
-			username = this.blog.shareInfo.parsed.domain;
-			password = this.blog.shareInfo.parsed.path;
+			username = this.blog.shareInfo.account.username;
+			password = this.blog.shareInfo.account.password;
 			ShareBlog.finishWithResult(this.blog, username, password);
 		}
 

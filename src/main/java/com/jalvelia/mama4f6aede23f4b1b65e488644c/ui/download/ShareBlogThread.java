@@ -3,7 +3,7 @@ package com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jalvelia.mama.core.model.UrlParts;
+import com.jalvelia.mama.core.model.ShareAccount;
 import com.jalvelia.mama.net.HttpHelper;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.exception.ApiException;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
@@ -32,20 +32,20 @@ final class ShareBlogThread extends Thread {
 	}
 
 	public final void run() {
-		UrlParts urlParts = null;
+		ShareAccount account = null;
 		Message msg = handler.obtainMessage();
 		msg.what = whatCode;
 		try {
 			// The site, username and password fields arrive URL-encoded and are decoded as UTF-8
-			// before being stored in the UrlParts.
+			// before being stored in the ShareAccount.
 			String site = URLDecoder.decode(shareParams.getString("site"), "utf-8");
-			urlParts = new UrlParts(site);
+			account = new ShareAccount(site);
 
-			urlParts.domain = shareParams.getString("username");
-			urlParts.path = shareParams.getString("password");
+			account.username = shareParams.getString("username");
+			account.password = shareParams.getString("password");
 
-			urlParts.domain = URLDecoder.decode(urlParts.domain, "utf-8");
-			urlParts.path = URLDecoder.decode(urlParts.path, "utf-8");
+			account.username = URLDecoder.decode(account.username, "utf-8");
+			account.password = URLDecoder.decode(account.password, "utf-8");
 		} catch (JSONException e) {
 			msg.arg1 = 1;
 			handler.sendMessage(msg);
@@ -73,11 +73,11 @@ final class ShareBlogThread extends Thread {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				msg.arg1 = 0;
 			} else {
-				urlParts.domain = "";
-				urlParts.path = "";
+				account.username = "";
+				account.password = "";
 				msg.arg1 = 1;
 			}
-			AppConfig.saveWeiboAccount(urlParts);
+			AppConfig.saveWeiboAccount(account);
 			handler.sendMessage(msg);
 		}
 	}

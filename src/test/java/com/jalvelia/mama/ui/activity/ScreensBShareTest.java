@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.jalvelia.mama.R;
-import com.jalvelia.mama.core.model.UrlParts;
+import com.jalvelia.mama.core.model.ShareAccount;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CacheFiles;
 
@@ -60,9 +60,9 @@ public class ScreensBShareTest extends ScreensBBase {
 		assertEquals("Hello", result.getStringExtra("summary"));
 		assertEquals("http://push.example/blog/5001", result.getStringExtra("url"));
 
-		UrlParts saved = new UrlParts("sinaminiblog");
-		saved.domain = "carol";
-		saved.path = "pw2";
+		ShareAccount saved = new ShareAccount("sinaminiblog");
+		saved.username = "carol";
+		saved.password = "pw2";
 		AppConfig.saveWeiboAccount(saved);
 		ShareBlog again = openShare();
 		again.findViewById(R.id.btnShare).performClick();

@@ -134,7 +134,7 @@ public class RemoteJobsTest extends BgTestBase {
 		ShareBlogLauncher.shareBlog(handler, new JSONObject().put("site", "sinaminiblog").put("username", "bob")
 				.put("password", "pw").put("url", "http://push.example/blog/5001").put("summary", "Read"));
 		assertEquals(0, await(2002).arg1);
-		assertEquals("bob", AppConfig.loadWeiboAccount("sinaminiblog").domain);
+		assertEquals("bob", AppConfig.loadWeiboAccount("sinaminiblog").username);
 		assertEquals(1, store().getJSONArray("shares").length());
 	}
 
