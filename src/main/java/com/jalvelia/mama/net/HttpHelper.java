@@ -46,27 +46,25 @@ public final class HttpHelper {
 	/**
 	 * 删除 
 	 */
-	public static HttpResponse doDelete(String host) {
-		String tag = "doDelete host : " + host;
-		HttpDelete httpDelete = new HttpDelete(host);
+	public static HttpResponse doDelete(String url) {
+		HttpDelete httpDelete = new HttpDelete(url);
 		return execute(httpDelete);
 	}
 	
 	/**
 	 * 请求
 	 */
-	public static HttpResponse doGetWithPrefix(String path, String host) {
-		String url = host + path;
-		String tag = "doGet host : " + url;
-		HttpGet httpDelete = new HttpGet(url);
-		return execute(httpDelete);
+	public static HttpResponse doGetWithPrefix(String path, String baseUrl) {
+		String url = baseUrl + path;
+		HttpGet httpGet = new HttpGet(url);
+		return execute(httpGet);
 	}
 	
 	/**
 	 * 执行post
 	 */
-	public static HttpResponse doPostForm(List<NameValuePair> nameValuePairs, String host) {
-		HttpPost httpPost = new HttpPost(host);
+	public static HttpResponse doPostForm(List<NameValuePair> nameValuePairs, String url) {
+		HttpPost httpPost = new HttpPost(url);
 		try {
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs,"UTF-8");
 			httpPost.setEntity(entity);
@@ -75,7 +73,7 @@ public final class HttpHelper {
 		return execute(httpPost);
 	}
 
-	public static HttpResponse doPostForm(Map<String, String> params, String host) {
+	public static HttpResponse doPostForm(Map<String, String> params, String url) {
 		String keyValPairsString = "";
 		if (params != null) {
 			for (String key : params.keySet()) {
@@ -85,7 +83,7 @@ public final class HttpHelper {
 				keyValPairsString += key + "=" + params.get(key);
 			}
 		}
-		HttpPost httpPost = new HttpPost(host);
+		HttpPost httpPost = new HttpPost(url);
 		try {
 			StringEntity entity = new StringEntity(keyValPairsString);
 			entity.setContentType("application/x-www-form-urlencoded");
@@ -98,7 +96,7 @@ public final class HttpHelper {
 	/**
 	 * 请求
 	 */
-	public static HttpResponse doGetWithParams(Map<String, String> params, String host) {
+	public static HttpResponse doGetWithParams(Map<String, String> params, String url) {
 		String paramString = "";
 		if (params != null) {
 			paramString = "";
@@ -114,11 +112,9 @@ public final class HttpHelper {
 				}
 				paramString = "?" + keyValPairsString;
 			}
-			String tag = "params : " + paramString;
-			host = host + paramString;
+			url = url + paramString;
 		}
-		String tag = "doGet host : " + host;
-		HttpGet httpGet = new HttpGet(host);
+		HttpGet httpGet = new HttpGet(url);
 		return execute(httpGet);
 	}
 	
@@ -132,7 +128,6 @@ public final class HttpHelper {
 		client.getParams().setParameter("http.socket.timeout", 30000);
 		try {
 			String userAgent = buildDeviceJson();
-			String tag = "UserAgent : " + userAgent;
 			httpUriRequest.setHeader("User-Agent", userAgent);
 			return client.execute(httpUriRequest);
 		} catch (ClientProtocolException e) {
@@ -146,8 +141,8 @@ public final class HttpHelper {
 	
 	
 	
-	public static HttpResponse doPostJson(JSONObject jsonObject, String host) {
-		HttpPost httpPost = new HttpPost(host);
+	public static HttpResponse doPostJson(JSONObject jsonObject, String url) {
+		HttpPost httpPost = new HttpPost(url);
 		try {
 			StringEntity entity = new StringEntity(jsonObject.toString(), "UTF-8");
 			entity.setContentType("application/json");
@@ -161,9 +156,8 @@ public final class HttpHelper {
 	/**
 	 * 登陆 post with json
 	 */
-	public static HttpResponse doAuth(JSONObject jsonObject, String host) {
-		String tag = "doAuth host : " + host;
-		HttpPost httpPost = new HttpPost(host);
+	public static HttpResponse doAuth(JSONObject jsonObject, String url) {
+		HttpPost httpPost = new HttpPost(url);
 		try {
 			StringEntity entity = new StringEntity(jsonObject.toString(), "UTF-8");
 			entity.setContentType("application/json");
