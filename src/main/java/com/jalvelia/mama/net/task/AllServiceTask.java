@@ -41,14 +41,12 @@ public final class AllServiceTask implements JsonTask {
 			Map<String, String> param = AppUtils.jsonToMap(requestJson);
 
 			resp = HttpHelper.doGetWithParams(param, uri);
-			String tag = "get AllService response >>" + resp;
 		} catch (ApiException e) {
 		}
 		if (AppUtils.isSuccessful(resp)) {
 			try {
 				String responseString = EntityUtils.toString(resp.getEntity(), "UTF-8");
 				if (AppUtils.isValidString(responseString)) {
-					String tag = "get AllService String list =>>" + responseString;
 					try {
 						JSONArray jsonArray = new JSONArray(responseString);
 						services = new ArrayList<Service>();

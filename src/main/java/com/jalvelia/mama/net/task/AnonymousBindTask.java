@@ -25,18 +25,16 @@ public final class AnonymousBindTask implements JsonTask
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("device_token", AppConfig.getClientId());
             jsonObject.put("device_number", AppConfig.getImei());
-            String jsonParam = "jsonParam : " + jsonObject.toString();
             httpResponse = HttpHelper.doPostJson(jsonObject, "http://push-api.example/msg/api/user/anonymousBind");
         }
         catch (ApiException apiException) { }
         catch (JSONException jsonException) { }
-        String jsonResult;
         if(AppUtils.isSuccessful(httpResponse))
         {
             try
             {
                 AppConfig.markInited();
-                jsonResult = EntityUtils.toString(httpResponse.getEntity());
+                EntityUtils.toString(httpResponse.getEntity());
             }
             catch (org.apache.http.ParseException httpParseException) { }
             catch (IOException ioException) { }

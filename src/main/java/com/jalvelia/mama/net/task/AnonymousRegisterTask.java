@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public final class AnonymousRegisterTask implements JsonTask {
 
 	@Override
-	public final void run(JSONObject pameter) {
+	public final void run(JSONObject requestJson) {
 		JSONObject jsonParam = new JSONObject();
 		try {
 			jsonParam.put("username", AppConfig.getUserName());
@@ -33,7 +33,6 @@ public final class AnonymousRegisterTask implements JsonTask {
 		if (AppUtils.isSuccessful(httpResp)) {
 			try {
 				String responseString = EntityUtils.toString(httpResp.getEntity());
-				String tag = "_____" + responseString;
 				
 				final JSONObject json = new JSONObject(responseString);
 				

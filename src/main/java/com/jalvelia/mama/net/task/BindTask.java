@@ -29,12 +29,11 @@ public final class BindTask implements JsonTask
 			httpResponse = HttpHelper.doPostJson(jsonObject, "http://push-api.example/msg/api/user/bindPush");
 		} catch (ApiException apiException) { }
         catch (JSONException jsonException) { }
-        String jsonResult;
         if(AppUtils.isSuccessful(httpResponse))
         {
             try
             {
-                jsonResult = EntityUtils.toString(httpResponse.getEntity());
+                EntityUtils.toString(httpResponse.getEntity());
             }
             catch (org.apache.http.ParseException httpParseException) { }
             catch (IOException ioException) { }

@@ -37,8 +37,8 @@ public final class CommentListTask implements JsonTask
                     if(!(data == null))
                     {
                         ArrayList commentList = new ArrayList();
-                        int k = data.length();
-                        for(int i = 0; i < k; i++)
+                        int count = data.length();
+                        for(int i = 0; i < count; i++)
                         {
                             JSONObject item = data.getJSONObject(i);
                             Comment comment = new Comment();
@@ -86,8 +86,8 @@ public final class CommentListTask implements JsonTask
         
         try {
             jsonData.toString();
-            String serviceId = jsonData.optString("");
-            String httpUrl = (new StringBuilder()).append(serviceId).append("?page=").toString();
+            String articleId = jsonData.optString("");
+            String httpUrl = (new StringBuilder()).append(articleId).append("?page=").toString();
             httpUrl = (new StringBuilder()).append(httpUrl).append(jsonData.optString("page")).toString();
             httpResponse = HttpHelper.doGetWithPrefix(httpUrl, "http://203.0.113.10:8087/blog/service/commentlist/");
         }catch (ApiException e) { }

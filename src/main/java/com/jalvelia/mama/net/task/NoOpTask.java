@@ -10,6 +10,6 @@ import org.json.JSONObject;
 public final class NoOpTask implements JsonTask {
 
 	@Override
-	public final void run(JSONObject pameter) {
+	public final void run(JSONObject requestJson) {
 	}
 }

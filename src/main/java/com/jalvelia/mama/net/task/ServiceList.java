@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * 由 SubscriptionTask 创建的列表
  */
 final class ServiceList extends ArrayList {
-	private SubscriptionTask SubscriptionTask;
+	private SubscriptionTask subscriptionTask;
 	
 	ServiceList(final SubscriptionTask subscriptionTask) {
-		SubscriptionTask = subscriptionTask;
+		this.subscriptionTask = subscriptionTask;
 	}
 	
 }

@@ -41,15 +41,14 @@ public final class SubmitCommentTask implements JsonTask {
 	@Override
 	public final void run(JSONObject requestJson) {
 		HttpResponse response = null;
-		String tag = requestJson.toString();
 		String messageId = requestJson.optString("messageId");
 		String comment = requestJson.optString("comment");
 		String userName = requestJson.optString("userName");
 		String password = requestJson.optString("password");
 		String serviceId = requestJson.optString("serviceId");
-		String temp = "https://203.0.113.10:8087/blog/service/comment/"
+		String url = "https://203.0.113.10:8087/blog/service/comment/"
 				+ messageId;
-		HttpPost post = new HttpPost(temp);
+		HttpPost post = new HttpPost(url);
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("content", comment));
 		pairs.add(new BasicNameValuePair("user", userName));

@@ -37,7 +37,6 @@ public final class SubscriptionTask implements JsonTask
         try
         {
 			httpResponse = HttpHelper.doGetWithParams(AppUtils.jsonToMap(jsonData), "http://push-api.example/msg/api/server/subscribedlist");
-            String response = "get AllSubscription response >>" + httpResponse;
         } catch (ApiException e)
         {}
         if(AppUtils.isSuccessful(httpResponse))
@@ -47,7 +46,6 @@ public final class SubscriptionTask implements JsonTask
                 
                 if(AppUtils.isValidString(jsonString))
                 {
-                	String response = "get AllService String list =>>" + jsonString;
                     
                     JSONArray serviceArray;
                     
