@@ -53,7 +53,7 @@ public final class ServiceMessage {
      */
     public static ServiceMessage fromCursor(Cursor cursor){
         ServiceMessage msg = new ServiceMessage();
-        msg.messageId = (long)cursor.getInt(cursor.getColumnIndex("_id"));
+        msg.messageId = cursor.getInt(cursor.getColumnIndex("_id"));
         msg.title = cursor.getString(cursor.getColumnIndex("title"));
 
         msg.from = cursor.getString(cursor.getColumnIndex("comefrom"));
@@ -103,11 +103,8 @@ public final class ServiceMessage {
 					// publishDate is read as epoch milliseconds; an empty string, which
 					// ForwardContent stores in place of null, fails to parse and falls back to
 					// createdAt.
-					Long publish = Long.parseLong(content.publishDate);
-					long p = publish != null ? publish : 0;
-					publishDate = new Date(p);
+					publishDate = new Date(Long.parseLong(content.publishDate));
 				} catch (NumberFormatException e1) {
-					String err = "format date error : " + e1;
 					publishDate = msg.createdAt;
 
 				}
