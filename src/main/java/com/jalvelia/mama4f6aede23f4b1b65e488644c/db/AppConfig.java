@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import com.jalvelia.mama.core.model.UrlParts;
+import com.jalvelia.mama.core.model.ShareAccount;
 import com.aldelio.pns.Application;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.util.AppUtils;
 
@@ -263,18 +263,18 @@ public final class AppConfig
         prefs.edit().putString("config_condition", s).commit();
     }
     
-    public static UrlParts loadWeiboAccount(String url)
+    public static ShareAccount loadWeiboAccount(String siteCode)
     {
-        UrlParts urlParts = new UrlParts(url);
-        urlParts.domain = prefs.getString("weibo_username_" + urlParts.url, "");
-        urlParts.path = prefs.getString("weibo_password_" + urlParts.url, "");
-        return urlParts;
+        ShareAccount account = new ShareAccount(siteCode);
+        account.username = prefs.getString("weibo_username_" + account.siteCode, "");
+        account.password = prefs.getString("weibo_password_" + account.siteCode, "");
+        return account;
     }
 
-    public static void saveWeiboAccount(UrlParts urlParts)
+    public static void saveWeiboAccount(ShareAccount account)
     {
-    	prefs.edit().putString("weibo_username_" + urlParts.url, urlParts.domain).commit();
-    	prefs.edit().putString("weibo_password_" + urlParts.url, urlParts.path).commit();
+    	prefs.edit().putString("weibo_username_" + account.siteCode, account.username).commit();
+    	prefs.edit().putString("weibo_password_" + account.siteCode, account.password).commit();
     }
     
     

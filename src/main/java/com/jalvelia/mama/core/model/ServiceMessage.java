@@ -14,7 +14,7 @@ import com.jalvelia.mama.core.parser.ContentParser;
 /**
  * A message row read from the database, with its content parsed according to its type.
  */
-public final class Message2 {
+public final class ServiceMessage {
     public long messageId;
     public String from;
     public String title;
@@ -51,9 +51,9 @@ public final class Message2 {
     /**
      * Reads the row the cursor is currently on, so the caller must have moved it onto a row first.
      */
-    public static Message2 fromCursor(Cursor cursor){
-        Message2 msg = new Message2();
-        msg.messageId = (long)cursor.getInt(cursor.getColumnIndex("_id"));
+    public static ServiceMessage fromCursor(Cursor cursor){
+        ServiceMessage msg = new ServiceMessage();
+        msg.messageId = cursor.getInt(cursor.getColumnIndex("_id"));
         msg.title = cursor.getString(cursor.getColumnIndex("title"));
 
         msg.from = cursor.getString(cursor.getColumnIndex("comefrom"));
@@ -93,7 +93,7 @@ public final class Message2 {
     /**
      * 设置消息发布时间，如果content中有发布时间，则取其内容，否则取创建时间;
      */
-	public static Date parsePublishDate(Message2 msg) {
+	public static Date parsePublishDate(ServiceMessage msg) {
 		Date publishDate = null;
 		if (msg.content != null) {
 			if (msg.content instanceof ForwardContent) {
@@ -103,11 +103,8 @@ public final class Message2 {
 					// publishDate is read as epoch milliseconds; an empty string, which
 					// ForwardContent stores in place of null, fails to parse and falls back to
 					// createdAt.
-					Long publish = Long.parseLong(content.publishDate);
-					long p = publish != null ? publish : 0;
-					publishDate = new Date(p);
+					publishDate = new Date(Long.parseLong(content.publishDate));
 				} catch (NumberFormatException e1) {
-					String err = "format date error : " + e1;
 					publishDate = msg.createdAt;
 
 				}
