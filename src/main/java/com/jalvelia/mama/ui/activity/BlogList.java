@@ -93,8 +93,8 @@ public class BlogList extends ListActivity {
 
   @Override
   protected void onListItemClick(ListView l, View v, int position, long id) {
-    // The row tag is cast to ItemHolder2. Its item id is sent as a String serviceId extra.
-    ItemHolder2 holder = (ItemHolder2) v.getTag();
+    // The row tag is cast to BlogItemHolder. Its item id is sent as a String serviceId extra.
+    BlogItemHolder holder = (BlogItemHolder) v.getTag();
 
     Intent intent = new Intent(this, RssMessageList.class);
     String serviceId = String.valueOf(holder.item.classificationId);

@@ -25,7 +25,7 @@ class BlogListAdapter extends ResourceCursorAdapter {
 	@Override
 	public void bindView(View view, Context context,
 			Cursor cursor) {
-		ItemHolder2 holder = (ItemHolder2) view.getTag();
+		BlogItemHolder holder = (BlogItemHolder) view.getTag();
 		ServiceClassification item = ServiceClassification
 				.fromCursor(cursor);
 		holder.item = item;
@@ -38,8 +38,7 @@ class BlogListAdapter extends ResourceCursorAdapter {
 	public View newView(Context context, Cursor cursor,
 			ViewGroup parent) {
 		View view = super.newView(context, cursor, parent);
-		ItemHolder2 holder = null;
-		holder = new ItemHolder2();
+		BlogItemHolder holder = new BlogItemHolder();
 		holder.title = (TextView) view
 				.findViewById(R.id.item_name);
 		view.setTag(holder);

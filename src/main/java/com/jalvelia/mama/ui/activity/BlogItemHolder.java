@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.jalvelia.mama.core.model.ServiceClassification;
 
-final class ItemHolder2
+final class BlogItemHolder
 {
     public TextView title;
     public ServiceClassification item;
