@@ -23,7 +23,7 @@ public final class PubListAdapter extends ResourceCursorAdapter {
    /**
     * Holds only the holder of the last bound row, because each bindView overwrites it.
     */
-   private ItemHolder holder;
+   private PubItemHolder holder;
 
 	public PubListAdapter(Subscription subscription, Context context, Cursor cursor) {
        super(context, R.layout.simple_pub, cursor);
@@ -35,7 +35,7 @@ public final class PubListAdapter extends ResourceCursorAdapter {
    public final void bindView(View view, Context context, Cursor cursor) {
 	   
 	   // The tag is set in newView, so every view bound here must have come from newView.
-	   holder = (ItemHolder) view.getTag();
+	   holder = (PubItemHolder) view.getTag();
 	   
        holder.textView.setText(cursor.getString(3));
        holder.iconView.setImageResource(R.drawable.icon);
@@ -64,7 +64,7 @@ public final class PubListAdapter extends ResourceCursorAdapter {
 	   
 	   View itemView = super.newView(context, cursor, parent);
 	   
-       final ItemHolder itemHolder = new ItemHolder(this);
+       final PubItemHolder itemHolder = new PubItemHolder(this);
        itemHolder.iconView = (ImageView) itemView.findViewById(R.id.image);
        itemHolder.textView = (TextView) itemView.findViewById(R.id.text);
        itemView.setTag(itemHolder);

@@ -3,17 +3,11 @@ package com.jalvelia.mama.ui.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class ItemHolder
+final class PubItemHolder
 {
-	ItemHolder(PubListAdapter pubListAdapter)
-	{
-		this(pubListAdapter, (byte) 0);
-	}
-
-	private ItemHolder(PubListAdapter pubListAdapter, byte marker)
+	PubItemHolder(PubListAdapter pubListAdapter)
 	{
 		this.adapter = pubListAdapter;
-		
 	}
 	
 	private PubListAdapter adapter;
