@@ -53,7 +53,7 @@ public class Settings extends Activity
         // Listeners may therefore fire on every resume when a stored value is checked again.
         loadRadioGroup.setOnCheckedChangeListener(new LoadModeRadioListener(this));
         clearRadioGroup.setOnCheckedChangeListener(new CacheClearRadioListener(this));
-        clearAllImage.setOnClickListener(new ClearCacheDialogListener2(this));
+        clearAllImage.setOnClickListener(new ClearCacheClickListener(this));
         feedbackButton.setOnClickListener(new FeedBackClickListener2(this));
         aboutButton.setOnClickListener(new AboutClickListener(this));
         lbsCheckBox.setOnCheckedChangeListener(new SettingsCheckedListener(this));
