@@ -54,7 +54,7 @@ public class Settings extends Activity
         loadRadioGroup.setOnCheckedChangeListener(new LoadModeRadioListener(this));
         clearRadioGroup.setOnCheckedChangeListener(new CacheClearRadioListener(this));
         clearAllImage.setOnClickListener(new ClearCacheClickListener(this));
-        feedbackButton.setOnClickListener(new FeedBackClickListener2(this));
+        feedbackButton.setOnClickListener(new OpenFeedBackClickListener(this));
         aboutButton.setOnClickListener(new AboutClickListener(this));
         lbsCheckBox.setOnCheckedChangeListener(new SettingsCheckedListener(this));
     }

@@ -7,11 +7,11 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.NetworkUtil;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.UiUtils;
 
-final class FeedBackClickListener2 implements View.OnClickListener {
+final class OpenFeedBackClickListener implements View.OnClickListener {
 
 	private Settings settings;
 	
-	FeedBackClickListener2(Settings settings){
+	OpenFeedBackClickListener(Settings settings){
 		this.settings = settings;
 	}
 	
