@@ -138,7 +138,7 @@ public class CommentList extends ListActivity {
 	 * Returns the account stored for the message's service. It is null when there is no message or
 	 * no user row.
 	 */
-	final LoginAccount findService() {
+	final LoginAccount findAccount() {
 		LoginAccount account = null;
 		Message2 message = findMessage();
 		if (message != null) {
@@ -154,7 +154,7 @@ public class CommentList extends ListActivity {
 	 * With no account the nickname is blanked and the exit and submit buttons are hidden.
 	 */
 	final void updateHeader() {
-		LoginAccount account = findService();
+		LoginAccount account = findAccount();
 		if (account != null) {
 			nicknameView.setText(account.nickName);
 		} else {
@@ -269,7 +269,7 @@ public class CommentList extends ListActivity {
 		message = findMessage();
 
 		submitButton.setOnClickListener(new CommentSubmitListener(this));
-		exitButton.setOnClickListener(new CommentFavoriteListener(this));
+		exitButton.setOnClickListener(new CommentLogoutListener(this));
 		commentInput.addTextChangedListener(new CommentTextWatcher(this));
 
 		titleView.setText(R.string.title_comment);

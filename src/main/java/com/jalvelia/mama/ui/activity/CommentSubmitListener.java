@@ -20,7 +20,7 @@ final class CommentSubmitListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-    	LoginAccount commentAccount = commentList.findService();
+    	LoginAccount commentAccount = commentList.findAccount();
         final String content = commentList.commentInput.getText().toString();
         if (content.trim().length() <= 0)
         {

@@ -36,7 +36,7 @@ final class CommentTextWatcher implements TextWatcher
         else
         {
         	//是否已经登录
-            if (commentList.findService() != null)
+            if (commentList.findAccount() != null)
             {
                 commentList.submitButton.setVisibility(View.GONE);
                 commentList.exitButton.setVisibility(View.VISIBLE);

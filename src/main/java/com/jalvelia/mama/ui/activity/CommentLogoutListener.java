@@ -5,11 +5,11 @@ import android.view.View;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.UserDb;
 import com.jalvelia.mama.core.model.LoginAccount;
 
-final class CommentFavoriteListener implements View.OnClickListener
+final class CommentLogoutListener implements View.OnClickListener
 {
     private CommentList commentList;
 
-    CommentFavoriteListener(CommentList commentList)
+    CommentLogoutListener(CommentList commentList)
     {
         this.commentList = commentList;
     }
@@ -17,7 +17,7 @@ final class CommentFavoriteListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-    	LoginAccount commentAccount = commentList.findService();
+    	LoginAccount commentAccount = commentList.findAccount();
         if (commentAccount != null)
         {
             if (UserDb.getInstance().deleteUser(commentAccount) > 0)
