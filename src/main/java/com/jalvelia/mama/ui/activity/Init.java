@@ -38,7 +38,7 @@ public class Init extends Activity {
 	 * 2, 3 and 4 update them.
 	 */
 	static boolean initDone;
-	static boolean serviceReady;
+	static boolean locationOn;
 
 	private Timer dotTimer;
 	int dotCount = 0;
@@ -54,7 +54,7 @@ public class Init extends Activity {
 	Handler handler = new InitHandler(this);
 
 	static void stopLocation() {
-		if (Init.serviceReady) {
+		if (Init.locationOn) {
 			LocationHelper.getInstance().turnOff();
 		}
 	}
@@ -81,7 +81,7 @@ public class Init extends Activity {
 
 	/**
 	 * arg1 selects the event: 1 carries a LocationInfo to persist before LbsInfoSender sends,
-	 * 2 and 3 clear and set serviceReady, 4 marks initDone, and anything else is ignored.
+	 * 2 and 3 clear and set locationOn, 4 marks initDone, and anything else is ignored.
 	 */
 	static void handleLocationMessage(Init init, Message msg) {
 		switch (msg.arg1) {
@@ -99,10 +99,10 @@ public class Init extends Activity {
 			break;
 		}
 		case 2:
-			Init.serviceReady = false;
+			Init.locationOn = false;
 			break;
 		case 3:
-			Init.serviceReady = true;
+			Init.locationOn = true;
 			break;
 		case 4:
 			Init.initDone = true;
@@ -135,7 +135,7 @@ public class Init extends Activity {
 		
 		Init.initDone = false;
 		// Starts from the persisted config value. Later location messages may override it.
-		Init.serviceReady = AppConfig.isLbsEnabledSetting();
+		Init.locationOn = AppConfig.isLbsEnabledSetting();
 		
 		// Message what=3000 reaches InitHandler after 10 seconds.
 		this.handler.sendEmptyMessageDelayed(3000,
