@@ -17,9 +17,9 @@ class FavoriteCursorAdapter extends ResourceCursorAdapter
 	private String simpleName = FavoriteCursorAdapter.class.getSimpleName();
 	final FavoriteList favoriteList;
 	
-    public FavoriteCursorAdapter(FavoriteList list, Context favoriteList, Cursor c)
+    public FavoriteCursorAdapter(FavoriteList list, Context context, Cursor c)
     {
-        super(favoriteList, R.layout.favorite_list_item, c);
+        super(context, R.layout.favorite_list_item, c);
         this.favoriteList = list;
        
     }

@@ -36,7 +36,7 @@ public class FavoriteList extends ListActivity {
 
   private TextView titleView;
 
-  private View emptyView = null;
+  private View adBanner = null;
   private FavoriteCursorAdapter favoriteAdapter;
 
   Vector favoriteIds = new Vector();
@@ -77,10 +77,10 @@ public class FavoriteList extends ListActivity {
     setListAdapter(favoriteAdapter);
   }
 
-  final void updateEmptyView() {
+  final void removeAdBanner() {
     ListView listView = getListView();
     // Removes the ad header view from the list.
-    UiUtils.removeAdHeader(listView, emptyView);
+    UiUtils.removeAdHeader(listView, adBanner);
   }
 
   @Override
@@ -115,10 +115,10 @@ public class FavoriteList extends ListActivity {
     // The ad header is added only when ads are enabled for FAVORITE_LIST, and it is added before
     // loadFavorites sets the adapter.
     if (AppConfig.isAdEnabled(ListType.FAVORITE_LIST.getCode())) {
-      String id = ListType.FAVORITE_LIST.getKey();
-      String appKey = AppConfig.getAdClickUrl(ListType.FAVORITE_LIST.getCode());
-      int layout = AppConfig.getAdShowTime(ListType.FAVORITE_LIST.getCode());
-      emptyView = UiUtils.addAdHeader(getListView(), this, id, appKey, layout, dataHandler);
+      String fileName = ListType.FAVORITE_LIST.getKey();
+      String clickUrl = AppConfig.getAdClickUrl(ListType.FAVORITE_LIST.getCode());
+      int showTime = AppConfig.getAdShowTime(ListType.FAVORITE_LIST.getCode());
+      adBanner = UiUtils.addAdHeader(getListView(), this, fileName, clickUrl, showTime, dataHandler);
     }
     loadFavorites();
   }
@@ -128,12 +128,12 @@ public class FavoriteList extends ListActivity {
     ListItemHolder holder = (ListItemHolder) v.getTag();
 
     // The message content is cast to ForwardContent. Its messageId is what gets tracked.
-    ForwardContent message = (ForwardContent) holder.message.content;
+    ForwardContent content = (ForwardContent) holder.message.content;
     Intent intent = new Intent(this, MessageView.class);
     intent.putExtra("messageId", String.valueOf(holder.message.messageId));
     startActivityForResult(intent, 2);
 
-    AnalyticsTracker.trackOpenBlog(message.messageId);
+    AnalyticsTracker.trackOpenBlog(content.messageId);
     super.onListItemClick(l, v, position, id);
   }
 }

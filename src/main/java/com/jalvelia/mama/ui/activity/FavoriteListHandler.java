@@ -15,7 +15,7 @@ final class FavoriteListHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1014:
-			this.list.updateEmptyView();
+			this.list.removeAdBanner();
 			break;
 		}
 	}
