@@ -40,16 +40,16 @@ public class BaseTab extends TabActivity {
 	void refreshContent() {
 	}
 
-	public final void setServiceId(String s) {
-		serviceId = s;
+	public final void setServiceId(String serviceId) {
+		this.serviceId = serviceId;
 	}
 
 	public final String getServiceId() {
 		return serviceId;
 	}
 
-	public final void setMessageId(String s) {
-		messageId = s;
+	public final void setMessageId(String messageId) {
+		this.messageId = messageId;
 	}
 
 	/**

@@ -9,8 +9,8 @@ final class BlogListHandler extends
 	@SuppressWarnings("unused")
 	private BlogList list;
 
-	BlogListHandler(BlogList f) {
-		this.list = f;
+	BlogListHandler(BlogList list) {
+		this.list = list;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class ClearCacheHandler
 
 	private Settings settings;
 
-	ClearCacheHandler(Settings s) {
-		this.settings = s;
+	ClearCacheHandler(Settings settings) {
+		this.settings = settings;
 	}
 
 	@Override

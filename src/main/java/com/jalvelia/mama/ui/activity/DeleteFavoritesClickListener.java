@@ -11,8 +11,8 @@ final class DeleteFavoritesClickListener implements
 
 	private FavoriteList list;
 
-	DeleteFavoritesClickListener(FavoriteList fl) {
-		this.list = fl;
+	DeleteFavoritesClickListener(FavoriteList list) {
+		this.list = list;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class FavoriteListHandler extends Handler {
 
 	private FavoriteList list;
 
-	FavoriteListHandler(FavoriteList fl) {
-		this.list = fl;
+	FavoriteListHandler(FavoriteList list) {
+		this.list = list;
 	}
 
 	@Override

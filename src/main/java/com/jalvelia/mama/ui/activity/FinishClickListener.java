@@ -6,8 +6,8 @@ final class FinishClickListener implements View.OnClickListener {
 
 	private SaveBlogImg activity;
 
-	FinishClickListener(SaveBlogImg sb) {
-		this.activity = sb;
+	FinishClickListener(SaveBlogImg activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ final class LoadUrlThread extends Thread {
 	private WebView view;
 	private String url;
 
-	LoadUrlThread(WebServiceList list, WebView view, String theUrl) {
+	LoadUrlThread(WebServiceList list, WebView view, String url) {
 		this.list = list;
 		this.view = view;
-		this.url = theUrl;
+		this.url = url;
 	}
 
 	@Override

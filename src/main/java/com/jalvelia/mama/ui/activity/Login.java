@@ -38,16 +38,16 @@ public class Login extends Activity {
 		boolean anonymous = argIntent != null ? 
 				argIntent.getBooleanExtra("anonymous", false) : false;
 		if (anonymous) {
-			JSONObject obj = new JSONObject();
+			JSONObject params = new JSONObject();
 			try {
-				obj.put("username", AppConfig.getUserName());
+				params.put("username", AppConfig.getUserName());
 				// A fresh random UUID is used on every anonymous launch, so device_number never
 				// repeats.
-				obj.put("device_number", UUID.randomUUID());
+				params.put("device_number", UUID.randomUUID());
 			} catch (JSONException e) {
 				// 参数出错
 			}
-			RequestSender.getInstance().sendWithParams(ApiEndpoint.ANONYMOUS_REGIST, obj, handler, 1);
+			RequestSender.getInstance().sendWithParams(ApiEndpoint.ANONYMOUS_REGIST, params, handler, 1);
 			// Only the anonymous path starts the service download here.
 			ServiceDownloader.start(getApplicationContext());
 		}
