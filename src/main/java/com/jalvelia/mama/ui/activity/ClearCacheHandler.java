@@ -1,6 +1,5 @@
 package com.jalvelia.mama.ui.activity;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -22,7 +21,7 @@ final class ClearCacheHandler
 		switch (msg.what) {
 		case 1010:
 			this.settings.clearAllImage.setEnabled(true);
-			UiUtils.showShortToast((Context) settings, R.string.clear_all_ok);
+			UiUtils.showShortToast(settings, R.string.clear_all_ok);
 			break;
 		}
 		super.handleMessage(msg);

@@ -1,6 +1,5 @@
 package com.jalvelia.mama.ui.activity;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -37,7 +36,7 @@ final class CommentHandler extends Handler
                 if (SubmitCommentTask.getResultCode().equals("A00006"))
                 {   // 评论或回复成功
                     commentList.resetInput();
-                    UiUtils.showShortToast((Context) commentList, R.string.submit_comment_succeed);
+                    UiUtils.showShortToast(commentList, R.string.submit_comment_succeed);
                     commentList.loadComments(1, true);
                 }
                 else

@@ -1,6 +1,5 @@
 package com.jalvelia.mama.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +24,7 @@ final class CommentSubmitListener implements View.OnClickListener
         if (content.trim().length() <= 0)
         {
             commentList.commentInput.setText("");
-            UiUtils.showShortToast((Context) commentList, R.string.comment_not_empty);
+            UiUtils.showShortToast(commentList, R.string.comment_not_empty);
             return;
         }
 

@@ -1,6 +1,5 @@
 package com.jalvelia.mama.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -36,7 +35,7 @@ final class DownloadClickListener implements View.OnClickListener
 		
 		if (externalStorageDirectory == null)
 		{
-			UiUtils.showShortToast((Context) adapter.list, R.string.cannot_down_app_without_sdcard);
+			UiUtils.showShortToast(adapter.list, R.string.cannot_down_app_without_sdcard);
 		}
 		else
 		{

@@ -1,6 +1,5 @@
 package com.jalvelia.mama.ui.activity;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 
@@ -58,7 +57,7 @@ final class LoginClickListener implements View.OnClickListener
 				}
 				else
 				{
-					UiUtils.showShortToast((Context) login, R.string.network_not_exist);
+					UiUtils.showShortToast(login, R.string.network_not_exist);
 				}
 			}
 			else
