@@ -25,7 +25,6 @@ public class About extends Activity {
     String versionName = "unknown";
     try {
       String packageName = context.getPackageName();
-      String logMessage = "package name : " + packageName;
       PackageManager manager = context.getPackageManager();
       PackageInfo packageInfo = manager.getPackageInfo(packageName, 0);
       versionName = packageInfo.versionName;

@@ -34,7 +34,6 @@ final class AnonymousMessageThread extends Thread{
 		
 		HttpResponse response = null;
 		try {
-			jsonObject.toString();
 			// The JSON fields become the query parameters of a GET request.
 			response = HttpHelper.doGetWithParams(AppUtils.jsonToMap(jsonObject),
 					"http://api.example/msg/api/message/anonymousMessage");

@@ -92,17 +92,14 @@ public class CommentList extends ListActivity {
 
 			JSONObject param = null;
 
-			Handler handler = this.responseHandler;
-			
 			param = new JSONObject();
 			try {				
 				param.put("", parentId);
 				param.put("page", currentPage);
 
-				String logMessage = "list comment parameter : " + param.toString();				
 				// The submit task's result code is reset before each list request.
 				SubmitCommentTask.clearResultCode();
-				RequestSender.getInstance().sendWithParams(ApiEndpoint.LIST_COMMENT, param, handler, 3);
+				RequestSender.getInstance().sendWithParams(ApiEndpoint.LIST_COMMENT, param, responseHandler, 3);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -285,7 +282,7 @@ public class CommentList extends ListActivity {
 		setupList();
 
 		TextView view = (TextView) headView.findViewById(R.id.text_view_comment_view_title);
-		if (message != null && view != null && view != null) {
+		if (message != null && view != null) {
 			view.setText(message.title);
 		}
 

@@ -55,8 +55,7 @@ class CommentListAdapter extends ResourceCursorAdapter {
 	public View newView(Context context, Cursor cursor,
 			ViewGroup parent) {
 		View view = super.newView(context, cursor, parent);
-		CommentItemHolder holder = null;
-		holder = new CommentItemHolder();
+		CommentItemHolder holder = new CommentItemHolder();
 		holder.title = (TextView) view
 				.findViewById(R.id.item_name);
 		holder.info = (TextView) view

@@ -30,7 +30,6 @@ class FavoriteCursorAdapter extends ResourceCursorAdapter
         final ListItemHolder holder = (ListItemHolder) view.getTag();
         Message2 msgItem = Message2.fromCursor(cursor);
         holder.message = msgItem;
-        String msg = "bindView :"+holder.message.messageId;
         if( holder == null || holder.message == null) return;
         holder.titleView.setText(holder.message.title);
         //转化创建时间

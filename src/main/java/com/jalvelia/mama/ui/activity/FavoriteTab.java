@@ -2,7 +2,6 @@ package com.jalvelia.mama.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TabHost;
 
 /**
  * Favorites container holding four embedded activity tabs: list, message view, comment list and
@@ -37,7 +36,6 @@ public class FavoriteTab extends BaseTab {
 		this.commentIntent.putExtra("favoriteMsg", true);
 
 		this.tabHost = this.getTabHost();
-		TabHost tabHost = this.tabHost;
 		
 		// Tabs are added in this order, so the list is tab 0 and is shown first.
 		tabHost.addTab(this.createTabSpec("tab_rss_msg_list", this.listIntent));

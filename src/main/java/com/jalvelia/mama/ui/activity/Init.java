@@ -140,8 +140,7 @@ public class Init extends Activity {
 		// Message what=3000 reaches InitHandler after 10 seconds.
 		this.handler.sendEmptyMessageDelayed(3000,
 				10000L);
-		ServiceStartThread td = new ServiceStartThread(this);
-		td.start();
+		new ServiceStartThread(this).start();
 		
 		startTime = System.currentTimeMillis();
 		
@@ -164,9 +163,6 @@ public class Init extends Activity {
 			messageId = intent.getStringExtra("messageId");
 			serviceId = intent.getStringExtra("serviceId");
 		}
-		
-		String inputIntent = "mWhat :" + what + " mMessageId :" + messageId
-				+ " mServiceId:" + serviceId;
 		
 		Context context = this.getApplicationContext();
 		if(!AppConfig.isInited()){

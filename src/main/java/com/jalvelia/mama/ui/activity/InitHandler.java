@@ -24,7 +24,6 @@ final class InitHandler extends Handler {
 		case 1:
 			long diffTime = System.currentTimeMillis()
 					- this.init.startTime;
-			String completeLog = "down service complete!! " + diffTime;
 			if (diffTime > 3000L) {
 				this.init.postStartDelayed(0L);
 			} else {
@@ -51,8 +50,6 @@ final class InitHandler extends Handler {
 		case 1001:
 			int serviceCount = HtmlFormatter.getInstance()
 					.getCount();
-			String countLog = "service count : " + serviceCount
-					+ " what: " + this.init.what;
 			if (serviceCount > 0) {
 				Intent intent;
 				if (serviceCount == 1) {
