@@ -75,14 +75,14 @@ public class CommentList extends ListActivity {
 	}
 
 	/**
-	 * Without a network only a toast is shown. exclusive makes loadingBar visible. Nothing is sent
+	 * Without a network only a toast is shown. showLoading makes loadingBar visible. Nothing is sent
 	 * when no message was found; a found message must hold ForwardContent.
 	 */
-	final void loadComments(int currentPage, boolean exclusive) {		
+	final void loadComments(int currentPage, boolean showLoading) {		
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			UiUtils.showShortToast(this, R.string.network_not_exist);
 		} else if (this.message != null) {
-			if (exclusive) {
+			if (showLoading) {
 				loadingBar.setVisibility(View.VISIBLE);
 			} else {
 				loadingBar.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class CommentList extends ListActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only request 1 returning result 6 resets the input and reloads page 1 exclusively.
+		// Only request 1 returning result 6 resets the input and reloads page 1 with the loading bar shown.
 		if (requestCode == 1 && resultCode == 6) {
 			resetInput();
 			loadComments(1, true);

@@ -22,8 +22,8 @@ final class FeedBackClickListener implements View.OnClickListener
 		{
 			feedBack.sendButton.setEnabled(false);
 			String appMasterId = feedBack.getResources().getString(R.string.APP_MASTER_ID);
-			String about = About.getVersionName(feedBack.getApplicationContext());
-			FeedbackLauncher.sendFeedback(feedBack.handler, appMasterId, about, feedbackContentStr);
+			String versionName = About.getVersionName(feedBack.getApplicationContext());
+			FeedbackLauncher.sendFeedback(feedBack.handler, appMasterId, versionName, feedbackContentStr);
 		}
 	}
 }
