@@ -1,6 +1,5 @@
 package com.jalvelia.mama.ui.activity;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -13,8 +12,8 @@ final class ClearCacheHandler
 
 	private Settings settings;
 
-	ClearCacheHandler(Settings s) {
-		this.settings = s;
+	ClearCacheHandler(Settings settings) {
+		this.settings = settings;
 	}
 
 	@Override
@@ -22,7 +21,7 @@ final class ClearCacheHandler
 		switch (msg.what) {
 		case 1010:
 			this.settings.clearAllImage.setEnabled(true);
-			UiUtils.showShortToast((Context) settings, R.string.clear_all_ok);
+			UiUtils.showShortToast(settings, R.string.clear_all_ok);
 			break;
 		}
 		super.handleMessage(msg);

@@ -75,14 +75,14 @@ public class CommentList extends ListActivity {
 	}
 
 	/**
-	 * Without a network only a toast is shown. exclusive makes loadingBar visible. Nothing is sent
+	 * Without a network only a toast is shown. showLoading makes loadingBar visible. Nothing is sent
 	 * when no message was found; a found message must hold ForwardContent.
 	 */
-	final void loadComments(int currentPage, boolean exclusive) {		
+	final void loadComments(int currentPage, boolean showLoading) {		
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			UiUtils.showShortToast(this, R.string.network_not_exist);
 		} else if (this.message != null) {
-			if (exclusive) {
+			if (showLoading) {
 				loadingBar.setVisibility(View.VISIBLE);
 			} else {
 				loadingBar.setVisibility(View.GONE);
@@ -92,17 +92,14 @@ public class CommentList extends ListActivity {
 
 			JSONObject param = null;
 
-			Handler handler = this.responseHandler;
-			
 			param = new JSONObject();
 			try {				
 				param.put("", parentId);
 				param.put("page", currentPage);
 
-				String logMessage = "list comment parameter : " + param.toString();				
 				// The submit task's result code is reset before each list request.
 				SubmitCommentTask.clearResultCode();
-				RequestSender.getInstance().sendWithParams(ApiEndpoint.LIST_COMMENT, param, handler, 3);
+				RequestSender.getInstance().sendWithParams(ApiEndpoint.LIST_COMMENT, param, responseHandler, 3);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -138,7 +135,7 @@ public class CommentList extends ListActivity {
 	 * Returns the account stored for the message's service. It is null when there is no message or
 	 * no user row.
 	 */
-	final LoginAccount findService() {
+	final LoginAccount findAccount() {
 		LoginAccount account = null;
 		ServiceMessage message = findMessage();
 		if (message != null) {
@@ -154,7 +151,7 @@ public class CommentList extends ListActivity {
 	 * With no account the nickname is blanked and the exit and submit buttons are hidden.
 	 */
 	final void updateHeader() {
-		LoginAccount account = findService();
+		LoginAccount account = findAccount();
 		if (account != null) {
 			nicknameView.setText(account.nickName);
 		} else {
@@ -240,7 +237,7 @@ public class CommentList extends ListActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only request 1 returning result 6 resets the input and reloads page 1 exclusively.
+		// Only request 1 returning result 6 resets the input and reloads page 1 with the loading bar shown.
 		if (requestCode == 1 && resultCode == 6) {
 			resetInput();
 			loadComments(1, true);
@@ -269,7 +266,7 @@ public class CommentList extends ListActivity {
 		message = findMessage();
 
 		submitButton.setOnClickListener(new CommentSubmitListener(this));
-		exitButton.setOnClickListener(new CommentFavoriteListener(this));
+		exitButton.setOnClickListener(new CommentLogoutListener(this));
 		commentInput.addTextChangedListener(new CommentTextWatcher(this));
 
 		titleView.setText(R.string.title_comment);
@@ -285,7 +282,7 @@ public class CommentList extends ListActivity {
 		setupList();
 
 		TextView view = (TextView) headView.findViewById(R.id.text_view_comment_view_title);
-		if (message != null && view != null && view != null) {
+		if (message != null && view != null) {
 			view.setText(message.title);
 		}
 

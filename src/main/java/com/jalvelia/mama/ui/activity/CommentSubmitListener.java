@@ -1,6 +1,5 @@
 package com.jalvelia.mama.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,12 +19,12 @@ final class CommentSubmitListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-    	LoginAccount commentAccount = commentList.findService();
+    	LoginAccount commentAccount = commentList.findAccount();
         final String content = commentList.commentInput.getText().toString();
         if (content.trim().length() <= 0)
         {
             commentList.commentInput.setText("");
-            UiUtils.showShortToast((Context) commentList, R.string.comment_not_empty);
+            UiUtils.showShortToast(commentList, R.string.comment_not_empty);
             return;
         }
 

@@ -20,13 +20,13 @@ final class CommentTextWatcher implements TextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
     {
         ;
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count)
     {
         if (charSequence.length() > 0)
         {
@@ -36,7 +36,7 @@ final class CommentTextWatcher implements TextWatcher
         else
         {
         	//是否已经登录
-            if (commentList.findService() != null)
+            if (commentList.findAccount() != null)
             {
                 commentList.submitButton.setVisibility(View.GONE);
                 commentList.exitButton.setVisibility(View.VISIBLE);

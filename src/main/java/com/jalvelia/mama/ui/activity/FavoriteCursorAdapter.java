@@ -17,9 +17,9 @@ class FavoriteCursorAdapter extends ResourceCursorAdapter
 	private String simpleName = FavoriteCursorAdapter.class.getSimpleName();
 	final FavoriteList favoriteList;
 	
-    public FavoriteCursorAdapter(FavoriteList list, Context favoriteList, Cursor c)
+    public FavoriteCursorAdapter(FavoriteList list, Context context, Cursor c)
     {
-        super(favoriteList, R.layout.favorite_list_item, c);
+        super(context, R.layout.favorite_list_item, c);
         this.favoriteList = list;
        
     }
@@ -30,7 +30,6 @@ class FavoriteCursorAdapter extends ResourceCursorAdapter
         final ListItemHolder holder = (ListItemHolder) view.getTag();
         ServiceMessage msgItem = ServiceMessage.fromCursor(cursor);
         holder.message = msgItem;
-        String msg = "bindView :"+holder.message.messageId;
         if( holder == null || holder.message == null) return;
         holder.titleView.setText(holder.message.title);
         //转化创建时间

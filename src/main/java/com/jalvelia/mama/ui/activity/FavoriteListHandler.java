@@ -7,15 +7,15 @@ final class FavoriteListHandler extends Handler {
 
 	private FavoriteList list;
 
-	FavoriteListHandler(FavoriteList fl) {
-		this.list = fl;
+	FavoriteListHandler(FavoriteList list) {
+		this.list = list;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1014:
-			this.list.updateEmptyView();
+			this.list.removeAdBanner();
 			break;
 		}
 	}

@@ -53,8 +53,8 @@ public class Settings extends Activity
         // Listeners may therefore fire on every resume when a stored value is checked again.
         loadRadioGroup.setOnCheckedChangeListener(new LoadModeRadioListener(this));
         clearRadioGroup.setOnCheckedChangeListener(new CacheClearRadioListener(this));
-        clearAllImage.setOnClickListener(new ClearCacheDialogListener2(this));
-        feedbackButton.setOnClickListener(new FeedBackClickListener2(this));
+        clearAllImage.setOnClickListener(new ClearCacheClickListener(this));
+        feedbackButton.setOnClickListener(new OpenFeedBackClickListener(this));
         aboutButton.setOnClickListener(new AboutClickListener(this));
         lbsCheckBox.setOnCheckedChangeListener(new SettingsCheckedListener(this));
     }
