@@ -30,7 +30,7 @@ class MessageCursorAdapter extends ResourceCursorAdapter
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) 
 	{
-		ViewHolder holder = (ViewHolder)view.getTag();
+		MessageItemHolder holder = (MessageItemHolder)view.getTag();
 		Message2 entry = Message2.fromCursor(cursor);
 		holder.entry = entry;
 		TextView textView = holder.nameView;
@@ -112,12 +112,12 @@ class MessageCursorAdapter extends ResourceCursorAdapter
 	public View newView(Context context, Cursor cursor, ViewGroup parent) 
 	{
 		View v = super.newView(context, cursor, parent);
-		ViewHolder viewHoder = new ViewHolder();
-		viewHoder.iconView = (ImageView) v.findViewById(R.id.item_icon);
-		viewHoder.nameView = (TextView) v.findViewById(R.id.item_name);
-		viewHoder.infoView = (TextView) v.findViewById(R.id.item_info);
-		viewHoder.timeView = (TextView) v.findViewById(R.id.item_time);
-		v.setTag(viewHoder);
+		MessageItemHolder holder = new MessageItemHolder();
+		holder.iconView = (ImageView) v.findViewById(R.id.item_icon);
+		holder.nameView = (TextView) v.findViewById(R.id.item_name);
+		holder.infoView = (TextView) v.findViewById(R.id.item_info);
+		holder.timeView = (TextView) v.findViewById(R.id.item_time);
+		v.setTag(holder);
 
 		return v;
 	}

@@ -262,7 +262,7 @@ public class MessageList extends ListActivity {
 	}
 
 
-	protected final synchronized void markItemRead(ViewHolder holder){
+	protected final synchronized void markItemRead(MessageItemHolder holder){
 		holder.nameView.setTextColor(Color.GRAY);
 		addMessage(String.valueOf(holder.entry.messageId));
 	}

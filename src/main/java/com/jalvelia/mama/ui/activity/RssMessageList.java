@@ -81,7 +81,7 @@ public class RssMessageList extends MessageList {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		ViewHolder holder = (ViewHolder) v.getTag();
+		MessageItemHolder holder = (MessageItemHolder) v.getTag();
 		String message = "click msg" + holder.entry;
 		// A message opens if its cached file exists or the network is up. Otherwise only a toast
 		// is shown.

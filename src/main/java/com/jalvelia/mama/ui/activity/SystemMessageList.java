@@ -36,7 +36,7 @@ public class SystemMessageList extends MessageList {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		ViewHolder holder = (ViewHolder) v.getTag();		
+		MessageItemHolder holder = (MessageItemHolder) v.getTag();		
 		
 		String message = "click msg" + holder.entry;
 		Intent intent2 = new Intent(this, TextMessageView.class);

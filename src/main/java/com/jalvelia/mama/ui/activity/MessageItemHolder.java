@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jalvelia.mama.core.model.Message2;
 
-final class ViewHolder
+final class MessageItemHolder
 {
 	public Message2 entry;
 	public TextView nameView;
