@@ -30,7 +30,7 @@ class RecommendAppAdapter extends ResourceCursorAdapter {
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 		// The holder is the tag set in newView, so the view must come from newView.
-		ServiceViewHolder holder = (ServiceViewHolder) view.getTag();
+		RecommendAppHolder holder = (RecommendAppHolder) view.getTag();
 		RecommendApp app = RecommendApp.fromCursor(cursor);
 		holder.id = app.appId;
 		
@@ -38,7 +38,7 @@ class RecommendAppAdapter extends ResourceCursorAdapter {
         TextView appTitle = holder.info;
         ImageView appIcon = holder.icon;
         
-        ImageView appDown = holder.check;
+        ImageView appDown = holder.downloadButton;
         // The download id and url travel on the button's tag, so the listener can read them from
         // the clicked view.
         RecommendAppTag tag = new RecommendAppTag();
@@ -72,11 +72,11 @@ class RecommendAppAdapter extends ResourceCursorAdapter {
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View view = super.newView(context, cursor, parent);
-		ServiceViewHolder holder = new ServiceViewHolder();
+		RecommendAppHolder holder = new RecommendAppHolder();
 		holder.icon = (ImageView)view.findViewById(R.id.app_icon);
 		holder.name = (TextView)view.findViewById(R.id.app_name);
 		holder.info = (TextView)view.findViewById(R.id.app_title);
-		holder.check = (ImageView)view.findViewById(R.id.app_down);
+		holder.downloadButton = (ImageView)view.findViewById(R.id.app_down);
 		view.setTag(holder);
 		
 		return view;

@@ -52,12 +52,12 @@ public class ScreensBRecommendTest extends ScreensBBase {
 		assertEquals(rows, apps.getListAdapter().getCount());
 
 		shadowOf(appView).populateItems();
-		ServiceViewHolder app = (ServiceViewHolder) appView.getChildAt(0).getTag();
+		RecommendAppHolder app = (RecommendAppHolder) appView.getChildAt(0).getTag();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		app.check.performClick();
+		app.downloadButton.performClick();
 		assertEquals(string(R.string.cannot_down_app_without_sdcard), toast());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.check.performClick();
+		app.downloadButton.performClick();
 		Intent browser = shadowOf(apps).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://catalog.example/service/download.action?id=" + app.id, browser.getDataString());

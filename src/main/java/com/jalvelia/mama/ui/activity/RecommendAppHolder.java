@@ -3,11 +3,11 @@ package com.jalvelia.mama.ui.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class ServiceViewHolder
+final class RecommendAppHolder
 {
 	public String id;
     public ImageView icon;
     public TextView name;
     public TextView info;
-    public ImageView check;
+    public ImageView downloadButton;
 }
