@@ -151,7 +151,7 @@ public class Init extends Activity {
 		dotTimer = new Timer();		
 		// Runs every 500 ms on the Timer thread, starting immediately. It is cancelled in
 		// onDestroy.
-		dotTimer.scheduleAtFixedRate(new ServiceCheckTask(this), 0, 500);
+		dotTimer.scheduleAtFixedRate(new UpdateDotsTask(this), 0, 500);
 		
 		AppConfig.setPackageName(this.getPackageName());
 		AppConfig.setAppId(this.getResources().getString(

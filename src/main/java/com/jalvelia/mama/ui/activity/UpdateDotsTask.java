@@ -2,11 +2,11 @@ package com.jalvelia.mama.ui.activity;
 
 import java.util.TimerTask;
 
-final class ServiceCheckTask extends TimerTask {
+final class UpdateDotsTask extends TimerTask {
 
 	private Init init;
 
-	ServiceCheckTask(Init init) {
+	UpdateDotsTask(Init init) {
 		this.init = init;
 	}
 
