@@ -140,7 +140,7 @@ public class Init extends Activity {
 		// Message what=3000 reaches InitHandler after 10 seconds.
 		this.handler.sendEmptyMessageDelayed(3000,
 				10000L);
-		ServiceStartThread td = new ServiceStartThread(this);
+		AdConfigThread td = new AdConfigThread(this);
 		td.start();
 		
 		startTime = System.currentTimeMillis();

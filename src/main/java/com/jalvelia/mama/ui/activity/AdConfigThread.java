@@ -2,11 +2,11 @@ package com.jalvelia.mama.ui.activity;
 
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.loader.AdConfigLoader;
 
-final class ServiceStartThread extends Thread {
+final class AdConfigThread extends Thread {
 
 	private Init init;
 
-	ServiceStartThread(Init init) {
+	AdConfigThread(Init init) {
 		this.init = init;
 	}
 
