@@ -100,7 +100,7 @@ public class ShareBlog extends Activity {
 		shareButton.setOnClickListener(new ShareBlogSubmitListener(this));
 
 		loginButton = (ImageView)findViewById(R.id.btnLogin);
-		loginButton.setOnClickListener(new ShareBlogClickListener(this));
+		loginButton.setOnClickListener(new ShareBlogLoginListener(this));
 		
 		// The screen always opens in edit mode.
 		showEditMode();

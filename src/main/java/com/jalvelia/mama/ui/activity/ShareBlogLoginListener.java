@@ -2,12 +2,12 @@ package com.jalvelia.mama.ui.activity;
 
 import android.view.View;
 
-final class ShareBlogClickListener implements
+final class ShareBlogLoginListener implements
 		View.OnClickListener {
 
 	private ShareBlog blog;
 
-	ShareBlogClickListener(ShareBlog blog) {
+	ShareBlogLoginListener(ShareBlog blog) {
 		this.blog = blog;
 	}
 
