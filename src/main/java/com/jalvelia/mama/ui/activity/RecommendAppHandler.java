@@ -42,14 +42,14 @@ final class RecommendAppHandler extends Handler
                     recommendAppList.onDataLoaded();
 
                     // 下拉加载更多，没有任何数据
-                    if (recommendAppList.dataLoaded)
+                    if (recommendAppList.loadingMore)
                     {
                         UiUtils.showShortToast((Context) recommendAppList, R.string.cannot_get_more_app);
                     }
                 }
                 else
                 {// 有更多数据
-                    recommendAppList.cachedUrl = recommendAppList.appListUrl + "&pageIndex=" + (Integer.valueOf(msg.obj.toString()) + 1);
+                    recommendAppList.nextPageUrl = recommendAppList.appListUrl + "&pageIndex=" + (Integer.valueOf(msg.obj.toString()) + 1);
 
                     // 开始加载应用图标
                     RecommendIconLoader.getInstance(recommendAppList, recommendAppList.handler).startLoading();

@@ -24,9 +24,9 @@ public class RecommendAppList extends ListActivity {
 
 	String appListUrl;
 	ProgressBar loadingBar;
-	boolean dataLoaded;
+	boolean loadingMore;
 
-	String cachedUrl;
+	String nextPageUrl;
 
 	Handler handler = new RecommendAppHandler(this);
 
@@ -36,7 +36,7 @@ public class RecommendAppList extends ListActivity {
 	 */
 	final void loadAppList(String uri) {
 		String url = uri + "&clientidlist=" + clientIdList;
-		com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendAppList.getInstance(this, handler).loadAppList(url, dataLoaded);
+		com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.download.RecommendAppList.getInstance(this, handler).loadAppList(url, loadingMore);
 	}
 
 	/**
@@ -92,10 +92,10 @@ public class RecommendAppList extends ListActivity {
 		// The caller must supply "applisturl". RecommendCategoryList passes the clicked row's
 		// savedPath.
 		appListUrl = intent.getCharSequenceExtra("applisturl").toString();
-		cachedUrl = appListUrl;
+		nextPageUrl = appListUrl;
 
 		// Reset before the first load and handed to the downloader with the URL.
-		dataLoaded = false;
+		loadingMore = false;
 		loadAppList(appListUrl);
 	}
 

@@ -16,9 +16,9 @@ final class RecommendRetryListener implements View.OnClickListener
     {
         recommendAppList.loadingBar.setVisibility(View.VISIBLE);
 
-        recommendAppList.dataLoaded = true;
+        recommendAppList.loadingMore = true;
 
         // 开始加载列表数据
-        recommendAppList.loadAppList(recommendAppList.cachedUrl);
+        recommendAppList.loadAppList(recommendAppList.nextPageUrl);
     }
 }
