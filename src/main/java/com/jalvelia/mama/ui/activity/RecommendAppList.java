@@ -76,7 +76,7 @@ public class RecommendAppList extends ListActivity {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		footerView = inflater
 				.inflate(R.layout.more_data_footer, null, false);
-		footerView.setOnClickListener(new RecommendRetryListener(this));
+		footerView.setOnClickListener(new MoreAppsListener(this));
 		
 		// The footer is added before any adapter is set, which is the order older ListView
 		// versions require.

@@ -2,11 +2,11 @@ package com.jalvelia.mama.ui.activity;
 
 import android.view.View;
 
-final class RecommendRetryListener implements View.OnClickListener
+final class MoreAppsListener implements View.OnClickListener
 {
     private RecommendAppList recommendAppList;
 
-    RecommendRetryListener(RecommendAppList recommendAppList)
+    MoreAppsListener(RecommendAppList recommendAppList)
     {
         this.recommendAppList = recommendAppList;
     }
