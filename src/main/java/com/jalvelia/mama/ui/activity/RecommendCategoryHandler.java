@@ -19,7 +19,7 @@ final class RecommendCategoryHandler extends Handler {
 		switch(msg.what){
 			
 			case 1014 : {
-				list.refreshFooter();
+				list.removeAdBanner();
 				break;
 			}
 			

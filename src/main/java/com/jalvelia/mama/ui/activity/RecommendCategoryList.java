@@ -34,7 +34,7 @@ public class RecommendCategoryList extends ListActivity {
 
 	Handler handler = new RecommendCategoryHandler(this);
 	private boolean loadingFlag = false;
-	private View footerView = null;
+	private View adBanner = null;
 
 	// Reloads the category cursor and binds it to the list adapter
 	static void loadCategories(RecommendCategoryList list) {
@@ -50,10 +50,10 @@ public class RecommendCategoryList extends ListActivity {
 	}
 	
 	/**
-	 * footerView is the ad view from onCreate. It stays null when ads are off for this list type.
+	 * adBanner is the ad view from onCreate. It stays null when ads are off for this list type.
 	 */
-	final void refreshFooter() {
-		UiUtils.removeAdHeader(getListView(), footerView);
+	final void removeAdBanner() {
+		UiUtils.removeAdHeader(getListView(), adBanner);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class RecommendCategoryList extends ListActivity {
 		// The ad view is added only when ads are enabled for this list's code, and it is added
 		// before the request goes out.
 		if(AppConfig.isAdEnabled(ListType.RECOMMEND_CATEGORY_LIST.getCode())){
-	    	footerView = UiUtils.addAdHeader(getListView(),this ,ListType.RECOMMEND_CATEGORY_LIST.getKey(), AppConfig.getAdClickUrl(ListType.RECOMMEND_CATEGORY_LIST.getCode())
+	    	adBanner = UiUtils.addAdHeader(getListView(),this ,ListType.RECOMMEND_CATEGORY_LIST.getKey(), AppConfig.getAdClickUrl(ListType.RECOMMEND_CATEGORY_LIST.getCode())
 	    			, AppConfig.getAdShowTime(ListType.RECOMMEND_CATEGORY_LIST.getCode()),handler);
 	        }
 		RequestSender.getInstance().sendRequest(ApiEndpoint.RECOMMEND_CATEGORY_LIST, jsonObject, handler, 2000);
