@@ -97,7 +97,7 @@ class MessageCursorAdapter extends ResourceCursorAdapter
 		}
 		else
 		{
-			if(messageList.messages.contains(String.valueOf(entry.messageId)))
+			if(messageList.readMessageIds.contains(String.valueOf(entry.messageId)))
 			{
 				textView.setTextColor(Color.GRAY);
 			}

@@ -38,7 +38,7 @@ public class MessageList extends ListActivity {
 
 	Handler messageHandler = new MessageListHandler(this);
 
-	Vector messages = new Vector();
+	Vector readMessageIds = new Vector();
 
 	// 1: RSS messages, 2: system messages
 	private int messageType = 1;
@@ -165,8 +165,8 @@ public class MessageList extends ListActivity {
 		fetchRssPage();
 	}
 
-	private void addMessage(String messageId) {
-		messages.add(messageId);
+	private void markRead(String messageId) {
+		readMessageIds.add(messageId);
 		MessageDb.getInstance().markRead(messageId);
 	}
 
@@ -187,7 +187,7 @@ public class MessageList extends ListActivity {
 		return cursor;
 	}
 
-	protected final void registerMessageHandler() {
+	protected final void loadBlogFile() {
 		ContentLoader.getInstance(this).loadBlogFile(messageHandler);
 	}
 
@@ -223,14 +223,14 @@ public class MessageList extends ListActivity {
 	}
 
 	// Posts message 1 with the given arguments to the list's handler
-	static void sendPageResult(MessageList list, int arg1, int arg2) {
+	static void sendPageResult(MessageList list, int resultCode, int messageCount) {
 		if (list.messageHandler != null) {
-			list.messageHandler.obtainMessage(1, arg1, arg2, null).sendToTarget();
+			list.messageHandler.obtainMessage(1, resultCode, messageCount, null).sendToTarget();
 		}
 	}
 
 	static void addReadMessage(MessageList list, String messageId) {
-		list.addMessage(messageId);
+		list.markRead(messageId);
 	}
 
 	private View adBanner = null;
@@ -264,7 +264,7 @@ public class MessageList extends ListActivity {
 
 	protected final synchronized void markItemRead(MessageItemHolder holder){
 		holder.nameView.setTextColor(Color.GRAY);
-		addMessage(String.valueOf(holder.entry.messageId));
+		markRead(String.valueOf(holder.entry.messageId));
 	}
 
 }

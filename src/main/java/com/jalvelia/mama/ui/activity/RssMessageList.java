@@ -61,9 +61,9 @@ public class RssMessageList extends MessageList {
 
 		}
 
-		// Only the main-window instance registers the message handler.
+		// Only the main-window instance loads the blog file.
 		if (mainWindow) {
-			registerMessageHandler();
+			loadBlogFile();
 		}
 		super.onCreate(savedInstanceState);
 	}

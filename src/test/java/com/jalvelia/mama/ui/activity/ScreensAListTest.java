@@ -106,7 +106,7 @@ public class ScreensAListTest extends ScreensABase {
 				((TextView) view.get().findViewById(R.id.text_view_content)).getText().toString());
 		view.destroy();
 		next(list);
-		assertTrue(list.messages.contains("1005"));
+		assertTrue(list.readMessageIds.contains("1005"));
 
 		clickRow(list.getListView(), 0);
 		Intent text = next(list);
