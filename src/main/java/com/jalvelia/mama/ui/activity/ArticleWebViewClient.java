@@ -21,14 +21,14 @@ final class ArticleWebViewClient extends WebViewClient {
 		messageView.loadingBar.setVisibility(View.GONE);
 		
 		// This cast requires message.content to be a ForwardContent. A null content leaves
-		// momentButton as it was.
+		// commentButton as it was.
 		ForwardContent forwardContent = (ForwardContent) messageView.message.content;
 		if(forwardContent != null){
-			// Only a comment value of exactly 1 shows momentButton; any other value hides it.
+			// Only a comment value of exactly 1 shows commentButton; any other value hides it.
 			if(forwardContent.comment != 1){
-				messageView.momentButton.setVisibility(View.GONE);
+				messageView.commentButton.setVisibility(View.GONE);
 			} else {
-				messageView.momentButton.setVisibility(View.VISIBLE);
+				messageView.commentButton.setVisibility(View.VISIBLE);
 			}
 		}
 		

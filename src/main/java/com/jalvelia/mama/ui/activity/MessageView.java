@@ -44,7 +44,7 @@ public class MessageView extends Activity {
 	TextView titleView;
 	ImageView leftButton;
 	ImageView rightButton;
-	ImageView momentButton;
+	ImageView commentButton;
 
 	private RelativeLayout titleLeft;
 	private RelativeLayout titleRight;
@@ -261,7 +261,7 @@ public class MessageView extends Activity {
 		titleView = (TextView)findViewById(R.id.text_view_title);
 		leftButton = (ImageView)findViewById(R.id.image_view_title_left);
 		rightButton = (ImageView)findViewById(R.id.image_view_title_right);
-		momentButton = (ImageView) findViewById(R.id.image_view_momment);
+		commentButton = (ImageView) findViewById(R.id.image_view_momment);
 
 		titleLeft = (RelativeLayout)findViewById(R.id.title_left);
 		titleRight = (RelativeLayout)findViewById(R.id.title_right);
@@ -274,7 +274,7 @@ public class MessageView extends Activity {
 
 		rightButton.setOnClickListener(new MoreButtonListener(this));
 
-		momentButton.setOnClickListener(new CommentButtonListener(this));
+		commentButton.setOnClickListener(new CommentButtonListener(this));
 
 		webView = (WebView)findViewById(R.id.msg_view_content);
 

@@ -81,7 +81,7 @@ public class ScreensAMessageViewTest extends ScreensABase {
 		assertEquals("1", AppConfig.getBlogFontSize());
 		assertEquals("javascript:setBlogFontSize(1)", shadowOf(view.webView).getLastLoadedUrl());
 
-		view.momentButton.performClick();
+		view.commentButton.performClick();
 		Intent comments = next(view);
 		assertEquals(CommentList.class.getName(), comments.getComponent().getClassName());
 		assertEquals("1001", comments.getStringExtra("messageId"));
