@@ -64,9 +64,9 @@ public class MessageView extends Activity {
 	Handler messageHandler = new MessageViewHandler(this);
 
 	final String getMessageId() {
-		Intent i = this.getIntent();
-		String r = i.getStringExtra("messageId");
-		return r != null ? r : "";
+		Intent intent = this.getIntent();
+		String messageId = intent.getStringExtra("messageId");
+		return messageId != null ? messageId : "";
 	}
 
 	final void addPopupItems(LinearLayout resultLayout, final PopupWindow window) {
@@ -153,7 +153,7 @@ public class MessageView extends Activity {
 		window.showAsDropDown(anchor, 0, 10);
 	}
 
-	private synchronized void recordMessage(String messageId) {
+	private synchronized void markAsRead(String messageId) {
 		MessageDb.getInstance().markRead(messageId);
 	}
 
@@ -330,7 +330,7 @@ public class MessageView extends Activity {
 					messageHandler.obtainMessage(10001, 1003, -1).sendToTarget();
 				}
 
-				recordMessage(String.valueOf(message.messageId));
+				markAsRead(String.valueOf(message.messageId));
 
 			}catch(MalformedURLException e){
 				url = null;
