@@ -16,7 +16,7 @@ public class SaveBlogImg extends Activity {
 	private ImageView returnButton;
 	
 	String imgSrc;
-	String imageFile;
+	String savedMessage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class SaveBlogImg extends Activity {
 		// The background is transparent, so the layout behind the image shows through.
 		webView.setBackgroundColor(0);
 
-		imageFile = null;
+		savedMessage = null;
 
 		imgSrc = getIntent().getStringExtra("ImgSrc");
 		// Relative paths in the page resolve against the app's assets.

@@ -16,8 +16,8 @@ final class SaveImageClickListener implements
 
 	private SaveBlogImg activity;
 
-	SaveImageClickListener(SaveBlogImg sb) {
-		this.activity = sb;
+	SaveImageClickListener(SaveBlogImg activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -27,9 +27,9 @@ final class SaveImageClickListener implements
 					R.string.cannot_save_img_whithout_sdcard);
 			return;
 		} else {
-			if (this.activity.imageFile != null) {
+			if (this.activity.savedMessage != null) {
 				UiUtils.showLongToast(this.activity,
-						this.activity.imageFile);
+						this.activity.savedMessage);
 				return;
 			}
 		}
@@ -50,10 +50,10 @@ final class SaveImageClickListener implements
 			return;
 		}
 		File imgFile = new File(imgSrcUri);
-		String f = imgFile.getName();
+		String fileName = imgFile.getName();
 		// A name without "." keeps all of it as the prefix and gets no extension.
-		int dot = f.lastIndexOf(".") >= 0 ? f.lastIndexOf(".") : f.length();
-		String filePrefix = f.substring(0, dot);
+		int dot = fileName.lastIndexOf(".") >= 0 ? fileName.lastIndexOf(".") : fileName.length();
+		String filePrefix = fileName.substring(0, dot);
 		String fileExt = imgFile.getName();
 		fileExt = fileExt.substring(dot,
 				fileExt.length());
@@ -62,11 +62,11 @@ final class SaveImageClickListener implements
 				fileExt);
 
 		if (CacheFiles.copyFile(imgFile, new File(desPath))) {
-			this.activity.imageFile = this.activity.getResources()
+			this.activity.savedMessage = this.activity.getResources()
 					.getString(R.string.img_saved_to)
 					+ desPath;
 			UiUtils.showLongToast(this.activity,
-					this.activity.imageFile);
+					this.activity.savedMessage);
 		} else {
 			UiUtils.showLongToast(this.activity,
 					R.string.img_save_failed);
