@@ -9,13 +9,13 @@ final class SubscribeWebViewClient extends WebViewClient {
 
 	private WebServiceList list;
 
-	SubscribeWebViewClient(WebServiceList adapter) {
-		this.list = adapter;
+	SubscribeWebViewClient(WebServiceList list) {
+		this.list = list;
 	}
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
-		if (!url.equals(list.serviceUrl) && !list.loaded) {
+		if (!url.equals(list.serviceUrl) && !list.subscribed) {
 			list.saveSubscription();
 			view.loadUrl(url);
 			UiUtils.showShortToast(

@@ -15,12 +15,12 @@ import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.HandlerRegistry;
 
 public class WebServiceList extends Activity
 {
-	boolean loaded = false;
+	boolean subscribed = false;
 	String serviceUrl;
 
 	// Fetches the subscribed list again; an open Subscription screen reloads on what 1.
 	final void saveSubscription() {
-		loaded = true;
+		subscribed = true;
 		RequestSender.getInstance().sendSimpleRequest(ApiEndpoint.ALL_SUBSCRIPTION, HandlerRegistry.getHandler("Subscription"));
 	}
 
