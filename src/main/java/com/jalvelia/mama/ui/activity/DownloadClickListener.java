@@ -41,7 +41,7 @@ final class DownloadClickListener implements View.OnClickListener
 		else
 		{
 			RecommendAppTag appTag = (RecommendAppTag) view.getTag();
-			AnalyticsTracker.trackDownloadRecommendApp(appTag.key);
+			AnalyticsTracker.trackDownloadRecommendApp(appTag.appId);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setData(Uri.parse(appTag.downloadUrl));

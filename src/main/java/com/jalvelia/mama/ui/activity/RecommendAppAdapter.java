@@ -42,7 +42,7 @@ class RecommendAppAdapter extends ResourceCursorAdapter {
         // The download id and url travel on the button's tag, so the listener can read them from
         // the clicked view.
         RecommendAppTag tag = new RecommendAppTag();
-        tag.key = app.appId;
+        tag.appId = app.appId;
         tag.downloadUrl = app.downloadUrl;
         appDown.setTag(tag);
         appDown.setClickable(true);

@@ -2,6 +2,6 @@ package com.jalvelia.mama.ui.activity;
 
 final class RecommendAppTag
 {
-	public String key;
+	public String appId;
 	public String downloadUrl;
 }
