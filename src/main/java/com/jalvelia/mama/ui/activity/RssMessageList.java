@@ -44,19 +44,19 @@ public class RssMessageList extends MessageList {
 		if (what != -1) {
 			String messageId = newIntent.getStringExtra("messageId");
 			String serviceid = newIntent.getStringExtra("serviceId");
-			Intent intent2 = null;
+			Intent viewIntent = null;
 
 			if (what == 1007) {
-				intent2 = new Intent(this, TextMessageView.class);
+				viewIntent = new Intent(this, TextMessageView.class);
 			} else if (what == 1006) {
-				intent2 = new Intent(this, MessageView.class);
+				viewIntent = new Intent(this, MessageView.class);
 			}
 
 			// The view is started only when a messageId came with a known what code.
-			if (messageId != null && intent2 != null) {
-				intent2.putExtra("messageId", messageId);
-				intent2.putExtra("serviceId", serviceid);
-				startActivity(intent2);
+			if (messageId != null && viewIntent != null) {
+				viewIntent.putExtra("messageId", messageId);
+				viewIntent.putExtra("serviceId", serviceid);
+				startActivity(viewIntent);
 			}
 
 		}

@@ -30,19 +30,19 @@ public class SwitchNotifyType extends Activity {
 			initIntent.putExtra("serviceId", serviceId);
 			startActivity(initIntent);
 		} else {
-			Intent intent2 = null;
+			Intent viewIntent = null;
 
 			if (what == 1007) {
-				intent2 = new Intent(this, TextMessageView.class);
+				viewIntent = new Intent(this, TextMessageView.class);
 			} else if (what == 1006) {
-				intent2 = new Intent(this, MessageView.class);
+				viewIntent = new Intent(this, MessageView.class);
 			}
 
-			if (intent2 != null) {
-				intent2.putExtra("what", what);
-				intent2.putExtra("messageId", messageId);
-				intent2.putExtra("serviceId", serviceId);
-				startActivity(intent2);
+			if (viewIntent != null) {
+				viewIntent.putExtra("what", what);
+				viewIntent.putExtra("messageId", messageId);
+				viewIntent.putExtra("serviceId", serviceId);
+				startActivity(viewIntent);
 			}
 		}
 

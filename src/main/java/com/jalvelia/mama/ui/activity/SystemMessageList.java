@@ -25,9 +25,9 @@ public class SystemMessageList extends MessageList {
 		// row.
 		if (what == 1007) {
 			String messageId = intent.getStringExtra("messageId");
-			Intent intent2 = new Intent(this, TextMessageView.class);
-			intent2.putExtra("messageId", messageId);
-			startActivityForResult(intent2, 3);
+			Intent viewIntent = new Intent(this, TextMessageView.class);
+			viewIntent.putExtra("messageId", messageId);
+			startActivityForResult(viewIntent, 3);
 		}
 
 		super.onCreate(savedInstanceState);
@@ -39,11 +39,11 @@ public class SystemMessageList extends MessageList {
 		MessageItemHolder holder = (MessageItemHolder) v.getTag();		
 		
 		String message = "click msg" + holder.entry;
-		Intent intent2 = new Intent(this, TextMessageView.class);
-		intent2.putExtra("messageId", String.valueOf(holder.entry.messageId));
+		Intent viewIntent = new Intent(this, TextMessageView.class);
+		viewIntent.putExtra("messageId", String.valueOf(holder.entry.messageId));
 
 		// Request code 3. The item is marked read after tracking.
-		startActivityForResult(intent2, 3);
+		startActivityForResult(viewIntent, 3);
 		AnalyticsTracker.trackOpenMessage(holder.entry.title);
 		markItemRead(holder);
 		super.onListItemClick(l, v, position, id);
