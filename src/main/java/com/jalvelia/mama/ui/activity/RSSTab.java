@@ -23,10 +23,10 @@ public class RSSTab extends BaseTab {
 
 		if (parentTab != null) {
 
-			String currentTabId = parentTab.getServiceId();
-			if (currentTabId != null && !currentTabId.equalsIgnoreCase("")) {
-				setServiceId(currentTabId);
-				messageViewIntent.putExtra("messageId", currentTabId);
+			String serviceId = parentTab.getServiceId();
+			if (serviceId != null && !serviceId.equalsIgnoreCase("")) {
+				setServiceId(serviceId);
+				messageViewIntent.putExtra("messageId", serviceId);
 				tabHost.setCurrentTabByTag("tab_rss_msg_view");
 			}
 			parentTab.clearServiceId();
@@ -67,7 +67,7 @@ public class RSSTab extends BaseTab {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back also sends the parent's tab host to its first tab, then still passes the key on to
 		// default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -76,7 +76,7 @@ public class RSSTab extends BaseTab {
 				parentActivity.getTabHost().setCurrentTab(0);
 			}
 		}
-		return super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

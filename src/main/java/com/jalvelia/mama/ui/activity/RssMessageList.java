@@ -69,14 +69,14 @@ public class RssMessageList extends MessageList {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// In the main window, Back asks whether to quit and consumes the key instead of closing
 		// the list.
 		if (keyCode == KeyEvent.KEYCODE_BACK && mainWindow) {
 			UiUtils.showQuitConfirm(this);
 			return true;
 		}
-		return super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -107,14 +107,14 @@ public class ShareBlog extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back from the login panel returns to editing and is consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK && loginMode) {
 			/* 编辑模式 */
 			showEditMode();
 			return true;
 		}
-		return super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
