@@ -21,9 +21,9 @@ public class OAuth extends Activity {
 	ProgressDialog progressDialog;
 
 	public final void loadLoginPage(final WebView webView, String url) {
-		OAuthLoadHandler h = new OAuthLoadHandler(this, webView, url);
-		Thread t = new Thread(new SendMessageRunnable(OAuth.this, webView, h));
-		t.start();
+		OAuthLoadHandler loadHandler = new OAuthLoadHandler(this, webView, url);
+		Thread thread = new Thread(new SendMessageRunnable(OAuth.this, webView, loadHandler));
+		thread.start();
 	}
 
 	@Override

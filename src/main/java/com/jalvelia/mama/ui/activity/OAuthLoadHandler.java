@@ -13,10 +13,10 @@ final class OAuthLoadHandler extends
 	private WebView view;
 	private String url;
 
-	OAuthLoadHandler(OAuth oauth, WebView web, String u) {
+	OAuthLoadHandler(OAuth oauth, WebView view, String url) {
 		this.oauth = oauth;
-		this.view = web;
-		this.url = u;
+		this.view = view;
+		this.url = url;
 	}
 
 	@Override

@@ -19,11 +19,11 @@ public final class ServiceAdapter extends ArrayAdapter
 	private AllServiceActivity activity;
 	private ArrayList items = new ArrayList();
 	
-	public ServiceAdapter(AllServiceActivity activity, Context serviceList, ArrayList arraylist)
+	public ServiceAdapter(AllServiceActivity activity, Context context, ArrayList services)
 	{
-		super(serviceList, R.layout.simple_pub, arraylist);
+		super(context, R.layout.simple_pub, services);
 		this.activity = activity;
-		items = arraylist;
+		items = services;
 	}
 
 	@Override
