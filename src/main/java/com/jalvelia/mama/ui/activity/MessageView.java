@@ -89,9 +89,9 @@ public class MessageView extends Activity {
 			imageView.setImageResource(image[i]);
 			TextView textView = (TextView)child.findViewById(R.id.text_view_text);
 			textView.setText(item);
-			((LinearLayout)child.findViewById(R.id.popwindow_item)).setOnClickListener(new PopupClickListener(this, i, window));
+			child.findViewById(R.id.popwindow_item).setOnClickListener(new PopupClickListener(this, i, window));
 			if (i == length - 1) {
-				((ImageView)child.findViewById(R.id.divider)).setVisibility(View.GONE);
+				child.findViewById(R.id.divider).setVisibility(View.GONE);
 			}
 			resultLayout.addView(child);
 		}
@@ -323,7 +323,7 @@ public class MessageView extends Activity {
 				rightButton.setEnabled(false);
 
 				if(!CacheFiles.fileExists(CacheFiles.getCacheFilePath(String.valueOf(getEntityId())))){
-					loadingBar.setProgress((int)0);
+					loadingBar.setProgress(0);
 					loadingBar.setVisibility(View.VISIBLE);
 					ContentLoader.getInstance(MessageView.this).loadArchiveZip(getEntityId(), messageHandler);
 				}else{

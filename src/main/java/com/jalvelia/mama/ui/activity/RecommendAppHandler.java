@@ -1,6 +1,5 @@
 package com.jalvelia.mama.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -44,7 +43,7 @@ final class RecommendAppHandler extends Handler
                     // 下拉加载更多，没有任何数据
                     if (recommendAppList.loadingMore)
                     {
-                        UiUtils.showShortToast((Context) recommendAppList, R.string.cannot_get_more_app);
+                        UiUtils.showShortToast(recommendAppList, R.string.cannot_get_more_app);
                     }
                 }
                 else

@@ -1,6 +1,5 @@
 package com.jalvelia.mama.ui.activity;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -35,7 +34,7 @@ final class UserLoginHandler extends Handler
 			if(resultCode.equals("A00006"))
 			{
 				ProgressUtil.toggle(login);
-				UiUtils.showShortToast((Context) login, R.string.submit_comment_succeed);
+				UiUtils.showShortToast(login, R.string.submit_comment_succeed);
 				login.setResult(6);
 				login.finish();
 			}
