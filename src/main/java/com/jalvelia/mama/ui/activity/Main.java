@@ -110,7 +110,6 @@ public class Main extends TabActivity implements AdapterView.OnItemClickListener
 		this.favoriteIntent = new Intent(this, FavoriteTab.class);
 		this.recommendIntent = new Intent(this, RecommendCategoryList.class);
 
-		TabHost tabHost = this.tabHost;
 		tabHost.addTab(this.createTab("tab_rss", this.blogIntent));
 		tabHost.addTab(this.createTab("tab_msg_box", this.msgBoxIntent));
 		tabHost.addTab(this.createTab("tab_about", this.aboutIntent));

@@ -171,11 +171,10 @@ public class MessageView extends Activity {
 
 	final boolean showFontSizeDialog(){
 		int defaultSelect = -1;
-		String fontSize = blogFontSize;
 		int index;
 		String[] items = getResources().getStringArray(R.array.blog_font_size_list);
 		for(index = 0; index < items.length; index++){
-			if(items[index].equalsIgnoreCase(fontSize)){
+			if(items[index].equalsIgnoreCase(blogFontSize)){
 				defaultSelect = index;
 				break;
 			}

@@ -2,7 +2,6 @@ package com.jalvelia.mama.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TabHost;
 
 public class MsgBoxTab extends BaseTab {
 	private Intent listIntent;
@@ -31,8 +30,6 @@ public class MsgBoxTab extends BaseTab {
 		listIntent.putExtra("rssMsg", false);
 		/* Construct the tab(s) */
 		this.tabHost = this.getTabHost();
-
-		TabHost tabHost = this.tabHost;
 
 		this.setServiceId("-1");
 

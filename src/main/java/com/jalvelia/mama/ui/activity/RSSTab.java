@@ -4,7 +4,6 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.widget.TabHost;
 
 /**
  * Hosts the message list, message view and comment list as tabs, and forwards the "values" extra
@@ -51,13 +50,11 @@ public class RSSTab extends BaseTab {
 
 		tabHost = getTabHost();
 
-		TabHost tabs = tabHost;
-
 		// Tag order fixes the indices (list 0, view 1, comments 2). refreshContent switches by the tag
 		// "tab_rss_msg_view", so that tag must stay in step with it.
-		tabs.addTab(createTabSpec("tab_rss_msg_list", messageListIntent));
-		tabs.addTab(createTabSpec("tab_rss_msg_view", messageViewIntent));
-		tabs.addTab(createTabSpec("tab_comment_list", commentListIntent));
+		tabHost.addTab(createTabSpec("tab_rss_msg_list", messageListIntent));
+		tabHost.addTab(createTabSpec("tab_rss_msg_view", messageViewIntent));
+		tabHost.addTab(createTabSpec("tab_comment_list", commentListIntent));
 
 	}
 

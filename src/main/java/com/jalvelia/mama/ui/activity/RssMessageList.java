@@ -35,15 +35,13 @@ public class RssMessageList extends MessageList {
 		setServiceId(serviceId);
 
 		useRssMode();
-		Intent newIntent = getIntent();
 
 		// -1 means there is no pending message. 1007 opens TextMessageView and 1006 opens
 		// MessageView, on top of this list.
-		int what = newIntent.getIntExtra("what", -1);
+		int what = intent.getIntExtra("what", -1);
 
 		if (what != -1) {
-			String messageId = newIntent.getStringExtra("messageId");
-			String serviceid = newIntent.getStringExtra("serviceId");
+			String messageId = intent.getStringExtra("messageId");
 			Intent viewIntent = null;
 
 			if (what == 1007) {
@@ -55,7 +53,7 @@ public class RssMessageList extends MessageList {
 			// The view is started only when a messageId came with a known what code.
 			if (messageId != null && viewIntent != null) {
 				viewIntent.putExtra("messageId", messageId);
-				viewIntent.putExtra("serviceId", serviceid);
+				viewIntent.putExtra("serviceId", serviceId);
 				startActivity(viewIntent);
 			}
 
