@@ -14,7 +14,6 @@ import android.widget.TabHost;
 
 import com.flurry.android.v;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.PushEventCenter;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.intent.IntentRouter;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CacheTrimmer;
@@ -142,8 +141,6 @@ public class Main extends TabActivity implements AdapterView.OnItemClickListener
 
 		this.setupTabs();
 
-		String appMasterIdInfo;
-		
 		final Intent intent = this.getIntent();
 		if (null != intent) {
 			// Launched from a notification without come_from_init: the extras are handed to Init
@@ -174,9 +171,6 @@ public class Main extends TabActivity implements AdapterView.OnItemClickListener
 		HandlerRegistry.registerHandler("Main", handler);
 
 		ContentLoader.getInstance(this).loadBlogFile(this.handler);
-
-		String clientidInfo = "client id : " + AppConfig.getClientId();
-		appMasterIdInfo = "appMasterId: " + AppConfig.getAppId();
 
 	}
 

@@ -140,7 +140,6 @@ public class MessageList extends ListActivity {
 		if (adapter != null) {
 			if (page == 0) page = 1;
 			Cursor c = queryPage(page);
-			String msg = "update : page : " + page + " mPage : " + currentPage + " count : " + c.getCount();
 			adapter.changeCursor(c);
 			adapter.notifyDataSetChanged();
 			if(preFetch) {
@@ -153,8 +152,6 @@ public class MessageList extends ListActivity {
 		if (page == 0){
 			page = 1;
 		}
-
-		String msg = "fillData : page : " + page + " mPage : " + currentPage;
 
 		Cursor messageCursor = queryPage(page);
 

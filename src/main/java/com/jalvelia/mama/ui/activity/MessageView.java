@@ -202,7 +202,6 @@ public class MessageView extends Activity {
 	 */
 	@JavascriptInterface
 	public String getBlogFontSize() {
-		String msg = "js call native getBlogFontSize() : " + blogFontSize;
 		return blogFontSize;
 	}
 
@@ -310,13 +309,10 @@ public class MessageView extends Activity {
 			}
 
 			try{
-				String msg = "url : " + urlString;
 				url = new URL(urlString);
 
 				HtmlFormatter.getInstance();
 				titleView.setText(HtmlFormatter.getClassificationName(message.serviceId));
-
-				url.toString();
 
 				leftButton.setEnabled(false);
 				rightButton.setEnabled(false);
@@ -349,7 +345,6 @@ public class MessageView extends Activity {
 
 	@JavascriptInterface
 	public void onImgClicked(String url) {
-		String msg = "js call native onImgClicked() imgUrl=" + url;
 		Intent imgIntent = new Intent(this, SaveBlogImg.class);
 		imgIntent.putExtra("ImgSrc", url);
 		MessageView.this.startActivity(imgIntent);

@@ -39,7 +39,6 @@ public class OAuth extends Activity {
 		Intent intent = getIntent();
 
 		String url = intent.getStringExtra("LoginUrl");
-		String msg = "Now goto :" + url;
 
 		webView = (WebView)findViewById(R.id.login_web_view);
 		webView.getSettings().setJavaScriptEnabled(true);

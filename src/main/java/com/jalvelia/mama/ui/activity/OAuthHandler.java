@@ -16,7 +16,6 @@ final class OAuthHandler
 	@Override
 	public final void handleMessage(Message msg) {
 		if (!Thread.currentThread().isInterrupted()) {
-			String msgLog = "Msg : " + msg.what;
 			switch (msg.what) {
 			case 0:
 				this.auth.progressDialog.show();

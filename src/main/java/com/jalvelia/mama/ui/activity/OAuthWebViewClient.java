@@ -18,7 +18,6 @@ final class OAuthWebViewClient extends WebViewClient {
 		if (url
 				.startsWith(CALLBACK_URL)) {
 			// 获取页面内容，判断Accesstoken是否获取成功
-			String urlLog = "URL : " + url;
 			view
 					.loadUrl("javascript:window.Methods.getHTML(document.getElementsByTagName('body')[0].innerHTML);");
 		}

@@ -31,7 +31,6 @@ public class RssMessageList extends MessageList {
 
 		mainWindow = intent.getBooleanExtra("mainWindow", false);
 		String serviceId = intent.getStringExtra("serviceId");
-		String message = "serviceId :" + serviceId;
 		setServiceId(serviceId);
 
 		useRssMode();
@@ -80,7 +79,6 @@ public class RssMessageList extends MessageList {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		MessageItemHolder holder = (MessageItemHolder) v.getTag();
-		String message = "click msg" + holder.entry;
 		// A message opens if its cached file exists or the network is up. Otherwise only a toast
 		// is shown.
 		if (!CacheFiles.fileExists(CacheFiles.getCacheFilePath(holder.entry.messageId))

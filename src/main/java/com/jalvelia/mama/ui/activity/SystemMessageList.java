@@ -37,8 +37,6 @@ public class SystemMessageList extends MessageList {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		MessageItemHolder holder = (MessageItemHolder) v.getTag();		
-		
-		String message = "click msg" + holder.entry;
 		Intent viewIntent = new Intent(this, TextMessageView.class);
 		viewIntent.putExtra("messageId", String.valueOf(holder.entry.messageId));
 

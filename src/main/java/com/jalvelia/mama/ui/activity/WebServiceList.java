@@ -32,7 +32,6 @@ public class WebServiceList extends Activity
 		setContentView(R.layout.web_service);
 		
 		serviceUrl = getIntent().getStringExtra("serviceUrl") + "?accessToken=" + AppConfig.getLoginToken();
-		String logMessage = "Web Subscription Services Url =>" + serviceUrl;
 		WebView serviceView = (WebView)findViewById(R.id.service_web_view);
 		serviceView.setVisibility(View.VISIBLE);
 		WebSettings settings = serviceView.getSettings();
