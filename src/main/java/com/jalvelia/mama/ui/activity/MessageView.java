@@ -301,7 +301,7 @@ public class MessageView extends Activity {
 
 				message = Message2.fromCursor(c);
 
-				favorited = (message.mark == 1 ? true:false);
+				favorited = message.mark == 1;
 
 				ForwardContent content = (ForwardContent)message.content;
 
