@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -147,7 +148,7 @@ public class MessageView extends Activity {
 
 	static void showMorePopup(MessageView view, View anchor) {
 		View content = view.getLayoutInflater().inflate(R.layout.popwindow_more, null);
-		PopupWindow window = new PopupWindow(content, -2, -2, true);
+		PopupWindow window = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		view.addPopupItems((LinearLayout) content.findViewById(R.id.popwindow_container), window);
 		window.setBackgroundDrawable(new BitmapDrawable());
 		window.showAsDropDown(anchor, 0, 10);

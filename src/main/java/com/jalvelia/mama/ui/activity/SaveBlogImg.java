@@ -1,6 +1,7 @@
 package com.jalvelia.mama.ui.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
@@ -27,7 +28,7 @@ public class SaveBlogImg extends Activity {
 		WebSettings settings = webView.getSettings();
 		settings.setBuiltInZoomControls(true);
 		// The background is transparent, so the layout behind the image shows through.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		savedMessage = null;
 
