@@ -140,7 +140,7 @@ public class Init extends Activity {
 		// Message what=3000 reaches InitHandler after 10 seconds.
 		this.handler.sendEmptyMessageDelayed(3000,
 				10000L);
-		new ServiceStartThread(this).start();
+		new AdConfigThread(this).start();
 		
 		startTime = System.currentTimeMillis();
 		
@@ -150,7 +150,7 @@ public class Init extends Activity {
 		dotTimer = new Timer();		
 		// Runs every 500 ms on the Timer thread, starting immediately. It is cancelled in
 		// onDestroy.
-		dotTimer.scheduleAtFixedRate(new ServiceCheckTask(this), 0, 500);
+		dotTimer.scheduleAtFixedRate(new UpdateDotsTask(this), 0, 500);
 		
 		AppConfig.setPackageName(this.getPackageName());
 		AppConfig.setAppId(this.getResources().getString(

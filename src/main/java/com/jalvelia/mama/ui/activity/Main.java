@@ -14,7 +14,6 @@ import android.widget.TabHost;
 
 import com.flurry.android.FlurryAgent;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.R;
-import com.jalvelia.mama4f6aede23f4b1b65e488644c.db.AppConfig;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.core.event.PushEventCenter;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.intent.IntentRouter;
 import com.jalvelia.mama4f6aede23f4b1b65e488644c.ui.cache.CacheTrimmer;
@@ -110,7 +109,6 @@ public class Main extends TabActivity implements AdapterView.OnItemClickListener
 		this.favoriteIntent = new Intent(this, FavoriteTab.class);
 		this.recommendIntent = new Intent(this, RecommendCategoryList.class);
 
-		TabHost tabHost = this.tabHost;
 		tabHost.addTab(this.createTab("tab_rss", this.blogIntent));
 		tabHost.addTab(this.createTab("tab_msg_box", this.msgBoxIntent));
 		tabHost.addTab(this.createTab("tab_about", this.aboutIntent));
@@ -143,8 +141,6 @@ public class Main extends TabActivity implements AdapterView.OnItemClickListener
 
 		this.setupTabs();
 
-		String appMasterIdInfo;
-		
 		final Intent intent = this.getIntent();
 		if (null != intent) {
 			// Launched from a notification without come_from_init: the extras are handed to Init
@@ -175,9 +171,6 @@ public class Main extends TabActivity implements AdapterView.OnItemClickListener
 		HandlerRegistry.registerHandler("Main", handler);
 
 		ContentLoader.getInstance(this).loadBlogFile(this.handler);
-
-		String clientidInfo = "client id : " + AppConfig.getClientId();
-		appMasterIdInfo = "appMasterId: " + AppConfig.getAppId();
 
 	}
 

@@ -38,7 +38,7 @@ public class MessageList extends ListActivity {
 
 	Handler messageHandler = new MessageListHandler(this);
 
-	Vector messages = new Vector();
+	Vector readMessageIds = new Vector();
 
 	// 1: RSS messages, 2: system messages
 	private int messageType = 1;
@@ -140,7 +140,6 @@ public class MessageList extends ListActivity {
 		if (adapter != null) {
 			if (page == 0) page = 1;
 			Cursor c = queryPage(page);
-			String msg = "update : page : " + page + " mPage : " + currentPage + " count : " + c.getCount();
 			adapter.changeCursor(c);
 			adapter.notifyDataSetChanged();
 			if(preFetch) {
@@ -154,8 +153,6 @@ public class MessageList extends ListActivity {
 			page = 1;
 		}
 
-		String msg = "fillData : page : " + page + " mPage : " + currentPage;
-
 		Cursor messageCursor = queryPage(page);
 
 		if (adapter != null) adapter.changeCursor(null);
@@ -165,8 +162,8 @@ public class MessageList extends ListActivity {
 		fetchRssPage();
 	}
 
-	private void addMessage(String messageId) {
-		messages.add(messageId);
+	private void markRead(String messageId) {
+		readMessageIds.add(messageId);
 		MessageDb.getInstance().markRead(messageId);
 	}
 
@@ -187,7 +184,7 @@ public class MessageList extends ListActivity {
 		return cursor;
 	}
 
-	protected final void registerMessageHandler() {
+	protected final void loadBlogFile() {
 		ContentLoader.getInstance(this).loadBlogFile(messageHandler);
 	}
 
@@ -223,14 +220,14 @@ public class MessageList extends ListActivity {
 	}
 
 	// Posts message 1 with the given arguments to the list's handler
-	static void sendPageResult(MessageList list, int arg1, int arg2) {
+	static void sendPageResult(MessageList list, int resultCode, int messageCount) {
 		if (list.messageHandler != null) {
-			list.messageHandler.obtainMessage(1, arg1, arg2, null).sendToTarget();
+			list.messageHandler.obtainMessage(1, resultCode, messageCount, null).sendToTarget();
 		}
 	}
 
 	static void addReadMessage(MessageList list, String messageId) {
-		list.addMessage(messageId);
+		list.markRead(messageId);
 	}
 
 	private View adBanner = null;
@@ -262,9 +259,9 @@ public class MessageList extends ListActivity {
 	}
 
 
-	protected final synchronized void markItemRead(ViewHolder holder){
+	protected final synchronized void markItemRead(MessageItemHolder holder){
 		holder.nameView.setTextColor(Color.GRAY);
-		addMessage(String.valueOf(holder.entry.messageId));
+		markRead(String.valueOf(holder.entry.messageId));
 	}
 
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ public class MessageView extends Activity {
 	TextView titleView;
 	ImageView leftButton;
 	ImageView rightButton;
-	ImageView momentButton;
+	ImageView commentButton;
 
 	private RelativeLayout titleLeft;
 	private RelativeLayout titleRight;
@@ -64,9 +65,9 @@ public class MessageView extends Activity {
 	Handler messageHandler = new MessageViewHandler(this);
 
 	final String getMessageId() {
-		Intent i = this.getIntent();
-		String r = i.getStringExtra("messageId");
-		return r != null ? r : "";
+		Intent intent = this.getIntent();
+		String messageId = intent.getStringExtra("messageId");
+		return messageId != null ? messageId : "";
 	}
 
 	final void addPopupItems(LinearLayout resultLayout, final PopupWindow window) {
@@ -89,9 +90,9 @@ public class MessageView extends Activity {
 			imageView.setImageResource(image[i]);
 			TextView textView = (TextView)child.findViewById(R.id.text_view_text);
 			textView.setText(item);
-			((LinearLayout)child.findViewById(R.id.popwindow_item)).setOnClickListener(new PopupClickListener(this, i, window));
+			child.findViewById(R.id.popwindow_item).setOnClickListener(new PopupClickListener(this, i, window));
 			if (i == length - 1) {
-				((ImageView)child.findViewById(R.id.divider)).setVisibility(View.GONE);
+				child.findViewById(R.id.divider).setVisibility(View.GONE);
 			}
 			resultLayout.addView(child);
 		}
@@ -147,13 +148,13 @@ public class MessageView extends Activity {
 
 	static void showMorePopup(MessageView view, View anchor) {
 		View content = view.getLayoutInflater().inflate(R.layout.popwindow_more, null);
-		PopupWindow window = new PopupWindow(content, -2, -2, true);
+		PopupWindow window = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		view.addPopupItems((LinearLayout) content.findViewById(R.id.popwindow_container), window);
 		window.setBackgroundDrawable(new BitmapDrawable());
 		window.showAsDropDown(anchor, 0, 10);
 	}
 
-	private synchronized void recordMessage(String messageId) {
+	private synchronized void markAsRead(String messageId) {
 		MessageDb.getInstance().markRead(messageId);
 	}
 
@@ -171,11 +172,10 @@ public class MessageView extends Activity {
 
 	final boolean showFontSizeDialog(){
 		int defaultSelect = -1;
-		String fontSize = blogFontSize;
 		int index;
 		String[] items = getResources().getStringArray(R.array.blog_font_size_list);
 		for(index = 0; index < items.length; index++){
-			if(items[index].equalsIgnoreCase(fontSize)){
+			if(items[index].equalsIgnoreCase(blogFontSize)){
 				defaultSelect = index;
 				break;
 			}
@@ -203,7 +203,6 @@ public class MessageView extends Activity {
 	 */
 	@JavascriptInterface
 	public String getBlogFontSize() {
-		String msg = "js call native getBlogFontSize() : " + blogFontSize;
 		return blogFontSize;
 	}
 
@@ -261,7 +260,7 @@ public class MessageView extends Activity {
 		titleView = (TextView)findViewById(R.id.text_view_title);
 		leftButton = (ImageView)findViewById(R.id.image_view_title_left);
 		rightButton = (ImageView)findViewById(R.id.image_view_title_right);
-		momentButton = (ImageView) findViewById(R.id.image_view_momment);
+		commentButton = (ImageView) findViewById(R.id.image_view_momment);
 
 		titleLeft = (RelativeLayout)findViewById(R.id.title_left);
 		titleRight = (RelativeLayout)findViewById(R.id.title_right);
@@ -274,7 +273,7 @@ public class MessageView extends Activity {
 
 		rightButton.setOnClickListener(new MoreButtonListener(this));
 
-		momentButton.setOnClickListener(new CommentButtonListener(this));
+		commentButton.setOnClickListener(new CommentButtonListener(this));
 
 		webView = (WebView)findViewById(R.id.msg_view_content);
 
@@ -303,7 +302,7 @@ public class MessageView extends Activity {
 
 				message = ServiceMessage.fromCursor(c);
 
-				favorited = (message.mark == 1 ? true:false);
+				favorited = message.mark == 1;
 
 				ForwardContent content = (ForwardContent)message.content;
 
@@ -311,26 +310,23 @@ public class MessageView extends Activity {
 			}
 
 			try{
-				String msg = "url : " + urlString;
 				url = new URL(urlString);
 
 				ServiceClassificationDb.getInstance();
 				titleView.setText(ServiceClassificationDb.getClassificationName(message.serviceId));
 
-				url.toString();
-
 				leftButton.setEnabled(false);
 				rightButton.setEnabled(false);
 
 				if(!CacheFiles.fileExists(CacheFiles.getCacheFilePath(String.valueOf(getEntityId())))){
-					loadingBar.setProgress((int)0);
+					loadingBar.setProgress(0);
 					loadingBar.setVisibility(View.VISIBLE);
 					ContentLoader.getInstance(MessageView.this).loadArchiveZip(getEntityId(), messageHandler);
 				}else{
 					messageHandler.obtainMessage(10001, 1003, -1).sendToTarget();
 				}
 
-				recordMessage(String.valueOf(message.messageId));
+				markAsRead(String.valueOf(message.messageId));
 
 			}catch(MalformedURLException e){
 				url = null;
@@ -350,7 +346,6 @@ public class MessageView extends Activity {
 
 	@JavascriptInterface
 	public void onImgClicked(String url) {
-		String msg = "js call native onImgClicked() imgUrl=" + url;
 		Intent imgIntent = new Intent(this, SaveBlogImg.class);
 		imgIntent.putExtra("ImgSrc", url);
 		MessageView.this.startActivity(imgIntent);

@@ -4,7 +4,6 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.widget.TabHost;
 
 /**
  * Hosts the message list, message view and comment list as tabs, and forwards the "values" extra
@@ -23,10 +22,10 @@ public class RSSTab extends BaseTab {
 
 		if (parentTab != null) {
 
-			String currentTabId = parentTab.getServiceId();
-			if (currentTabId != null && !currentTabId.equalsIgnoreCase("")) {
-				setServiceId(currentTabId);
-				messageViewIntent.putExtra("messageId", currentTabId);
+			String serviceId = parentTab.getServiceId();
+			if (serviceId != null && !serviceId.equalsIgnoreCase("")) {
+				setServiceId(serviceId);
+				messageViewIntent.putExtra("messageId", serviceId);
 				tabHost.setCurrentTabByTag("tab_rss_msg_view");
 			}
 			parentTab.clearServiceId();
@@ -51,13 +50,11 @@ public class RSSTab extends BaseTab {
 
 		tabHost = getTabHost();
 
-		TabHost tabs = tabHost;
-
 		// Tag order fixes the indices (list 0, view 1, comments 2). refreshContent switches by the tag
 		// "tab_rss_msg_view", so that tag must stay in step with it.
-		tabs.addTab(createTabSpec("tab_rss_msg_list", messageListIntent));
-		tabs.addTab(createTabSpec("tab_rss_msg_view", messageViewIntent));
-		tabs.addTab(createTabSpec("tab_comment_list", commentListIntent));
+		tabHost.addTab(createTabSpec("tab_rss_msg_list", messageListIntent));
+		tabHost.addTab(createTabSpec("tab_rss_msg_view", messageViewIntent));
+		tabHost.addTab(createTabSpec("tab_comment_list", commentListIntent));
 
 	}
 
@@ -67,7 +64,7 @@ public class RSSTab extends BaseTab {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back also sends the parent's tab host to its first tab, then still passes the key on to
 		// default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -76,7 +73,7 @@ public class RSSTab extends BaseTab {
 				parentActivity.getTabHost().setCurrentTab(0);
 			}
 		}
-		return super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

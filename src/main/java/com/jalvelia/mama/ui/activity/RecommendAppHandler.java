@@ -1,6 +1,5 @@
 package com.jalvelia.mama.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -42,14 +41,14 @@ final class RecommendAppHandler extends Handler
                     recommendAppList.onDataLoaded();
 
                     // 下拉加载更多，没有任何数据
-                    if (recommendAppList.dataLoaded)
+                    if (recommendAppList.loadingMore)
                     {
-                        UiUtils.showShortToast((Context) recommendAppList, R.string.cannot_get_more_app);
+                        UiUtils.showShortToast(recommendAppList, R.string.cannot_get_more_app);
                     }
                 }
                 else
                 {// 有更多数据
-                    recommendAppList.cachedUrl = recommendAppList.appListUrl + "&pageIndex=" + (Integer.valueOf(msg.obj.toString()) + 1);
+                    recommendAppList.nextPageUrl = recommendAppList.appListUrl + "&pageIndex=" + (Integer.valueOf(msg.obj.toString()) + 1);
 
                     // 开始加载应用图标
                     RecommendAppIconLoader.getInstance(recommendAppList, recommendAppList.handler).startLoading();

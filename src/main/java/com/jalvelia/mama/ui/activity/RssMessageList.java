@@ -31,58 +31,54 @@ public class RssMessageList extends MessageList {
 
 		mainWindow = intent.getBooleanExtra("mainWindow", false);
 		String serviceId = intent.getStringExtra("serviceId");
-		String message = "serviceId :" + serviceId;
 		setServiceId(serviceId);
 
 		useRssMode();
-		Intent newIntent = getIntent();
 
 		// -1 means there is no pending message. 1007 opens TextMessageView and 1006 opens
 		// MessageView, on top of this list.
-		int what = newIntent.getIntExtra("what", -1);
+		int what = intent.getIntExtra("what", -1);
 
 		if (what != -1) {
-			String messageId = newIntent.getStringExtra("messageId");
-			String serviceid = newIntent.getStringExtra("serviceId");
-			Intent intent2 = null;
+			String messageId = intent.getStringExtra("messageId");
+			Intent viewIntent = null;
 
 			if (what == 1007) {
-				intent2 = new Intent(this, TextMessageView.class);
+				viewIntent = new Intent(this, TextMessageView.class);
 			} else if (what == 1006) {
-				intent2 = new Intent(this, MessageView.class);
+				viewIntent = new Intent(this, MessageView.class);
 			}
 
 			// The view is started only when a messageId came with a known what code.
-			if (messageId != null && intent2 != null) {
-				intent2.putExtra("messageId", messageId);
-				intent2.putExtra("serviceId", serviceid);
-				startActivity(intent2);
+			if (messageId != null && viewIntent != null) {
+				viewIntent.putExtra("messageId", messageId);
+				viewIntent.putExtra("serviceId", serviceId);
+				startActivity(viewIntent);
 			}
 
 		}
 
-		// Only the main-window instance registers the message handler.
+		// Only the main-window instance loads the blog file.
 		if (mainWindow) {
-			registerMessageHandler();
+			loadBlogFile();
 		}
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// In the main window, Back asks whether to quit and consumes the key instead of closing
 		// the list.
 		if (keyCode == KeyEvent.KEYCODE_BACK && mainWindow) {
 			UiUtils.showQuitConfirm(this);
 			return true;
 		}
-		return super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		ViewHolder holder = (ViewHolder) v.getTag();
-		String message = "click msg" + holder.entry;
+		MessageItemHolder holder = (MessageItemHolder) v.getTag();
 		// A message opens if its cached file exists or the network is up. Otherwise only a toast
 		// is shown.
 		if (!CacheFiles.fileExists(CacheFiles.getCacheFilePath(holder.entry.messageId))

@@ -1,6 +1,7 @@
 package com.jalvelia.mama.ui.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
@@ -16,7 +17,7 @@ public class SaveBlogImg extends Activity {
 	private ImageView returnButton;
 	
 	String imgSrc;
-	String imageFile;
+	String savedMessage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,9 +28,9 @@ public class SaveBlogImg extends Activity {
 		WebSettings settings = webView.getSettings();
 		settings.setBuiltInZoomControls(true);
 		// The background is transparent, so the layout behind the image shows through.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
-		imageFile = null;
+		savedMessage = null;
 
 		imgSrc = getIntent().getStringExtra("ImgSrc");
 		// Relative paths in the page resolve against the app's assets.

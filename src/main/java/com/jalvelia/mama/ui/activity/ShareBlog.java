@@ -100,21 +100,21 @@ public class ShareBlog extends Activity {
 		shareButton.setOnClickListener(new ShareBlogSubmitListener(this));
 
 		loginButton = (ImageView)findViewById(R.id.btnLogin);
-		loginButton.setOnClickListener(new ShareBlogClickListener(this));
+		loginButton.setOnClickListener(new ShareBlogLoginListener(this));
 		
 		// The screen always opens in edit mode.
 		showEditMode();
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back from the login panel returns to editing and is consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK && loginMode) {
 			/* 编辑模式 */
 			showEditMode();
 			return true;
 		}
-		return super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -2,11 +2,11 @@ package com.jalvelia.mama.ui.activity;
 
 import android.view.View;
 
-final class RecommendRetryListener implements View.OnClickListener
+final class MoreAppsListener implements View.OnClickListener
 {
     private RecommendAppList recommendAppList;
 
-    RecommendRetryListener(RecommendAppList recommendAppList)
+    MoreAppsListener(RecommendAppList recommendAppList)
     {
         this.recommendAppList = recommendAppList;
     }
@@ -16,9 +16,9 @@ final class RecommendRetryListener implements View.OnClickListener
     {
         recommendAppList.loadingBar.setVisibility(View.VISIBLE);
 
-        recommendAppList.dataLoaded = true;
+        recommendAppList.loadingMore = true;
 
         // 开始加载列表数据
-        recommendAppList.loadAppList(recommendAppList.cachedUrl);
+        recommendAppList.loadAppList(recommendAppList.nextPageUrl);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jalvelia.mama.core.model.ServiceMessage;
 
-final class ViewHolder
+final class MessageItemHolder
 {
 	public ServiceMessage entry;
 	public TextView nameView;
