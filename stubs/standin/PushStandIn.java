@@ -10,7 +10,7 @@ import com.aldelio.pns.messages.MessageBean;
 import com.aldelio.pns.messages.MessagePayload;
 import com.aldelio.pns.messages.MessageRegistry;
 import com.aldelio.pns.messages.MessageType;
-import com.aldelio.pns.messages.ResponseDescriptor;
+import com.aldelio.pns.messages.ResponseBuilder;
 import com.aldelio.pns.messages.ServiceBindMessage;
 
 import java.io.DataInputStream;
@@ -200,7 +200,7 @@ public final class PushStandIn {
 			Credential credential = (Credential) frame.messageBody;
 			String key = deviceKeys.get(credential.getUsername());
 			if (key != null && !key.equals(credential.getPassword())) {
-				connection.write(frame.label, MessageType.RESPONSE, ResponseDescriptor.newBuilder().setResult("denied").c());
+				connection.write(frame.label, MessageType.RESPONSE, ResponseBuilder.newBuilder().setResult("denied").c());
 				break;
 			}
 			deviceKeys.put(credential.getUsername(), credential.getPassword());
@@ -235,7 +235,7 @@ public final class PushStandIn {
 			break;
 		case ACKNOWLEDGEMENT:
 			pending.remove(((AcknowledgementMessage) frame.messageBody).getMessageId());
-			connection.write(frame.label, MessageType.RESPONSE, ResponseDescriptor.newBuilder().setResult("ok").c());
+			connection.write(frame.label, MessageType.RESPONSE, ResponseBuilder.newBuilder().setResult("ok").c());
 			break;
 		case MESSAGE: {
 			MessagePayload message = (MessagePayload) frame.messageBody;
@@ -248,7 +248,7 @@ public final class PushStandIn {
 			break;
 		}
 		default:
-			connection.write(frame.label, MessageType.RESPONSE, ResponseDescriptor.newBuilder().setResult("denied").c());
+			connection.write(frame.label, MessageType.RESPONSE, ResponseBuilder.newBuilder().setResult("denied").c());
 		}
 	}
 

@@ -3,8 +3,8 @@ package com.aldelio.pns;
 import android.os.Build;
 
 import com.aldelio.pns.messages.Credential;
-import com.aldelio.pns.messages.DeviceInfoBuilder;
-import com.aldelio.pns.messages.HeartbeatBuilder;
+import com.aldelio.pns.messages.DeviceInfoMessage;
+import com.aldelio.pns.messages.HeartbeatMessage;
 import com.aldelio.pns.messages.HeartbeatInitMessage;
 import com.aldelio.pns.messages.HeartbeatStatus;
 import com.aldelio.pns.messages.MessageBean;
@@ -49,14 +49,14 @@ public final class MessageHandler {
         String deviceId = PreferenceUtil.getDeviceId();
         String deviceKey = PreferenceUtil.getDeviceKey();
         if (deviceId == null || deviceKey == null) {
-            send(MessageType.DEVICE_REGISTER, DeviceInfoBuilder.newBuilder().setModel(Build.MODEL).c());
+            send(MessageType.DEVICE_REGISTER, DeviceInfoMessage.newBuilder().setModel(Build.MODEL).c());
         } else {
             send(MessageType.AUTH, Credential.newBuilder().setUsername(deviceId).setPassword(deviceKey).c());
         }
     }
 
     public void sendHeartbeat() throws IOException {
-        send(MessageType.HEARTBEAT, HeartbeatBuilder.newBuilder().c());
+        send(MessageType.HEARTBEAT, HeartbeatMessage.newBuilder().c());
     }
 
     public void sendMessage(String appId, String clientId, byte[] payload) {

@@ -1,70 +1,88 @@
 package com.aldelio.pns.messages;
 
-import java.io.IOException;
-
 /**
- * The DEVICE_REGISTER message (a message despite its name): model, field 1.
+ * The builder of the DEVICE_REGISTER message (DeviceInfoMessage).
  */
-public final class DeviceInfoBuilder extends com.a.a.m {
-	// required string model = 1;
-	boolean hasModel;
-	String model = "";
-	private int memoizedSize = -1;
+public final class DeviceInfoBuilder extends com.a.a.l {
 
-	private static final DeviceInfoBuilder defaultInstance;
-	static {
-		defaultInstance = new DeviceInfoBuilder();
+	private DeviceInfoMessage deviceInfo;
+
+	static DeviceInfoBuilder newBuilder() {
+		DeviceInfoBuilder builder = new DeviceInfoBuilder();
+		builder.deviceInfo = new DeviceInfoMessage();
+		return builder;
 	}
 
-	DeviceInfoBuilder() {
-	}
-
-	public static DeviceInfoBuilder getDefaultInstance() {
-		return defaultInstance;
-	}
-
-	public static DeviceInfoMessageBuilder newBuilder() {
-		return DeviceInfoMessageBuilder.newBuilder();
+	private DeviceInfoBuilder() {
 	}
 
 	@Override
-	public final void a(com.a.a.i oStream) throws IOException {
-		t();
-		if (hasModel) {
-			oStream.a(1, model);
-		}
-	}
-
-	public final boolean hasModel() {
-		return hasModel;
-	}
-
-	public final String getModel() {
-		return model;
-	}
-
-	public final boolean isInitialized() {
-		if (!hasModel)
-			return false;
-		return true;
+	public final com.a.a.a a_4() {
+		return buildPartial();
 	}
 
 	@Override
-	public final int t() {
-		int size = memoizedSize;
-		if (size != -1) {
-			return size;
+	public final com.a.a.l b_3() {
+		return buildPartial();
+	}
+
+	private DeviceInfoBuilder buildPartial() {
+		DeviceInfoBuilder resultBuilder = newBuilder();
+		DeviceInfoMessage cResult = this.deviceInfo;
+		if (cResult != DeviceInfoMessage.getDefaultInstance()) {
+			if (cResult.hasModel()) {
+				resultBuilder.setModel(cResult.getModel());
+			}
 		}
-		size = 0;
-		if (hasModel) {
-			size += com.a.a.i.b(1, model);
-		}
-		memoizedSize = size;
-		return size;
+		return resultBuilder;
 	}
 
 	@Override
-	public final com.a.a.o v() {
-		return DeviceInfoMessageBuilder.newBuilder();
+	public final com.a.a.a a(com.a.a.k iStream) {
+		while (true) {
+			int tag = iStream.a();
+			switch (tag) {
+			case 0:
+				return this;
+			default: {
+				if (!iStream.b(tag)) {
+					return this;
+				}
+				break;
+			}
+			case 10: {
+				setModel(iStream.c());
+				break;
+			}
+			}
+		}
 	}
+
+	public final DeviceInfoBuilder setModel(String value) {
+		if (value == null) {
+			throw new NullPointerException();
+		}
+		deviceInfo.hasModel = true;
+		deviceInfo.model = value;
+		return this;
+	}
+
+	@Override
+	public final Object clone() {
+		return buildPartial();
+	}
+
+	@Override
+	public final DeviceInfoMessage c() {
+		if (deviceInfo != null && !deviceInfo.isInitialized()) {
+			throw new com.a.a.g();
+		}
+		if (deviceInfo == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		DeviceInfoMessage result = deviceInfo;
+		deviceInfo = null;
+		return result;
+	}
+
 }

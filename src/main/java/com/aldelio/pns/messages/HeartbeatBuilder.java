@@ -1,43 +1,55 @@
 package com.aldelio.pns.messages;
 
-import java.io.IOException;
-
 /**
- * The HEARTBEAT message (a message despite its name). It has no fields, so its body is empty.
+ * The builder of the HEARTBEAT message (HeartbeatMessage).
  */
-public final class HeartbeatBuilder extends com.a.a.m {
+public final class HeartbeatBuilder extends com.a.a.l {
 
-	private static final HeartbeatBuilder defaultInstance;
-	static {
-		defaultInstance = new HeartbeatBuilder();
+	private HeartbeatMessage heartbeat;
+
+	static HeartbeatBuilder newBuilder() {
+		HeartbeatBuilder builder = new HeartbeatBuilder();
+		builder.heartbeat = new HeartbeatMessage();
+		return builder;
 	}
 
-	HeartbeatBuilder() {
-	}
-
-	public static HeartbeatBuilder getDefaultInstance() {
-		return defaultInstance;
-	}
-
-	public static HeartbeatMessageBuilder newBuilder() {
-		return HeartbeatMessageBuilder.newBuilder();
+	private HeartbeatBuilder() {
 	}
 
 	@Override
-	public final void a(com.a.a.i oStream) throws IOException {
-	}
-
-	public final boolean isInitialized() {
-		return true;
+	public final com.a.a.a a_4() {
+		return newBuilder();
 	}
 
 	@Override
-	public final int t() {
-		return 0;
+	public final com.a.a.l b_3() {
+		return newBuilder();
 	}
 
 	@Override
-	public final com.a.a.o v() {
-		return HeartbeatMessageBuilder.newBuilder();
+	public final com.a.a.a a(com.a.a.k iStream) {
+		while (true) {
+			// No field is known: every tag is skipped until 0 ends parsing.
+			int tag = iStream.a();
+			if (tag == 0 || !iStream.b(tag)) {
+				return this;
+			}
+		}
 	}
+
+	@Override
+	public final Object clone() {
+		return newBuilder();
+	}
+
+	@Override
+	public final HeartbeatMessage c() {
+		if (heartbeat == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		HeartbeatMessage result = heartbeat;
+		heartbeat = null;
+		return result;
+	}
+
 }

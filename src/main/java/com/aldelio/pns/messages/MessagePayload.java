@@ -54,8 +54,8 @@ public final class MessagePayload extends com.a.a.m {
 		return defaultInstance;
 	}
 
-	public static AppMessageBuilder newBuilder() {
-		return AppMessageBuilder.newBuilder();
+	public static MessagePayloadBuilder newBuilder() {
+		return MessagePayloadBuilder.newBuilder();
 	}
 
 	@Override

@@ -23,14 +23,14 @@ public final class MessageRegistry {
 			typeHandlers = new HashMap();
 			register(MessageType.HEARTBEAT_INIT,
 					HeartbeatInitMessage.getDefaultInstance());
-			register(MessageType.HEARTBEAT, HeartbeatBuilder.getDefaultInstance());
+			register(MessageType.HEARTBEAT, HeartbeatMessage.getDefaultInstance());
 			register(MessageType.HEARTBEAT_RESPONSE,
 					HeartbeatResponseMessage.getDefaultInstance());
 			register(MessageType.MESSAGE,
 					MessagePayload.getDefaultInstance());
 			register(MessageType.ACKNOWLEDGEMENT,
 					AcknowledgementMessage.getDefaultInstance());
-			register(MessageType.DEVICE_REGISTER, DeviceInfoBuilder
+			register(MessageType.DEVICE_REGISTER, DeviceInfoMessage
 					.getDefaultInstance());
 			register(MessageType.CREDENTIAL, Credential
 					.getDefaultInstance());

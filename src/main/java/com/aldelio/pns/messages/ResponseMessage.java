@@ -67,7 +67,7 @@ public final class ResponseMessage extends com.a.a.m {
 
 	@Override
 	public final com.a.a.o v() {
-		return ResponseDescriptor.newBuilder();
+		return ResponseBuilder.newBuilder();
 	}
 
 }

@@ -3,17 +3,17 @@ package com.aldelio.pns.messages;
 /**
  * The builder of ResponseMessage.
  */
-public final class ResponseDescriptor extends com.a.a.l {
+public final class ResponseBuilder extends com.a.a.l {
 
 	private ResponseMessage response;
 
-	public static ResponseDescriptor newBuilder() {
-		ResponseDescriptor builder = new ResponseDescriptor();
+	public static ResponseBuilder newBuilder() {
+		ResponseBuilder builder = new ResponseBuilder();
 		builder.response = new ResponseMessage();
 		return builder;
 	}
 
-	private ResponseDescriptor() {
+	private ResponseBuilder() {
 	}
 
 	@Override
@@ -26,8 +26,8 @@ public final class ResponseDescriptor extends com.a.a.l {
 		return buildPartial();
 	}
 
-	private ResponseDescriptor buildPartial() {
-		ResponseDescriptor resultBuilder = newBuilder();
+	private ResponseBuilder buildPartial() {
+		ResponseBuilder resultBuilder = newBuilder();
 		ResponseMessage cResult = this.response;
 		if (cResult != ResponseMessage.getDefaultInstance()) {
 			if (cResult.hasResult()) {
@@ -58,7 +58,7 @@ public final class ResponseDescriptor extends com.a.a.l {
 		}
 	}
 
-	public final ResponseDescriptor setResult(String value) {
+	public final ResponseBuilder setResult(String value) {
 		if (value == null) {
 			throw new NullPointerException();
 		}

@@ -5,17 +5,17 @@ import java.util.ArrayList;
 /**
  * The builder of MessagePayload.
  */
-public final class AppMessageBuilder extends com.a.a.l {
+public final class MessagePayloadBuilder extends com.a.a.l {
 
 	private MessagePayload message;
 
-	static AppMessageBuilder newBuilder() {
-		AppMessageBuilder builder = new AppMessageBuilder();
+	static MessagePayloadBuilder newBuilder() {
+		MessagePayloadBuilder builder = new MessagePayloadBuilder();
 		builder.message = new MessagePayload();
 		return builder;
 	}
 
-	private AppMessageBuilder() {
+	private MessagePayloadBuilder() {
 	}
 
 	@Override
@@ -28,8 +28,8 @@ public final class AppMessageBuilder extends com.a.a.l {
 		return buildPartial();
 	}
 
-	private AppMessageBuilder buildPartial() {
-		AppMessageBuilder resultBuilder = newBuilder();
+	private MessagePayloadBuilder buildPartial() {
+		MessagePayloadBuilder resultBuilder = newBuilder();
 		MessagePayload cResult = this.message;
 		if (cResult != MessagePayload.getDefaultInstance()) {
 			if (cResult.hasId()) {
@@ -103,7 +103,7 @@ public final class AppMessageBuilder extends com.a.a.l {
 		}
 	}
 
-	public final AppMessageBuilder setId(String value) {
+	public final MessagePayloadBuilder setId(String value) {
 		if (value == null) {
 			throw new NullPointerException();
 		}
@@ -112,7 +112,7 @@ public final class AppMessageBuilder extends com.a.a.l {
 		return this;
 	}
 
-	public final AppMessageBuilder setSender(String value) {
+	public final MessagePayloadBuilder setSender(String value) {
 		if (value == null) {
 			throw new NullPointerException();
 		}
@@ -121,7 +121,7 @@ public final class AppMessageBuilder extends com.a.a.l {
 		return this;
 	}
 
-	public final AppMessageBuilder setTopic(String value) {
+	public final MessagePayloadBuilder setTopic(String value) {
 		if (value == null) {
 			throw new NullPointerException();
 		}
@@ -130,7 +130,7 @@ public final class AppMessageBuilder extends com.a.a.l {
 		return this;
 	}
 
-	public final AppMessageBuilder setPayload(com.a.a.e value) {
+	public final MessagePayloadBuilder setPayload(com.a.a.e value) {
 		if (value == null) {
 			throw new NullPointerException();
 		}
@@ -139,13 +139,13 @@ public final class AppMessageBuilder extends com.a.a.l {
 		return this;
 	}
 
-	public final AppMessageBuilder setTimestamp(long value) {
+	public final MessagePayloadBuilder setTimestamp(long value) {
 		message.hasTimestamp = true;
 		message.timestamp = value;
 		return this;
 	}
 
-	public final AppMessageBuilder setTag(String value) {
+	public final MessagePayloadBuilder setTag(String value) {
 		if (value == null) {
 			throw new NullPointerException();
 		}
@@ -154,7 +154,7 @@ public final class AppMessageBuilder extends com.a.a.l {
 		return this;
 	}
 
-	public final AppMessageBuilder addItem(String value) {
+	public final MessagePayloadBuilder addItem(String value) {
 		if (value == null) {
 			throw new NullPointerException();
 		}
