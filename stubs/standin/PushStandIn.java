@@ -12,6 +12,8 @@ import com.aldelio.pns.messages.MessageRegistry;
 import com.aldelio.pns.messages.MessageType;
 import com.aldelio.pns.messages.ResponseBuilder;
 import com.aldelio.pns.messages.ServiceBindMessage;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -117,7 +119,7 @@ public final class PushStandIn {
 		String appId = (String) push[0];
 		connection.write(0, MessageType.MESSAGE, MessagePayload.newBuilder().setId(id)
 				.setSender(appId + "." + clientIds.get(appId) + "@standin").setTopic(appId)
-				.setPayload(com.a.a.e.a((byte[]) push[1])).setTimestamp((Long) push[2]).c());
+				.setPayload(ByteString.copyFrom((byte[]) push[1])).setTimestamp((Long) push[2]).build());
 	}
 
 	public synchronized String clientIdOf(String appId) {
@@ -192,7 +194,7 @@ public final class PushStandIn {
 			connection.deviceId = deviceId;
 			logins++;
 			connection.write(frame.label, MessageType.CREDENTIAL,
-					Credential.newBuilder().setUsername(deviceId).setPassword(deviceKeys.get(deviceId)).c());
+					Credential.newBuilder().setUsername(deviceId).setPassword(deviceKeys.get(deviceId)).build());
 			resendPending(connection);
 			break;
 		}
@@ -200,14 +202,14 @@ public final class PushStandIn {
 			Credential credential = (Credential) frame.messageBody;
 			String key = deviceKeys.get(credential.getUsername());
 			if (key != null && !key.equals(credential.getPassword())) {
-				connection.write(frame.label, MessageType.RESPONSE, ResponseBuilder.newBuilder().setResult("denied").c());
+				connection.write(frame.label, MessageType.RESPONSE, ResponseBuilder.newBuilder().setResult("denied").build());
 				break;
 			}
 			deviceKeys.put(credential.getUsername(), credential.getPassword());
 			connection.deviceId = credential.getUsername();
 			logins++;
 			connection.write(frame.label, MessageType.CREDENTIAL,
-					Credential.newBuilder().setUsername(connection.deviceId).setPassword(credential.getPassword()).c());
+					Credential.newBuilder().setUsername(connection.deviceId).setPassword(credential.getPassword()).build());
 			resendPending(connection);
 			break;
 		}
@@ -218,37 +220,37 @@ public final class PushStandIn {
 			}
 			boundDevices(appId).add(connection.deviceId);
 			connection.write(frame.label, MessageType.SERVICE_BIND,
-					ServiceBindMessage.newBuilder().setAppId(appId).setClientId(clientIds.get(appId)).c());
+					ServiceBindMessage.newBuilder().setAppId(appId).setClientId(clientIds.get(appId)).build());
 			resendPending(connection);
 			break;
 		}
 		case SERVICE_UNBIND: {
 			String appId = ((ServiceBindMessage) frame.messageBody).getAppId();
 			boundDevices(appId).remove(connection.deviceId);
-			connection.write(frame.label, MessageType.SERVICE_UNBIND, ServiceBindMessage.newBuilder().setAppId(appId).c());
+			connection.write(frame.label, MessageType.SERVICE_UNBIND, ServiceBindMessage.newBuilder().setAppId(appId).build());
 			break;
 		}
 		case HEARTBEAT:
 			connection.write(frame.label, MessageType.HEARTBEAT_RESPONSE,
-					HeartbeatResponseMessage.newBuilder().setCode(connection.interval).c());
+					HeartbeatResponseMessage.newBuilder().setCode(connection.interval).build());
 			resendPending(connection);
 			break;
 		case ACKNOWLEDGEMENT:
 			pending.remove(((AcknowledgementMessage) frame.messageBody).getMessageId());
-			connection.write(frame.label, MessageType.RESPONSE, ResponseBuilder.newBuilder().setResult("ok").c());
+			connection.write(frame.label, MessageType.RESPONSE, ResponseBuilder.newBuilder().setResult("ok").build());
 			break;
 		case MESSAGE: {
 			MessagePayload message = (MessagePayload) frame.messageBody;
 			if (!received.containsKey(message.getTopic())) {
 				received.put(message.getTopic(), new ArrayList<byte[]>());
 			}
-			received.get(message.getTopic()).add(message.getPayload().b());
+			received.get(message.getTopic()).add(message.getPayload().toByteArray());
 			connection.write(frame.label, MessageType.ACKNOWLEDGEMENT,
-					AcknowledgementMessage.newBuilder().setMessageId(message.getId()).c());
+					AcknowledgementMessage.newBuilder().setMessageId(message.getId()).build());
 			break;
 		}
 		default:
-			connection.write(frame.label, MessageType.RESPONSE, ResponseBuilder.newBuilder().setResult("denied").c());
+			connection.write(frame.label, MessageType.RESPONSE, ResponseBuilder.newBuilder().setResult("denied").build());
 		}
 	}
 
@@ -290,7 +292,7 @@ public final class PushStandIn {
 			}
 		}
 
-		synchronized void write(int label, MessageType type, com.a.a.c body) {
+		synchronized void write(int label, MessageType type, MessageLite body) {
 			try {
 				out.write(new MessageBean(label, type, body).toByteArray());
 				out.flush();

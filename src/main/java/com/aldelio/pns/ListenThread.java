@@ -87,7 +87,7 @@ final class ListenThread extends Thread {
                     if (message.label == 0 && message.type.equals(MessageType.MESSAGE)) {
                         MessagePayload push = (MessagePayload) message.messageBody;
 
-                        Logger.debug("PushConnection", "readed msg is push message ![" + push.getPayload().b().length + "] number :" + PushConnection.pushCount++);
+                        Logger.debug("PushConnection", "readed msg is push message ![" + push.getPayload().toByteArray().length + "] number :" + PushConnection.pushCount++);
 
                         String to = push.getSender();
                         int idx = to.indexOf("@");
@@ -101,7 +101,7 @@ final class ListenThread extends Thread {
                         String userId = toPair[1];
 
                         try {
-                            Logger.debug("PushConnection","app msg:"+ByteUtils.maskString(push.getPayload().a("UTF-8")) +
+                            Logger.debug("PushConnection","app msg:"+ByteUtils.maskString(push.getPayload().toString("UTF-8")) +
                                     " to "+appId+"@"+userId);
                         }catch (UnsupportedEncodingException e){
 
@@ -110,7 +110,7 @@ final class ListenThread extends Thread {
                         String uuid = push.getId();
 
                         //    send ack back
-                        AcknowledgementMessage builder = AcknowledgementMessage.newBuilder().setMessageId(push.getId()).c();
+                        AcknowledgementMessage builder = AcknowledgementMessage.newBuilder().setMessageId(push.getId()).build();
 
                         MessageBean reply = new MessageBean(MessageHandler.nextMessageId++, MessageType.ACKNOWLEDGEMENT, builder);
 
@@ -129,7 +129,7 @@ final class ListenThread extends Thread {
                             //保存消息状态
                             messageStatusDao.insert(uuid, push.getTimestamp());
                             //告知第三方消息已收到
-                            owner.listener.onMessage(userId, appId, push.getPayload().b());
+                            owner.listener.onMessage(userId, appId, push.getPayload().toByteArray());
                             //改变消息发送状态为已发送
                             messageStatusDao.markUnsent(uuid);
 
@@ -139,7 +139,7 @@ final class ListenThread extends Thread {
                             Logger.debug("PushConnection", "Repeat Message!" + uuid);
                             if (1 == msg_status) {
                                 Logger.debug("PushConnection", "Repeat Message and send to 3rd error,resend!");
-                                owner.listener.onMessage(userId, appId, push.getPayload().b());
+                                owner.listener.onMessage(userId, appId, push.getPayload().toByteArray());
                             }
                         }
                         if (cursor != null) {

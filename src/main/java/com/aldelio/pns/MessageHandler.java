@@ -15,6 +15,8 @@ import com.aldelio.pns.messages.ServiceBindBuilder;
 import com.aldelio.pns.messages.ServiceBindMessage;
 import com.aldelio.pns.service.RegistrationService;
 import com.aldelio.pns.service.SubscriptionService;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -36,7 +38,7 @@ public final class MessageHandler {
      */
     public static Map<String, String> uuidByMessageId = Collections.synchronizedMap(new HashMap<String, String>());
 
-    private void send(MessageType type, com.a.a.c body) throws IOException {
+    private void send(MessageType type, MessageLite body) throws IOException {
         Tunnel.getInstance().send(new MessageBean(nextMessageId++, type, body).toByteArray());
     }
 
@@ -45,25 +47,25 @@ public final class MessageHandler {
      */
     public void sendHeartbeatInit(HeartbeatStatus status, String detail) throws IOException {
         send(MessageType.HEARTBEAT_INIT, HeartbeatInitMessage.newBuilder().setStatus(status)
-                .setCode(Tunnel.heartBeatInterval).setDetail(detail).c());
+                .setCode(Tunnel.heartBeatInterval).setDetail(detail).build());
         String deviceId = PreferenceUtil.getDeviceId();
         String deviceKey = PreferenceUtil.getDeviceKey();
         if (deviceId == null || deviceKey == null) {
-            send(MessageType.DEVICE_REGISTER, DeviceInfoMessage.newBuilder().setModel(Build.MODEL).c());
+            send(MessageType.DEVICE_REGISTER, DeviceInfoMessage.newBuilder().setModel(Build.MODEL).build());
         } else {
-            send(MessageType.AUTH, Credential.newBuilder().setUsername(deviceId).setPassword(deviceKey).c());
+            send(MessageType.AUTH, Credential.newBuilder().setUsername(deviceId).setPassword(deviceKey).build());
         }
     }
 
     public void sendHeartbeat() throws IOException {
-        send(MessageType.HEARTBEAT, HeartbeatMessage.newBuilder().c());
+        send(MessageType.HEARTBEAT, HeartbeatMessage.newBuilder().build());
     }
 
     public void sendMessage(String appId, String clientId, byte[] payload) {
         try {
             send(MessageType.MESSAGE, MessagePayload.newBuilder().setId(UUID.randomUUID().toString())
                     .setSender(appId + "." + clientId + "@" + PreferenceUtil.getDeviceId()).setTopic(appId)
-                    .setPayload(com.a.a.e.a(payload)).setTimestamp(System.currentTimeMillis()).c());
+                    .setPayload(ByteString.copyFrom(payload)).setTimestamp(System.currentTimeMillis()).build());
         } catch (IOException e) {
             Logger.info("MessageHandler", "send message failed", e);
         }
@@ -83,7 +85,7 @@ public final class MessageHandler {
             builder.setClientId(clientId);
         }
         try {
-            send(type, builder.c());
+            send(type, builder.build());
         } catch (IOException e) {
             Logger.info("MessageHandler", "send " + type + " failed", e);
         }

@@ -1,6 +1,14 @@
 package com.aldelio.pns.messages;
 
-public final class AcknowledgementBuilder extends com.a.a.l {
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.UninitializedMessageException;
+
+import java.io.IOException;
+
+public final class AcknowledgementBuilder
+		extends GeneratedMessageLite.Builder<AcknowledgementMessage, AcknowledgementBuilder> {
 
 	private AcknowledgementMessage acknowledgement;
 
@@ -16,18 +24,9 @@ public final class AcknowledgementBuilder extends com.a.a.l {
 	private AcknowledgementBuilder() {
 	}
 
-	@Override
-	public final com.a.a.a a_4() {
-		return buildPartial();
-	}
-
-	@Override
-	public final com.a.a.l b_3() {
-		return buildPartial();
-	}
-
 	// Copies the fields set on this builder into a new builder.
-	private AcknowledgementBuilder buildPartial() {
+	@Override
+	public final AcknowledgementBuilder clone() {
 		AcknowledgementBuilder resultBuilder = newBuilder();
 		AcknowledgementMessage cResult = this.acknowledgement;
 		if (cResult != AcknowledgementMessage.getDefaultInstance()) {
@@ -39,24 +38,25 @@ public final class AcknowledgementBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a(com.a.a.k iStream) {
+	public final AcknowledgementBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+			throws IOException {
 		while (true) {
 			// 10 is field 1 as a length-delimited value (1 << 3 | 2). A tag of 0 ends parsing.
-			int tag = iStream.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				// Other tags go to iStream.b. A false result stops parsing and keeps the fields
+				// Other tags go to input.skipField. A false result stops parsing and keeps the fields
 				// read so far.
-				if (!iStream.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
 				// A repeated field 1 overwrites the earlier id.
-				setMessageId(iStream.c());
+				setMessageId(input.readString());
 				break;
 			}
 			}
@@ -74,16 +74,11 @@ public final class AcknowledgementBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final Object clone() {
-		return buildPartial();
-	}
-
-	@Override
-	public final AcknowledgementMessage c() {
+	public final AcknowledgementMessage build() {
 		// A missing messageId throws while the builder still holds the message. After a successful
 		// call the builder is emptied, and a second call throws IllegalStateException.
 		if (acknowledgement != null && !acknowledgement.isInitialized()) {
-			throw new com.a.a.g();
+			throw new UninitializedMessageException(acknowledgement);
 		}
 		if (acknowledgement == null) {
 			throw new IllegalStateException("build() has already been called on this Builder.");
@@ -93,4 +88,45 @@ public final class AcknowledgementBuilder extends com.a.a.l {
 		return result;
 	}
 
+	@Override
+	protected final AcknowledgementMessage internalGetResult() {
+		return acknowledgement;
+	}
+
+	@Override
+	public final AcknowledgementBuilder clear() {
+		if (acknowledgement == null) {
+			throw new IllegalStateException("Cannot call clear() after build().");
+		}
+		acknowledgement = new AcknowledgementMessage();
+		return this;
+	}
+
+	@Override
+	public final AcknowledgementMessage getDefaultInstanceForType() {
+		return AcknowledgementMessage.getDefaultInstance();
+	}
+
+	@Override
+	public final boolean isInitialized() {
+		return acknowledgement.isInitialized();
+	}
+
+	@Override
+	public final AcknowledgementMessage buildPartial() {
+		if (acknowledgement == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		AcknowledgementMessage result = acknowledgement;
+		acknowledgement = null;
+		return result;
+	}
+
+	@Override
+	public final AcknowledgementBuilder mergeFrom(AcknowledgementMessage other) {
+		if (other.hasMessageId()) {
+			setMessageId(other.getMessageId());
+		}
+		return this;
+	}
 }

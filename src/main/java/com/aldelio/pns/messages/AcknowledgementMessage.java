@@ -1,11 +1,14 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+
 import java.io.IOException;
 
 /**
  * Carries only messageId, field 1. It is required for the message to count as initialized.
  */
-public final class AcknowledgementMessage extends com.a.a.m {
+public final class AcknowledgementMessage extends GeneratedMessageLite {
 	// required string messageId = 1;
 	boolean hasMessageId;
 	String messageId = "";
@@ -28,11 +31,11 @@ public final class AcknowledgementMessage extends com.a.a.m {
 	}
 
 	@Override
-	public final void a(com.a.a.i oStream) throws IOException {
+	public final void writeTo(CodedOutputStream output) throws IOException {
 		// Fills memoizedSize before writing. Nothing is written when messageId is unset.
-		t();
+		getSerializedSize();
 		if (hasMessageId) {
-			oStream.a(1, messageId);
+			output.writeString(1, messageId);
 		}
 	}
 
@@ -51,7 +54,7 @@ public final class AcknowledgementMessage extends com.a.a.m {
 	}
 
 	@Override
-	public final int t() {
+	public final int getSerializedSize() {
 		// -1 marks the size as not yet computed. After the first call the cached value is
 		// returned.
 		int size = memoizedSize;
@@ -61,7 +64,7 @@ public final class AcknowledgementMessage extends com.a.a.m {
 
 		size = 0;
 		if (hasMessageId) {
-			size += com.a.a.i.b(1, messageId);
+			size += CodedOutputStream.computeStringSize(1, messageId);
 		}
 
 		memoizedSize = size;
@@ -69,7 +72,17 @@ public final class AcknowledgementMessage extends com.a.a.m {
 	}
 
 	@Override
-	public final com.a.a.o v() {
+	public final AcknowledgementBuilder newBuilderForType() {
 		return AcknowledgementBuilder.newBuilder();
+	}
+
+	@Override
+	public final AcknowledgementMessage getDefaultInstanceForType() {
+		return defaultInstance;
+	}
+
+	@Override
+	public final AcknowledgementBuilder toBuilder() {
+		return newBuilder().mergeFrom(this);
 	}
 }

@@ -1,8 +1,11 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+
 import java.io.IOException;
 
-public final class Credential extends com.a.a.m {
+public final class Credential extends GeneratedMessageLite {
 	// required string username = 1;
 	boolean hasUsername;
 	String username = "";
@@ -10,8 +13,8 @@ public final class Credential extends com.a.a.m {
 	boolean hasPassword;
 	String password = "";
 	/**
-	 * -1 means the size has not been computed yet. Once set, t() returns it without rechecking the
-	 * fields.
+	 * -1 means the size has not been computed yet. Once set, getSerializedSize() returns it without
+	 * rechecking the fields.
 	 */
 	private int memoizedSize = -1;
 
@@ -32,15 +35,15 @@ public final class Credential extends com.a.a.m {
 	}
 	
 	@Override
-	public final void a(com.a.a.i oStream) throws IOException {
+	public final void writeTo(CodedOutputStream output) throws IOException {
 		// Fills memoizedSize before any field is written.
-		t();
+		getSerializedSize();
 		// Only fields whose has-flag is set are written, so password may be absent.
 		if (hasUsername) {
-			oStream.a(1, username);
+			output.writeString(1, username);
 		}
 		if (hasPassword) {
-			oStream.a(2, password);
+			output.writeString(2, password);
 		}
 	}
 
@@ -70,7 +73,7 @@ public final class Credential extends com.a.a.m {
 	}
 
 	@Override
-	public final int t() {
+	public final int getSerializedSize() {
 		int size = memoizedSize;
 		if (size != -1) {
 			return size;
@@ -78,17 +81,27 @@ public final class Credential extends com.a.a.m {
 
 		size = 0;
 		if (hasUsername) {
-			size += com.a.a.i.b(1, username);
+			size += CodedOutputStream.computeStringSize(1, username);
 		}
 		if (hasPassword) {
-			size += com.a.a.i.b(2, password);
+			size += CodedOutputStream.computeStringSize(2, password);
 		}
 		memoizedSize = size;
 		return size;
 	}
 
 	@Override
-	public final com.a.a.o v() {
+	public final CredentialBuilder newBuilderForType() {
 		return newBuilder();
+	}
+
+	@Override
+	public final Credential getDefaultInstanceForType() {
+		return defaultInstance;
+	}
+
+	@Override
+	public final CredentialBuilder toBuilder() {
+		return newBuilder().mergeFrom(this);
 	}
 }

@@ -1,6 +1,14 @@
 package com.aldelio.pns.messages;
 
-public final class CredentialBuilder extends com.a.a.l {
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.UninitializedMessageException;
+
+import java.io.IOException;
+
+public final class CredentialBuilder
+		extends GeneratedMessageLite.Builder<Credential, CredentialBuilder> {
 
 	private Credential credential;
 
@@ -17,18 +25,9 @@ public final class CredentialBuilder extends com.a.a.l {
 	private CredentialBuilder() {
 	}
 
-	@Override
-	public final com.a.a.a a_4() {
-		return buildPartial();
-	}
-
-	@Override
-	public final com.a.a.l b_3() {
-		return buildPartial();
-	}
-
 	// Copies the fields set on this builder into a new builder.
-	private CredentialBuilder buildPartial() {
+	@Override
+	public final CredentialBuilder clone() {
 		CredentialBuilder resultBuilder = newBuilder();
 		Credential cResult = this.credential;
 		if (cResult != Credential.getDefaultInstance()) {
@@ -45,29 +44,30 @@ public final class CredentialBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a(com.a.a.k iStream) {
+	public final CredentialBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+			throws IOException {
 		while (true) {
 			// 10 is field 1 and 18 is field 2, each a length-delimited value (field << 3 | 2). A
 			// tag of 0 ends parsing.
-			int tag = iStream.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				// Any other tag goes to iStream.b. A false result stops parsing and keeps the
+				// Any other tag goes to input.skipField. A false result stops parsing and keeps the
 				// fields read so far.
-				if (!iStream.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
 				// A repeated field overwrites the earlier value.
-				setUsername(iStream.c());
+				setUsername(input.readString());
 				break;
 			}
 			case 18: {
-				setPassword(iStream.c());
+				setPassword(input.readString());
 				break;
 			}
 			}
@@ -94,16 +94,11 @@ public final class CredentialBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final Object clone() {
-		return buildPartial();
-	}
-
-	@Override
-	public final Credential c() {
+	public final Credential build() {
 		// A missing username throws while the builder still holds the message. After a successful
 		// call the builder is emptied, and a second call throws IllegalStateException.
 		if (credential != null && !credential.isInitialized()) {
-			throw new com.a.a.g();
+			throw new UninitializedMessageException(credential);
 		}
 		if (credential == null) {
 			throw new IllegalStateException("build() has already been called on this Builder.");
@@ -111,5 +106,50 @@ public final class CredentialBuilder extends com.a.a.l {
 		Credential result = credential;
 		credential = null;
 		return result;
+	}
+
+	@Override
+	protected final Credential internalGetResult() {
+		return credential;
+	}
+
+	@Override
+	public final CredentialBuilder clear() {
+		if (credential == null) {
+			throw new IllegalStateException("Cannot call clear() after build().");
+		}
+		credential = new Credential();
+		return this;
+	}
+
+	@Override
+	public final Credential getDefaultInstanceForType() {
+		return Credential.getDefaultInstance();
+	}
+
+	@Override
+	public final boolean isInitialized() {
+		return credential.isInitialized();
+	}
+
+	@Override
+	public final Credential buildPartial() {
+		if (credential == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		Credential result = credential;
+		credential = null;
+		return result;
+	}
+
+	@Override
+	public final CredentialBuilder mergeFrom(Credential other) {
+		if (other.hasUsername()) {
+			setUsername(other.getUsername());
+		}
+		if (other.hasPassword()) {
+			setPassword(other.getPassword());
+		}
+		return this;
 	}
 }

@@ -1,9 +1,17 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.UninitializedMessageException;
+
+import java.io.IOException;
+
 /**
  * The builder of the DEVICE_REGISTER message (DeviceInfoMessage).
  */
-public final class DeviceInfoBuilder extends com.a.a.l {
+public final class DeviceInfoBuilder
+		extends GeneratedMessageLite.Builder<DeviceInfoMessage, DeviceInfoBuilder> {
 
 	private DeviceInfoMessage deviceInfo;
 
@@ -17,16 +25,7 @@ public final class DeviceInfoBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a_4() {
-		return buildPartial();
-	}
-
-	@Override
-	public final com.a.a.l b_3() {
-		return buildPartial();
-	}
-
-	private DeviceInfoBuilder buildPartial() {
+	public final DeviceInfoBuilder clone() {
 		DeviceInfoBuilder resultBuilder = newBuilder();
 		DeviceInfoMessage cResult = this.deviceInfo;
 		if (cResult != DeviceInfoMessage.getDefaultInstance()) {
@@ -38,20 +37,21 @@ public final class DeviceInfoBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a(com.a.a.k iStream) {
+	public final DeviceInfoBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+			throws IOException {
 		while (true) {
-			int tag = iStream.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!iStream.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
-				setModel(iStream.c());
+				setModel(input.readString());
 				break;
 			}
 			}
@@ -68,14 +68,9 @@ public final class DeviceInfoBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final Object clone() {
-		return buildPartial();
-	}
-
-	@Override
-	public final DeviceInfoMessage c() {
+	public final DeviceInfoMessage build() {
 		if (deviceInfo != null && !deviceInfo.isInitialized()) {
-			throw new com.a.a.g();
+			throw new UninitializedMessageException(deviceInfo);
 		}
 		if (deviceInfo == null) {
 			throw new IllegalStateException("build() has already been called on this Builder.");
@@ -85,4 +80,45 @@ public final class DeviceInfoBuilder extends com.a.a.l {
 		return result;
 	}
 
+	@Override
+	protected final DeviceInfoMessage internalGetResult() {
+		return deviceInfo;
+	}
+
+	@Override
+	public final DeviceInfoBuilder clear() {
+		if (deviceInfo == null) {
+			throw new IllegalStateException("Cannot call clear() after build().");
+		}
+		deviceInfo = new DeviceInfoMessage();
+		return this;
+	}
+
+	@Override
+	public final DeviceInfoMessage getDefaultInstanceForType() {
+		return DeviceInfoMessage.getDefaultInstance();
+	}
+
+	@Override
+	public final boolean isInitialized() {
+		return deviceInfo.isInitialized();
+	}
+
+	@Override
+	public final DeviceInfoMessage buildPartial() {
+		if (deviceInfo == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		DeviceInfoMessage result = deviceInfo;
+		deviceInfo = null;
+		return result;
+	}
+
+	@Override
+	public final DeviceInfoBuilder mergeFrom(DeviceInfoMessage other) {
+		if (other.hasModel()) {
+			setModel(other.getModel());
+		}
+		return this;
+	}
 }

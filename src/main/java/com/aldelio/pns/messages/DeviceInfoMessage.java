@@ -1,11 +1,14 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+
 import java.io.IOException;
 
 /**
  * The DEVICE_REGISTER message: model, field 1.
  */
-public final class DeviceInfoMessage extends com.a.a.m {
+public final class DeviceInfoMessage extends GeneratedMessageLite {
 	// required string model = 1;
 	boolean hasModel;
 	String model = "";
@@ -28,10 +31,10 @@ public final class DeviceInfoMessage extends com.a.a.m {
 	}
 
 	@Override
-	public final void a(com.a.a.i oStream) throws IOException {
-		t();
+	public final void writeTo(CodedOutputStream output) throws IOException {
+		getSerializedSize();
 		if (hasModel) {
-			oStream.a(1, model);
+			output.writeString(1, model);
 		}
 	}
 
@@ -50,21 +53,31 @@ public final class DeviceInfoMessage extends com.a.a.m {
 	}
 
 	@Override
-	public final int t() {
+	public final int getSerializedSize() {
 		int size = memoizedSize;
 		if (size != -1) {
 			return size;
 		}
 		size = 0;
 		if (hasModel) {
-			size += com.a.a.i.b(1, model);
+			size += CodedOutputStream.computeStringSize(1, model);
 		}
 		memoizedSize = size;
 		return size;
 	}
 
 	@Override
-	public final com.a.a.o v() {
+	public final DeviceInfoBuilder newBuilderForType() {
 		return DeviceInfoBuilder.newBuilder();
+	}
+
+	@Override
+	public final DeviceInfoMessage getDefaultInstanceForType() {
+		return defaultInstance;
+	}
+
+	@Override
+	public final DeviceInfoBuilder toBuilder() {
+		return newBuilder().mergeFrom(this);
 	}
 }

@@ -1,6 +1,14 @@
 package com.aldelio.pns.messages;
 
-public final class HeartbeatInitBuilder extends com.a.a.l {
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.UninitializedMessageException;
+
+import java.io.IOException;
+
+public final class HeartbeatInitBuilder
+		extends GeneratedMessageLite.Builder<HeartbeatInitMessage, HeartbeatInitBuilder> {
 
 	private HeartbeatInitMessage heartbeatInit;
 
@@ -14,16 +22,7 @@ public final class HeartbeatInitBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a_4() {
-		return buildPartial();
-	}
-
-	@Override
-	public final com.a.a.l b_3() {
-		return buildPartial();
-	}
-
-	private HeartbeatInitBuilder buildPartial() {
+	public final HeartbeatInitBuilder clone() {
 		HeartbeatInitBuilder resultBuilder = newBuilder();
 		HeartbeatInitMessage cResult = this.heartbeatInit;
 		if (cResult != HeartbeatInitMessage.getDefaultInstance()) {
@@ -41,33 +40,34 @@ public final class HeartbeatInitBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a(com.a.a.k iStream) {
+	public final HeartbeatInitBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+			throws IOException {
 		while (true) {
 			// 8 is field 1 and 16 field 2 as varints, 26 field 3 length-delimited. A tag of 0 ends parsing.
-			int tag = iStream.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!iStream.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
 				// An unknown status number is dropped and leaves status unset.
-				HeartbeatStatus status = HeartbeatStatus.forNumber(iStream.d());
+				HeartbeatStatus status = HeartbeatStatus.forNumber(input.readEnum());
 				if (status != null) {
 					setStatus(status);
 				}
 				break;
 			}
 			case 16: {
-				setCode(iStream.d());
+				setCode(input.readInt32());
 				break;
 			}
 			case 26: {
-				setDetail(iStream.c());
+				setDetail(input.readString());
 				break;
 			}
 			}
@@ -99,14 +99,9 @@ public final class HeartbeatInitBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final Object clone() {
-		return buildPartial();
-	}
-
-	@Override
-	public final HeartbeatInitMessage c() {
+	public final HeartbeatInitMessage build() {
 		if (heartbeatInit != null && !heartbeatInit.isInitialized()) {
-			throw new com.a.a.g();
+			throw new UninitializedMessageException(heartbeatInit);
 		}
 		if (heartbeatInit == null) {
 			throw new IllegalStateException("build() has already been called on this Builder.");
@@ -116,4 +111,51 @@ public final class HeartbeatInitBuilder extends com.a.a.l {
 		return result;
 	}
 
+	@Override
+	protected final HeartbeatInitMessage internalGetResult() {
+		return heartbeatInit;
+	}
+
+	@Override
+	public final HeartbeatInitBuilder clear() {
+		if (heartbeatInit == null) {
+			throw new IllegalStateException("Cannot call clear() after build().");
+		}
+		heartbeatInit = new HeartbeatInitMessage();
+		return this;
+	}
+
+	@Override
+	public final HeartbeatInitMessage getDefaultInstanceForType() {
+		return HeartbeatInitMessage.getDefaultInstance();
+	}
+
+	@Override
+	public final boolean isInitialized() {
+		return heartbeatInit.isInitialized();
+	}
+
+	@Override
+	public final HeartbeatInitMessage buildPartial() {
+		if (heartbeatInit == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		HeartbeatInitMessage result = heartbeatInit;
+		heartbeatInit = null;
+		return result;
+	}
+
+	@Override
+	public final HeartbeatInitBuilder mergeFrom(HeartbeatInitMessage other) {
+		if (other.hasStatus()) {
+			setStatus(other.getStatus());
+		}
+		if (other.hasCode()) {
+			setCode(other.getCode());
+		}
+		if (other.hasDetail()) {
+			setDetail(other.getDetail());
+		}
+		return this;
+	}
 }

@@ -1,8 +1,11 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+
 import java.io.IOException;
 
-public final class HeartbeatInitMessage extends com.a.a.m {
+public final class HeartbeatInitMessage extends GeneratedMessageLite {
 
 	// required HeartbeatStatus status
 	boolean hasStatus;
@@ -43,17 +46,17 @@ public final class HeartbeatInitMessage extends com.a.a.m {
 	}
 
 	@Override
-	public final void a(com.a.a.i oStream) throws IOException {
-		t();
+	public final void writeTo(CodedOutputStream output) throws IOException {
+		getSerializedSize();
 		if (hasStatus) {
 			// status is written by its number, not by the enum.
-			oStream.a(status.getNumber());
+			output.writeEnum(1, status.getNumber());
 		}
 		if (hasCode) {
-			oStream.a(2, code);
+			output.writeInt32(2, code);
 		}
 		if (hasDetail) {
-			oStream.a(3, detail);
+			output.writeString(3, detail);
 		}
 	}
 
@@ -93,28 +96,37 @@ public final class HeartbeatInitMessage extends com.a.a.m {
 	}
 
 	@Override
-	public final int t() {
+	public final int getSerializedSize() {
 		int size = memoizedSize;
 		// The size is cached after the first call, so fields changed afterwards are not counted.
 		if (size != -1)
 			return size;
 		size = 0;
 		if (hasStatus) {
-			size += com.a.a.i.b(status.getNumber());
+			size += CodedOutputStream.computeEnumSize(1, status.getNumber());
 		}
 		if (hasCode) {
-			size += com.a.a.i.b(2, code);
+			size += CodedOutputStream.computeInt32Size(2, code);
 		}
 		if (hasDetail) {
-			size += com.a.a.i.b(3, detail);
+			size += CodedOutputStream.computeStringSize(3, detail);
 		}
 		memoizedSize = size;
 		return size;
 	}
 
 	@Override
-	public final com.a.a.o v() {
+	public final HeartbeatInitBuilder newBuilderForType() {
 		return newBuilder();
 	}
 
+	@Override
+	public final HeartbeatInitMessage getDefaultInstanceForType() {
+		return defaultInstance;
+	}
+
+	@Override
+	public final HeartbeatInitBuilder toBuilder() {
+		return newBuilder().mergeFrom(this);
+	}
 }

@@ -1,11 +1,14 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+
 import java.io.IOException;
 
 /**
  * The HEARTBEAT message. It has no fields, so its body is empty.
  */
-public final class HeartbeatMessage extends com.a.a.m {
+public final class HeartbeatMessage extends GeneratedMessageLite {
 
 	private static final HeartbeatMessage defaultInstance;
 	static {
@@ -24,7 +27,7 @@ public final class HeartbeatMessage extends com.a.a.m {
 	}
 
 	@Override
-	public final void a(com.a.a.i oStream) throws IOException {
+	public final void writeTo(CodedOutputStream output) throws IOException {
 	}
 
 	public final boolean isInitialized() {
@@ -32,12 +35,22 @@ public final class HeartbeatMessage extends com.a.a.m {
 	}
 
 	@Override
-	public final int t() {
+	public final int getSerializedSize() {
 		return 0;
 	}
 
 	@Override
-	public final com.a.a.o v() {
+	public final HeartbeatBuilder newBuilderForType() {
 		return HeartbeatBuilder.newBuilder();
+	}
+
+	@Override
+	public final HeartbeatMessage getDefaultInstanceForType() {
+		return defaultInstance;
+	}
+
+	@Override
+	public final HeartbeatBuilder toBuilder() {
+		return newBuilder().mergeFrom(this);
 	}
 }

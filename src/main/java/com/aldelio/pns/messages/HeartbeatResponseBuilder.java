@@ -1,6 +1,14 @@
 package com.aldelio.pns.messages;
 
-public final class HeartbeatResponseBuilder extends com.a.a.l {
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.UninitializedMessageException;
+
+import java.io.IOException;
+
+public final class HeartbeatResponseBuilder
+		extends GeneratedMessageLite.Builder<HeartbeatResponseMessage, HeartbeatResponseBuilder> {
 
 	private HeartbeatResponseMessage response;
 
@@ -14,16 +22,7 @@ public final class HeartbeatResponseBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a_4() {
-		return buildPartial();
-	}
-
-	@Override
-	public final com.a.a.l b_3() {
-		return buildPartial();
-	}
-
-	private HeartbeatResponseBuilder buildPartial() {
+	public final HeartbeatResponseBuilder clone() {
 		HeartbeatResponseBuilder resultBuilder = newBuilder();
 		HeartbeatResponseMessage cResult = this.response;
 		if (cResult != HeartbeatResponseMessage.getDefaultInstance()) {
@@ -35,21 +34,22 @@ public final class HeartbeatResponseBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a(com.a.a.k iStream) {
+	public final HeartbeatResponseBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+			throws IOException {
 		while (true) {
 			// 8 is field 1 as a varint. A tag of 0 ends parsing.
-			int tag = iStream.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!iStream.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
-				setCode(iStream.d());
+				setCode(input.readInt32());
 				break;
 			}
 			}
@@ -63,14 +63,9 @@ public final class HeartbeatResponseBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final Object clone() {
-		return buildPartial();
-	}
-
-	@Override
-	public final HeartbeatResponseMessage c() {
+	public final HeartbeatResponseMessage build() {
 		if (response != null && !response.isInitialized()) {
-			throw new com.a.a.g();
+			throw new UninitializedMessageException(response);
 		}
 		if (response == null) {
 			throw new IllegalStateException("build() has already been called on this Builder.");
@@ -80,4 +75,45 @@ public final class HeartbeatResponseBuilder extends com.a.a.l {
 		return result;
 	}
 
+	@Override
+	protected final HeartbeatResponseMessage internalGetResult() {
+		return response;
+	}
+
+	@Override
+	public final HeartbeatResponseBuilder clear() {
+		if (response == null) {
+			throw new IllegalStateException("Cannot call clear() after build().");
+		}
+		response = new HeartbeatResponseMessage();
+		return this;
+	}
+
+	@Override
+	public final HeartbeatResponseMessage getDefaultInstanceForType() {
+		return HeartbeatResponseMessage.getDefaultInstance();
+	}
+
+	@Override
+	public final boolean isInitialized() {
+		return response.isInitialized();
+	}
+
+	@Override
+	public final HeartbeatResponseMessage buildPartial() {
+		if (response == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		HeartbeatResponseMessage result = response;
+		response = null;
+		return result;
+	}
+
+	@Override
+	public final HeartbeatResponseBuilder mergeFrom(HeartbeatResponseMessage other) {
+		if (other.hasCode()) {
+			setCode(other.getCode());
+		}
+		return this;
+	}
 }

@@ -1,11 +1,14 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+
 import java.io.IOException;
 
 /**
  * Carries only code, field 1: the heartbeat interval in seconds the server wants.
  */
-public final class HeartbeatResponseMessage extends com.a.a.m {
+public final class HeartbeatResponseMessage extends GeneratedMessageLite {
 	// required int32 code = 1;
 	boolean hasCode;
 	int code = 0;
@@ -28,10 +31,10 @@ public final class HeartbeatResponseMessage extends com.a.a.m {
 	}
 
 	@Override
-	public final void a(com.a.a.i oStream) throws IOException {
-		t();
+	public final void writeTo(CodedOutputStream output) throws IOException {
+		getSerializedSize();
 		if (hasCode) {
-			oStream.a(1, code);
+			output.writeInt32(1, code);
 		}
 	}
 
@@ -50,21 +53,31 @@ public final class HeartbeatResponseMessage extends com.a.a.m {
 	}
 
 	@Override
-	public final int t() {
+	public final int getSerializedSize() {
 		int size = memoizedSize;
 		if (size != -1) {
 			return size;
 		}
 		size = 0;
 		if (hasCode) {
-			size += com.a.a.i.b(1, code);
+			size += CodedOutputStream.computeInt32Size(1, code);
 		}
 		memoizedSize = size;
 		return size;
 	}
 
 	@Override
-	public final com.a.a.o v() {
+	public final HeartbeatResponseBuilder newBuilderForType() {
 		return HeartbeatResponseBuilder.newBuilder();
+	}
+
+	@Override
+	public final HeartbeatResponseMessage getDefaultInstanceForType() {
+		return defaultInstance;
+	}
+
+	@Override
+	public final HeartbeatResponseBuilder toBuilder() {
+		return newBuilder().mergeFrom(this);
 	}
 }

@@ -1,6 +1,8 @@
 package com.aldelio.pns.messages;
 
-public enum HeartbeatStatus {
+import com.google.protobuf.Internal;
+
+public enum HeartbeatStatus implements Internal.EnumLite {
 	none(0);
 
 	private final int value;

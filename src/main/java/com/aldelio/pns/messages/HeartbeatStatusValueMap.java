@@ -1,7 +1,12 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.Internal;
+
 /**
- * The value map (com.a.a.j, Internal.EnumLiteMap) of HeartbeatStatus.
+ * The value map of HeartbeatStatus.
  */
-final class HeartbeatStatusValueMap implements com.a.a.j {
+final class HeartbeatStatusValueMap implements Internal.EnumLiteMap<HeartbeatStatus> {
+	public HeartbeatStatus findValueByNumber(int number) {
+		return HeartbeatStatus.forNumber(number);
+	}
 }

@@ -1,22 +1,23 @@
 package com.aldelio.pns.messages;
 
 import com.aldelio.pns.ByteUtils;
+import com.google.protobuf.MessageLite;
 
 public final class MessageBean {
 
 	public int label;
-	public com.a.a.c messageBody;
+	public MessageLite messageBody;
 	public MessageType type;
 	public int msgLength;
 
 	public MessageBean(final int label, final MessageType type,
-			final com.a.a.c messageBody) {
+			final MessageLite messageBody) {
 		this.messageBody = messageBody;
 		this.label = label;
 		this.type = type;
-		// msgLength is fixed here from the body's t(). Later changes to the body are not
-		// reflected.
-		this.msgLength = messageBody.t();
+		// msgLength is fixed here from the body's getSerializedSize(). Later changes to the body are
+		// not reflected.
+		this.msgLength = messageBody.getSerializedSize();
 	}
 
 	public final byte[] toByteArray() {
@@ -26,7 +27,7 @@ public final class MessageBean {
 		System.arraycopy(ByteUtils.intToBytes(this.label), 0, result, 0, 4);
 		System.arraycopy(ByteUtils.intToBytes(this.type.getNumber()), 0, result, 4, 4);
 		System.arraycopy(ByteUtils.intToBytes(this.msgLength), 0, result, 8, 4);
-		System.arraycopy(this.messageBody.w(), 0, result, 12, msgLength);
+		System.arraycopy(this.messageBody.toByteArray(), 0, result, 12, msgLength);
 		return result;
 	}
 

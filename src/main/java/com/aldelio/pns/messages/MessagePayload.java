@@ -1,11 +1,15 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class MessagePayload extends com.a.a.m {
+public final class MessagePayload extends GeneratedMessageLite {
 	
 	// required string id = 1;
 	boolean hasId;
@@ -25,7 +29,7 @@ public final class MessagePayload extends com.a.a.m {
 	
 	// required bytes payload
 	boolean hasPayload;
-	com.a.a.e payload = com.a.a.e.a;
+	ByteString payload = ByteString.EMPTY;
 	
 	// required long timestamp
 	boolean hasTimestamp;
@@ -59,35 +63,35 @@ public final class MessagePayload extends com.a.a.m {
 	}
 
 	@Override
-	public final void a(com.a.a.i oStream) throws IOException {
-		t();
+	public final void writeTo(CodedOutputStream output) throws IOException {
+		getSerializedSize();
 		// Fields are written in field-number order: 1, 2, 3, payload, timestamp, 6, then each item
 		// as its own field 7.
 		if (hasId) {
-			oStream.a(1, id);
+			output.writeString(1, id);
 		}
 		if (hasSender) {
-			oStream.a(2, sender);
+			output.writeString(2, sender);
 		}
 		if (hasTopic) {
-			oStream.a(3, topic);
+			output.writeString(3, topic);
 		}
 		if (hasPayload) {
-			oStream.a(payload);
+			output.writeBytes(4, payload);
 		}
 		if (hasTimestamp) {
 			
-			oStream.a(timestamp);
+			output.writeInt64(5, timestamp);
 		}
 		if (hasTag) {
-			oStream.a(6, tag);
+			output.writeString(6, tag);
 		}
 		// An empty items list writes nothing and adds nothing to the size.
 		if (!items.isEmpty()) {
 			for (Iterator localIterator = items.iterator(); localIterator
 					.hasNext();) {
 				String item = (String) localIterator.next();
-				oStream.a(7, item);
+				output.writeString(7, item);
 			}
 		}
 	}
@@ -121,7 +125,7 @@ public final class MessagePayload extends com.a.a.m {
 		return hasPayload;
 	}
 
-	public final com.a.a.e getPayload() {
+	public final ByteString getPayload() {
 		return payload;
 	}
 
@@ -164,7 +168,7 @@ public final class MessagePayload extends com.a.a.m {
 	}
 
 	@Override
-	public final int t() {
+	public final int getSerializedSize() {
 		// The size is cached after the first call, so fields changed afterwards are not counted.
 		int size = memoizedSize;
 		if (size != -1) {
@@ -173,29 +177,29 @@ public final class MessagePayload extends com.a.a.m {
 
 		size = 0;
 		if (hasId) {
-			size += com.a.a.i.b(1, id);
+			size += CodedOutputStream.computeStringSize(1, id);
 		}
 		if (hasSender) {
-			size += com.a.a.i.b(2, sender);
+			size += CodedOutputStream.computeStringSize(2, sender);
 		}
 		if (hasTopic) {
-			size += com.a.a.i.b(3, topic);
+			size += CodedOutputStream.computeStringSize(3, topic);
 		}
 		if (hasPayload) {
-			size += com.a.a.i.b(payload);
+			size += CodedOutputStream.computeBytesSize(4, payload);
 		}
 		if (hasTimestamp) {
-			size += com.a.a.i.b(timestamp);
+			size += CodedOutputStream.computeInt64Size(5, timestamp);
 		}
 		if (hasTag) {
-			size += com.a.a.i.b(6, tag);
+			size += CodedOutputStream.computeStringSize(6, tag);
 		}
 		int dataSize = 0;
 
 		for (Iterator localIterator = items.iterator(); localIterator
 				.hasNext();) {
 			String element = (String) localIterator.next();
-			dataSize += com.a.a.i.a(element);
+			dataSize += CodedOutputStream.computeStringSizeNoTag(element);
 		}
 		size += dataSize;
 		// Each item adds one key byte for field 7 (7 << 3 | 2 = 58, under 128). Three items add 3
@@ -207,7 +211,17 @@ public final class MessagePayload extends com.a.a.m {
 	}
 
 	@Override
-	public final com.a.a.o v() {
+	public final MessagePayloadBuilder newBuilderForType() {
 		return newBuilder();
+	}
+
+	@Override
+	public final MessagePayload getDefaultInstanceForType() {
+		return defaultInstance;
+	}
+
+	@Override
+	public final MessagePayloadBuilder toBuilder() {
+		return newBuilder().mergeFrom(this);
 	}
 }

@@ -1,11 +1,19 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.UninitializedMessageException;
+
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
  * The builder of MessagePayload.
  */
-public final class MessagePayloadBuilder extends com.a.a.l {
+public final class MessagePayloadBuilder
+		extends GeneratedMessageLite.Builder<MessagePayload, MessagePayloadBuilder> {
 
 	private MessagePayload message;
 
@@ -19,16 +27,7 @@ public final class MessagePayloadBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a_4() {
-		return buildPartial();
-	}
-
-	@Override
-	public final com.a.a.l b_3() {
-		return buildPartial();
-	}
-
-	private MessagePayloadBuilder buildPartial() {
+	public final MessagePayloadBuilder clone() {
 		MessagePayloadBuilder resultBuilder = newBuilder();
 		MessagePayload cResult = this.message;
 		if (cResult != MessagePayload.getDefaultInstance()) {
@@ -58,45 +57,46 @@ public final class MessagePayloadBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a(com.a.a.k iStream) {
+	public final MessagePayloadBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+			throws IOException {
 		while (true) {
 			// Tags are field << 3 | wire type: 10, 18, 26, 34, 50, 58 length-delimited, 40 a varint.
-			int tag = iStream.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!iStream.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
-				setId(iStream.c());
+				setId(input.readString());
 				break;
 			}
 			case 18: {
-				setSender(iStream.c());
+				setSender(input.readString());
 				break;
 			}
 			case 26: {
-				setTopic(iStream.c());
+				setTopic(input.readString());
 				break;
 			}
 			case 34: {
-				setPayload(iStream.f());
+				setPayload(input.readBytes());
 				break;
 			}
 			case 40: {
-				setTimestamp(iStream.e());
+				setTimestamp(input.readInt64());
 				break;
 			}
 			case 50: {
-				setTag(iStream.c());
+				setTag(input.readString());
 				break;
 			}
 			case 58: {
-				addItem(iStream.c());
+				addItem(input.readString());
 				break;
 			}
 			}
@@ -130,7 +130,7 @@ public final class MessagePayloadBuilder extends com.a.a.l {
 		return this;
 	}
 
-	public final MessagePayloadBuilder setPayload(com.a.a.e value) {
+	public final MessagePayloadBuilder setPayload(ByteString value) {
 		if (value == null) {
 			throw new NullPointerException();
 		}
@@ -167,14 +167,9 @@ public final class MessagePayloadBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final Object clone() {
-		return buildPartial();
-	}
-
-	@Override
-	public final MessagePayload c() {
+	public final MessagePayload build() {
 		if (message != null && !message.isInitialized()) {
-			throw new com.a.a.g();
+			throw new UninitializedMessageException(message);
 		}
 		if (message == null) {
 			throw new IllegalStateException("build() has already been called on this Builder.");
@@ -184,4 +179,63 @@ public final class MessagePayloadBuilder extends com.a.a.l {
 		return result;
 	}
 
+	@Override
+	protected final MessagePayload internalGetResult() {
+		return message;
+	}
+
+	@Override
+	public final MessagePayloadBuilder clear() {
+		if (message == null) {
+			throw new IllegalStateException("Cannot call clear() after build().");
+		}
+		message = new MessagePayload();
+		return this;
+	}
+
+	@Override
+	public final MessagePayload getDefaultInstanceForType() {
+		return MessagePayload.getDefaultInstance();
+	}
+
+	@Override
+	public final boolean isInitialized() {
+		return message.isInitialized();
+	}
+
+	@Override
+	public final MessagePayload buildPartial() {
+		if (message == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		MessagePayload result = message;
+		message = null;
+		return result;
+	}
+
+	@Override
+	public final MessagePayloadBuilder mergeFrom(MessagePayload other) {
+		if (other.hasId()) {
+			setId(other.getId());
+		}
+		if (other.hasSender()) {
+			setSender(other.getSender());
+		}
+		if (other.hasTopic()) {
+			setTopic(other.getTopic());
+		}
+		if (other.hasPayload()) {
+			setPayload(other.getPayload());
+		}
+		if (other.hasTimestamp()) {
+			setTimestamp(other.getTimestamp());
+		}
+		if (other.hasTag()) {
+			setTag(other.getTag());
+		}
+		for (Object item : other.items) {
+			addItem((String) item);
+		}
+		return this;
+	}
 }

@@ -1,10 +1,13 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Maps each MessageType to a prototype message whose v() builder parses that type's bytes.
+ * Maps each MessageType to a prototype message whose newBuilderForType() parses that type's bytes.
  */
 public final class MessageRegistry {
 
@@ -14,7 +17,7 @@ public final class MessageRegistry {
 	/**
 	 * A later registration for the same type replaces the earlier one.
 	 */
-	private void register(MessageType type, com.a.a.c msgBody) {
+	private void register(MessageType type, MessageLite msgBody) {
 		typeHandlers.put(type, msgBody);
 	}
 
@@ -64,12 +67,12 @@ public final class MessageRegistry {
 	 * label is passed to the MessageBean unchanged. type must map to a registered MessageType.
 	 */
 	public final MessageBean parse(final int label, final int type,
-			byte[] largePduBytes) {
+			byte[] largePduBytes) throws InvalidProtocolBufferException {
 		MessageType mType = MessageType.forNumber(type);
-		com.a.a.c messageBody = (com.a.a.c) typeHandlers.get(mType);
-		com.a.a.c message = messageBody.v()
-				.a(largePduBytes) 
-				.c();
+		MessageLite messageBody = (MessageLite) typeHandlers.get(mType);
+		MessageLite message = messageBody.newBuilderForType()
+				.mergeFrom(largePduBytes) 
+				.build();
 		// throws an exception if the message is not initialised
 		MessageBean msg = new MessageBean(label, mType, message);
 		return msg;

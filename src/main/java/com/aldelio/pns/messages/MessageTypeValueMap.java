@@ -1,7 +1,12 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.Internal;
+
 /**
- * The value map (com.a.a.j, Internal.EnumLiteMap) of MessageType.
+ * The value map of MessageType.
  */
-final class MessageTypeValueMap implements com.a.a.j {
+final class MessageTypeValueMap implements Internal.EnumLiteMap<MessageType> {
+	public MessageType findValueByNumber(int number) {
+		return MessageType.forNumber(number);
+	}
 }

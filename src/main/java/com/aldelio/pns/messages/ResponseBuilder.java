@@ -1,9 +1,17 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.UninitializedMessageException;
+
+import java.io.IOException;
+
 /**
  * The builder of ResponseMessage.
  */
-public final class ResponseBuilder extends com.a.a.l {
+public final class ResponseBuilder
+		extends GeneratedMessageLite.Builder<ResponseMessage, ResponseBuilder> {
 
 	private ResponseMessage response;
 
@@ -17,16 +25,7 @@ public final class ResponseBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a_4() {
-		return buildPartial();
-	}
-
-	@Override
-	public final com.a.a.l b_3() {
-		return buildPartial();
-	}
-
-	private ResponseBuilder buildPartial() {
+	public final ResponseBuilder clone() {
 		ResponseBuilder resultBuilder = newBuilder();
 		ResponseMessage cResult = this.response;
 		if (cResult != ResponseMessage.getDefaultInstance()) {
@@ -38,20 +37,21 @@ public final class ResponseBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a(com.a.a.k iStream) {
+	public final ResponseBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+			throws IOException {
 		while (true) {
-			int tag = iStream.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!iStream.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
-				setResult(iStream.c());
+				setResult(input.readString());
 				break;
 			}
 			}
@@ -68,14 +68,9 @@ public final class ResponseBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final Object clone() {
-		return buildPartial();
-	}
-
-	@Override
-	public final ResponseMessage c() {
+	public final ResponseMessage build() {
 		if (response != null && !response.isInitialized()) {
-			throw new com.a.a.g();
+			throw new UninitializedMessageException(response);
 		}
 		if (response == null) {
 			throw new IllegalStateException("build() has already been called on this Builder.");
@@ -85,4 +80,45 @@ public final class ResponseBuilder extends com.a.a.l {
 		return result;
 	}
 
+	@Override
+	protected final ResponseMessage internalGetResult() {
+		return response;
+	}
+
+	@Override
+	public final ResponseBuilder clear() {
+		if (response == null) {
+			throw new IllegalStateException("Cannot call clear() after build().");
+		}
+		response = new ResponseMessage();
+		return this;
+	}
+
+	@Override
+	public final ResponseMessage getDefaultInstanceForType() {
+		return ResponseMessage.getDefaultInstance();
+	}
+
+	@Override
+	public final boolean isInitialized() {
+		return response.isInitialized();
+	}
+
+	@Override
+	public final ResponseMessage buildPartial() {
+		if (response == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		ResponseMessage result = response;
+		response = null;
+		return result;
+	}
+
+	@Override
+	public final ResponseBuilder mergeFrom(ResponseMessage other) {
+		if (other.hasResult()) {
+			setResult(other.getResult());
+		}
+		return this;
+	}
 }

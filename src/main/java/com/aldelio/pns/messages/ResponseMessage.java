@@ -1,8 +1,11 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+
 import java.io.IOException;
 
-public final class ResponseMessage extends com.a.a.m {
+public final class ResponseMessage extends GeneratedMessageLite {
 	
 	private static final ResponseMessage defaultInstance;
 	
@@ -18,7 +21,7 @@ public final class ResponseMessage extends com.a.a.m {
 	}
 	
 	/**
-	 * -1 means the size has not been computed yet. The first t() call caches it.
+	 * -1 means the size has not been computed yet. The first getSerializedSize() call caches it.
 	 */
 	private int memoizedSize = -1;
 
@@ -27,10 +30,10 @@ public final class ResponseMessage extends com.a.a.m {
 	
 
 	@Override
-	public final void a(com.a.a.i oStream) throws IOException {
-		t();
+	public final void writeTo(CodedOutputStream output) throws IOException {
+		getSerializedSize();
 		if(hasResult) {
-			 oStream.a(1, result);
+			 output.writeString(1, result);
 		}
 	}
 	
@@ -52,22 +55,31 @@ public final class ResponseMessage extends com.a.a.m {
 	}
 	
 	@Override
-	public final int t() {
+	public final int getSerializedSize() {
 		int size = memoizedSize;
 		if(size != -1) {
 			return size;
 		}
 		size = 0;
 		if(hasResult) {
-			size += com.a.a.i.b(1, result);
+			size += CodedOutputStream.computeStringSize(1, result);
 		}
 		memoizedSize = size;
 		return size;
 	}
 
 	@Override
-	public final com.a.a.o v() {
+	public final ResponseBuilder newBuilderForType() {
 		return ResponseBuilder.newBuilder();
 	}
 
+	@Override
+	public final ResponseMessage getDefaultInstanceForType() {
+		return defaultInstance;
+	}
+
+	@Override
+	public final ResponseBuilder toBuilder() {
+		return ResponseBuilder.newBuilder().mergeFrom(this);
+	}
 }

@@ -1,6 +1,14 @@
 package com.aldelio.pns.messages;
 
-public final class ServiceBindBuilder extends com.a.a.l {
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.UninitializedMessageException;
+
+import java.io.IOException;
+
+public final class ServiceBindBuilder
+		extends GeneratedMessageLite.Builder<ServiceBindMessage, ServiceBindBuilder> {
 
 	private ServiceBindMessage bind;
 
@@ -14,16 +22,7 @@ public final class ServiceBindBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a_4() {
-		return buildPartial();
-	}
-
-	@Override
-	public final com.a.a.l b_3() {
-		return buildPartial();
-	}
-
-	private ServiceBindBuilder buildPartial() {
+	public final ServiceBindBuilder clone() {
 		ServiceBindBuilder resultBuilder = newBuilder();
 		ServiceBindMessage cResult = this.bind;
 		if (cResult != ServiceBindMessage.getDefaultInstance()) {
@@ -38,24 +37,25 @@ public final class ServiceBindBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final com.a.a.a a(com.a.a.k iStream) {
+	public final ServiceBindBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+			throws IOException {
 		while (true) {
-			int tag = iStream.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!iStream.b(tag)) {
+				if (!input.skipField(tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
-				setAppId(iStream.c());
+				setAppId(input.readString());
 				break;
 			}
 			case 18: {
-				setClientId(iStream.c());
+				setClientId(input.readString());
 				break;
 			}
 			}
@@ -81,14 +81,9 @@ public final class ServiceBindBuilder extends com.a.a.l {
 	}
 
 	@Override
-	public final Object clone() {
-		return buildPartial();
-	}
-
-	@Override
-	public final ServiceBindMessage c() {
+	public final ServiceBindMessage build() {
 		if (bind != null && !bind.isInitialized()) {
-			throw new com.a.a.g();
+			throw new UninitializedMessageException(bind);
 		}
 		if (bind == null) {
 			throw new IllegalStateException("build() has already been called on this Builder.");
@@ -98,4 +93,48 @@ public final class ServiceBindBuilder extends com.a.a.l {
 		return result;
 	}
 
+	@Override
+	protected final ServiceBindMessage internalGetResult() {
+		return bind;
+	}
+
+	@Override
+	public final ServiceBindBuilder clear() {
+		if (bind == null) {
+			throw new IllegalStateException("Cannot call clear() after build().");
+		}
+		bind = new ServiceBindMessage();
+		return this;
+	}
+
+	@Override
+	public final ServiceBindMessage getDefaultInstanceForType() {
+		return ServiceBindMessage.getDefaultInstance();
+	}
+
+	@Override
+	public final boolean isInitialized() {
+		return bind.isInitialized();
+	}
+
+	@Override
+	public final ServiceBindMessage buildPartial() {
+		if (bind == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		ServiceBindMessage result = bind;
+		bind = null;
+		return result;
+	}
+
+	@Override
+	public final ServiceBindBuilder mergeFrom(ServiceBindMessage other) {
+		if (other.hasAppId()) {
+			setAppId(other.getAppId());
+		}
+		if (other.hasClientId()) {
+			setClientId(other.getClientId());
+		}
+		return this;
+	}
 }

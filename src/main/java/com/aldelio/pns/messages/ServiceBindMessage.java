@@ -1,11 +1,14 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+
 import java.io.IOException;
 
 /**
  * Body of SERVICE_BIND, SERVICE_UNBIND and SERVICE_BIND_UPDATE: appId (1, required), clientId (2).
  */
-public final class ServiceBindMessage extends com.a.a.m {
+public final class ServiceBindMessage extends GeneratedMessageLite {
 	// required string appId = 1;
 	boolean hasAppId;
 	String appId = "";
@@ -31,13 +34,13 @@ public final class ServiceBindMessage extends com.a.a.m {
 	}
 
 	@Override
-	public final void a(com.a.a.i oStream) throws IOException {
-		t();
+	public final void writeTo(CodedOutputStream output) throws IOException {
+		getSerializedSize();
 		if (hasAppId) {
-			oStream.a(1, appId);
+			output.writeString(1, appId);
 		}
 		if (hasClientId) {
-			oStream.a(2, clientId);
+			output.writeString(2, clientId);
 		}
 	}
 
@@ -64,24 +67,34 @@ public final class ServiceBindMessage extends com.a.a.m {
 	}
 
 	@Override
-	public final int t() {
+	public final int getSerializedSize() {
 		int size = memoizedSize;
 		if (size != -1) {
 			return size;
 		}
 		size = 0;
 		if (hasAppId) {
-			size += com.a.a.i.b(1, appId);
+			size += CodedOutputStream.computeStringSize(1, appId);
 		}
 		if (hasClientId) {
-			size += com.a.a.i.b(2, clientId);
+			size += CodedOutputStream.computeStringSize(2, clientId);
 		}
 		memoizedSize = size;
 		return size;
 	}
 
 	@Override
-	public final com.a.a.o v() {
+	public final ServiceBindBuilder newBuilderForType() {
 		return ServiceBindBuilder.newBuilder();
+	}
+
+	@Override
+	public final ServiceBindMessage getDefaultInstanceForType() {
+		return defaultInstance;
+	}
+
+	@Override
+	public final ServiceBindBuilder toBuilder() {
+		return newBuilder().mergeFrom(this);
 	}
 }

@@ -16,6 +16,7 @@ import com.aldelio.pns.messages.MessageBean;
 import com.aldelio.pns.messages.MessagePayload;
 import com.aldelio.pns.messages.MessageRegistry;
 import com.aldelio.pns.messages.MessageType;
+import com.google.protobuf.ByteString;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,7 +119,7 @@ public class PushFrameErrorTest extends PushTestBase {
 
     private static byte[] push(String id, String recipient) {
         return new MessageBean(0, MessageType.MESSAGE, MessagePayload.newBuilder().setId(id).setSender(recipient).setTopic(APP_ID)
-                .setPayload(com.a.a.e.a("x".getBytes())).setTimestamp(1L).c()).toByteArray();
+                .setPayload(ByteString.copyFrom("x".getBytes())).setTimestamp(1L).build()).toByteArray();
     }
 
     @Test
@@ -144,7 +145,7 @@ public class PushFrameErrorTest extends PushTestBase {
     public void aFrameCutShortByTheServerIsNotTaken() throws Exception {
         register();
         Socket socket = next("none");
-        byte[] body = Credential.newBuilder().setUsername("dev-1").setPassword("key-1").c().w();
+        byte[] body = Credential.newBuilder().setUsername("dev-1").setPassword("key-1").build().toByteArray();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         // the connection ends inside the key
         socket.getOutputStream().write(frame(MessageType.CREDENTIAL.getNumber(), body.length, Arrays.copyOf(body, body.length - 2)));
