@@ -110,9 +110,9 @@ final class ListenThread extends Thread {
                         String uuid = push.getId();
 
                         //    send ack back
-                        AcknowledgementMessage builder = AcknowledgementMessage.newBuilder().setMessageId(push.getId()).build();
+                        AcknowledgementMessage acknowledgement = AcknowledgementMessage.newBuilder().setMessageId(push.getId()).build();
 
-                        MessageBean reply = new MessageBean(MessageHandler.nextMessageId++, MessageType.ACKNOWLEDGEMENT, builder);
+                        MessageBean reply = new MessageBean(MessageHandler.nextMessageId++, MessageType.ACKNOWLEDGEMENT, acknowledgement);
 
                         MessageStatusDao messageStatusDao = MessageStatusDao.getInstance();
                         messageStatusDao.open();

@@ -16,9 +16,9 @@ public final class AcknowledgementBuilder
 	 * Each builder gets its own new AcknowledgementMessage, not the shared default instance.
 	 */
 	static AcknowledgementBuilder newBuilder() {
-		AcknowledgementBuilder ServerIdentityBuilder = new AcknowledgementBuilder();
-		ServerIdentityBuilder.acknowledgement = new AcknowledgementMessage();
-		return ServerIdentityBuilder;
+		AcknowledgementBuilder builder = new AcknowledgementBuilder();
+		builder.acknowledgement = new AcknowledgementMessage();
+		return builder;
 	}
 
 	private AcknowledgementBuilder() {

@@ -17,9 +17,9 @@ public final class CredentialBuilder
 	 * instance.
 	 */
 	static CredentialBuilder newBuilder() {
-		CredentialBuilder ServerIdentityBuilder = new CredentialBuilder();
-		ServerIdentityBuilder.credential = new Credential();
-		return ServerIdentityBuilder;
+		CredentialBuilder builder = new CredentialBuilder();
+		builder.credential = new Credential();
+		return builder;
 	}
 
 	private CredentialBuilder() {

@@ -12,7 +12,7 @@ import java.util.Map;
 public final class MessageRegistry {
 
 	private static MessageRegistry instance = null;
-	private Map typeHandlers = null;
+	private Map<MessageType, MessageLite> typeHandlers = null;
 
 	/**
 	 * A later registration for the same type replaces the earlier one.
@@ -23,7 +23,7 @@ public final class MessageRegistry {
 
 	private MessageRegistry() {
 		if (typeHandlers == null) {
-			typeHandlers = new HashMap();
+			typeHandlers = new HashMap<MessageType, MessageLite>();
 			register(MessageType.HEARTBEAT_INIT,
 					HeartbeatInitMessage.getDefaultInstance());
 			register(MessageType.HEARTBEAT, HeartbeatMessage.getDefaultInstance());
@@ -69,13 +69,12 @@ public final class MessageRegistry {
 	public final MessageBean parse(final int label, final int type,
 			byte[] largePduBytes) throws InvalidProtocolBufferException {
 		MessageType mType = MessageType.forNumber(type);
-		MessageLite messageBody = (MessageLite) typeHandlers.get(mType);
+		MessageLite messageBody = typeHandlers.get(mType);
 		MessageLite message = messageBody.newBuilderForType()
 				.mergeFrom(largePduBytes) 
 				.build();
 		// throws an exception if the message is not initialised
-		MessageBean msg = new MessageBean(label, mType, message);
-		return msg;
+		return new MessageBean(label, mType, message);
 
 	}
 }
