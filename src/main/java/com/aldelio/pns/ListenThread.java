@@ -131,7 +131,7 @@ final class ListenThread extends Thread {
                             //告知第三方消息已收到
                             owner.listener.onMessage(userId, appId, push.getPayload().toByteArray());
                             //改变消息发送状态为已发送
-                            messageStatusDao.markUnsent(uuid);
+                            messageStatusDao.markDelivered(uuid);
 
                             Logger.debug("PushConnection", "New Message!" + uuid);
                         } else {

@@ -65,7 +65,7 @@ public final class MessageStatusDao {
     /**
      * 消息已送达应用
      */
-    public synchronized void markUnsent(String uuid) {
+    public synchronized void markDelivered(String uuid) {
         ContentValues values = new ContentValues();
         values.put("msg_status", 0);
         db.update("msg_status_table", values, "uuid=?", new String[]{uuid});
