@@ -98,11 +98,11 @@ final class ListenThread extends Thread {
                         }
 
                         String appId = toPair[0];
-                        String userId = toPair[1];
+                        String clientId = toPair[1];
 
                         try {
                             Logger.debug("PushConnection","app msg:"+ByteUtils.maskString(push.getPayload().toString("UTF-8")) +
-                                    " to "+appId+"@"+userId);
+                                    " to "+appId+"@"+clientId);
                         }catch (UnsupportedEncodingException e){
 
                         }
@@ -129,7 +129,7 @@ final class ListenThread extends Thread {
                             //保存消息状态
                             messageStatusDao.insert(uuid, push.getTimestamp());
                             //告知第三方消息已收到
-                            owner.listener.onMessage(userId, appId, push.getPayload().toByteArray());
+                            owner.listener.onMessage(clientId, appId, push.getPayload().toByteArray());
                             //改变消息发送状态为已发送
                             messageStatusDao.markDelivered(uuid);
 
@@ -139,7 +139,7 @@ final class ListenThread extends Thread {
                             Logger.debug("PushConnection", "Repeat Message!" + uuid);
                             if (1 == msg_status) {
                                 Logger.debug("PushConnection", "Repeat Message and send to 3rd error,resend!");
-                                owner.listener.onMessage(userId, appId, push.getPayload().toByteArray());
+                                owner.listener.onMessage(clientId, appId, push.getPayload().toByteArray());
                             }
                         }
                         if (cursor != null) {

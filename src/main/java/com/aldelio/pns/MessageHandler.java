@@ -109,7 +109,7 @@ public final class MessageHandler {
             case SERVICE_BIND:
             case SERVICE_BIND_UPDATE: {
                 ServiceBindMessage bind = (ServiceBindMessage) message.messageBody;
-                String registered = (String) RegistrationService.registeredApps.get(bind.getAppId());
+                String registered = RegistrationService.registeredApps.get(bind.getAppId());
                 if (registered != null) {
                     int idx = registered.indexOf(":");
                     RegistrationService.moveToSubscribed(bind.getAppId(), registered.substring(0, idx), bind.getClientId());
@@ -119,9 +119,9 @@ public final class MessageHandler {
             }
             case SERVICE_UNBIND: {
                 String appId = ((ServiceBindMessage) message.messageBody).getAppId();
-                String raw = (String) RegistrationService.subscribedApps.get(appId);
+                String raw = RegistrationService.subscribedApps.get(appId);
                 if (raw == null) {
-                    raw = (String) RegistrationService.registeredApps.get(appId);
+                    raw = RegistrationService.registeredApps.get(appId);
                 }
                 RegistrationService.removeApp(appId);
                 if (raw != null) {

@@ -4,7 +4,7 @@ package com.aldelio.pns;
  * 推送监听事件
  */
 public interface PushListener {
-    void onMessage(String receiver, String sender, byte[] buffer);
+    void onMessage(String clientId, String appId, byte[] payload);
 
     void onDisconnected();
 

@@ -87,8 +87,8 @@ public final class PushManager implements PushListener {
     }
 
     @Override
-    public void onMessage(String receiver, String sender, byte[] buffer) {
-        RegistrationService.dispatchMessage(sender, receiver, buffer);
+    public void onMessage(String clientId, String appId, byte[] payload) {
+        RegistrationService.dispatchMessage(appId, clientId, payload);
     }
 
     /**

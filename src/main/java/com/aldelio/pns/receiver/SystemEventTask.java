@@ -31,13 +31,13 @@ final class SystemEventTask implements Runnable {
 		
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 			try {
-				NetworkInfo curNetworkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
+				NetworkInfo curNetworkInfo = intent.getParcelableExtra("networkInfo");
 				boolean isFailover = intent.getBooleanExtra("isFailover", false);
 				boolean noConnectivity = intent.getBooleanExtra("noConnectivity", false);
 				String extraInfo = intent.getStringExtra("extraInfo");
 				String reason = intent.getStringExtra("reason");
 
-				NetworkInfo otherNetworkInfo = (NetworkInfo) intent.getParcelableExtra("otherNetwork");
+				NetworkInfo otherNetworkInfo = intent.getParcelableExtra("otherNetwork");
 				Logger.info("SystemEventReceiver", "new network event, " + "cur net:" + curNetworkInfo + ", is failover:"+ isFailover + ", is no conn:" + noConnectivity
 						+ ", extra info:" + extraInfo + ", reason:" + reason + ", other net:" + otherNetworkInfo);
 

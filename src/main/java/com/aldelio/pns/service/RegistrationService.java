@@ -16,8 +16,8 @@ public class RegistrationService extends IntentService {
 	public static boolean subscriptionReady = false;
 	public static String deviceId = PreferenceUtil.getDeviceId();
 	public static String deviceKey = PreferenceUtil.getDeviceKey();
-	public static Map subscribedApps;
-	public static Map registeredApps;
+	public static Map<String, String> subscribedApps;
+	public static Map<String, String> registeredApps;
 	public static boolean hasRegistrations;
 	
 	static {
@@ -47,12 +47,12 @@ public class RegistrationService extends IntentService {
 	}
 
 	public static void removeApp(String appId) {
-		String removedClientId = (String) subscribedApps.remove(appId);
-		if(removedClientId != null){
+		String removed = subscribedApps.remove(appId);
+		if(removed != null){
 			PreferenceUtil.saveSubscribedApps(subscribedApps);
 		}
-		removedClientId = (String) registeredApps.remove(appId);
-		if(removedClientId != null) {
+		removed = registeredApps.remove(appId);
+		if(removed != null) {
 			PreferenceUtil.saveRegisteredApps(registeredApps);
 		}
 		if(subscribedApps.size() == 0 && registeredApps.size() == 0) {
@@ -62,30 +62,29 @@ public class RegistrationService extends IntentService {
 
 	public static String getSubscribedTarget(String appId, String clientId) {
 		Logger.warn("RegistrationService", "[xt]subscribedAppMap count "+ subscribedApps.size() + "---content--->" + ByteUtils.maskString(subscribedApps.toString()));
-		String subscribedRaw = (String) subscribedApps.get(appId);
+		String subscribedRaw = subscribedApps.get(appId);
 		if(subscribedRaw != null && subscribedRaw.contains(":")) {
 			if(clientId == null) {
 				return subscribedRaw.substring(subscribedRaw.indexOf(":")+1);
 			} else if(subscribedRaw.startsWith(clientId)) {
-				int cid_len = clientId.length();
-				return subscribedRaw.substring(cid_len+1);
+				return subscribedRaw.substring(clientId.length()+1);
 			}
 		}
 		return null;
 	}
 
-	public static void dispatchMessage(String appId, String target, byte[] encrpted_msg) {
+	public static void dispatchMessage(String appId, String clientId, byte[] payload) {
 		try {
-			Logger.info("RegistrationService", "notify 3" + "client" + "@app:" + ByteUtils.maskString(target) + "@" + ByteUtils.maskString(appId) + ", msg:" + ByteUtils.maskString(new String(encrpted_msg)));
+			Logger.info("RegistrationService", "notify 3" + "client" + "@app:" + ByteUtils.maskString(clientId) + "@" + ByteUtils.maskString(appId) + ", msg:" + ByteUtils.maskString(new String(payload)));
 					
-			String target_pkg = getSubscribedTarget(appId, target);
+			String target_pkg = getSubscribedTarget(appId, clientId);
 			if (target_pkg == null) {
 				Logger.warn("RegistrationService", "app not registered:" + appId);
 			} else {
 				Intent message_intent = new Intent(target_pkg + ".JALVELIA_MESSAGE");
 				message_intent.addCategory(target_pkg);
 				message_intent.putExtra("appId", appId);
-				message_intent.putExtra("msg", encrpted_msg);
+				message_intent.putExtra("msg", payload);
 				Logger.debug("RegistrationService", "[xt] "+ target_pkg	+ " sendBrodcast app prmission ->" + "com.aldelio.pns.permission.C2D_MESSAGE");
 				Application.context.sendOrderedBroadcast(message_intent, "com.aldelio.pns.permission.C2D_MESSAGE");
 			}
@@ -94,14 +93,14 @@ public class RegistrationService extends IntentService {
 		}
 	}
 	
-	public static void sendRegistrationResult(String target, String target_appId, boolean unregister, String error_code) {
+	public static void sendRegistrationResult(String target, String clientId, boolean unregister, String error_code) {
 		try {
 			Logger.info("RegistrationService", "register result: target:[" + target + "],"
 						+ "Error code:{" + error_code + "}");				
 			{				
 				Intent result_intent = new Intent(target + ".JALVELIA_REGISTRATION");
 				result_intent.addCategory(target);
-				result_intent.putExtra("clientId", target_appId);
+				result_intent.putExtra("clientId", clientId);
 				
 				if (error_code != null) {
 					result_intent.putExtra("error", error_code);
@@ -129,9 +128,9 @@ public class RegistrationService extends IntentService {
 	}
 	
 	public static void sendResultToAll(String deviceId) {
-		Iterator it = subscribedApps.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> it = subscribedApps.entrySet().iterator();
 		while(it.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry) it.next();
+			Map.Entry<String, String> entry = it.next();
 			if(entry.getValue() != null) {
 				sendRegistrationResult(entry.getValue().substring(entry.getValue().indexOf(":") + 1), deviceId, false, null);
 			}
@@ -139,7 +138,7 @@ public class RegistrationService extends IntentService {
 	}
 
 	public static String parseRegisteredTarget(String appId, String lookupClientId) {
-		String lookupRaw = (String) registeredApps.get(appId);
+		String lookupRaw = registeredApps.get(appId);
 		if(lookupRaw != null && lookupRaw.contains(":")) {
 			if(lookupClientId == null || "".equals(lookupClientId)) {
 				lookupClientId = "null";
@@ -161,7 +160,7 @@ public class RegistrationService extends IntentService {
 		
 		String appId = intent.getStringExtra("appId");
 		String lookupClientId = intent.getStringExtra("clientId");
-		PendingIntent pi = (PendingIntent) intent.getParcelableExtra("app");		
+		PendingIntent pi = intent.getParcelableExtra("app");		
 		
 		if ("com.aldelio.pns.intent.REGISTER".equals(intent.getAction())) {
 			Logger.info("RegistrationService", "register app:" + ByteUtils.maskString(appId)
@@ -184,16 +183,16 @@ public class RegistrationService extends IntentService {
 		} else if ("com.aldelio.pns.intent.UNREGISTER".equals(intent.getAction())) {
 			Logger.info("RegistrationService", "unregister " + ByteUtils.maskString(appId) + ", client id:" + ByteUtils.maskString(lookupClientId) + ", intent target package: " + pi.getTargetPackage());
 			if (lookupClientId == null) {
-				String result = (String) PreferenceUtil.getSubscribedApps().get(appId);
+				String result = PreferenceUtil.getSubscribedApps().get(appId);
 				if(result != null && result.contains(":")) {
 					String[] results = result.split(":");
 					lookupClientId = results[0];
 				}
 			}
 			String target_package = pi.getTargetPackage();
-			String owner = (String) PreferenceUtil.getSubscribedApps().get(appId);
+			String owner = PreferenceUtil.getSubscribedApps().get(appId);
 			if (owner == null) {
-				owner = (String) PreferenceUtil.getRegisteredApps().get(appId);
+				owner = PreferenceUtil.getRegisteredApps().get(appId);
 			}
 			if (owner == null || !owner.endsWith(":" + target_package)) {
 				Logger.debug("RegistrationService", "Target:" + target_package + "[" + appId + "]is already unbinded!");

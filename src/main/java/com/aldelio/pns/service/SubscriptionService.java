@@ -21,9 +21,9 @@ public class SubscriptionService extends IntentService {
     }
 
     public static void subscribeAll() {
-        Iterator it = RegistrationService.registeredApps.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = RegistrationService.registeredApps.entrySet().iterator();
         while(it.hasNext()) {
-            Map.Entry<String, String> entry = (Map.Entry) it.next();
+            Map.Entry<String, String> entry = it.next();
             String appId = entry.getKey();
             String clientId = entry.getValue().split(":")[0];
             

@@ -64,7 +64,7 @@ public class PushJobsTest extends PushTestBase {
         assertEquals(32, clientId.length());
         assertNotNull(PreferenceUtil.getDeviceId());
         assertTrue(Tunnel.getInstance().isConnected());
-        assertTrue(((String) RegistrationService.subscribedApps.get(APP_ID)).startsWith(clientId + ":" + pkg));
+        assertTrue(RegistrationService.subscribedApps.get(APP_ID).startsWith(clientId + ":" + pkg));
     }
 
     @Test
