@@ -50,8 +50,7 @@ public class Logger {
             openLogFile();
         }
         if (null != printStream && !printStream.checkError()) {
-            long l = System.currentTimeMillis();
-            Date d = new Date(l);
+            Date d = new Date(System.currentTimeMillis());
             printStream.printf("[%tF %tT][%s][%s]%s", d, d, level, tag, msg);
             printStream.println();
             if (null != e) {

@@ -20,8 +20,7 @@ public final class NetworkUtil {
     public static boolean isNetworkAvailable() {
         ConnectivityManager conMgr = (ConnectivityManager) Application.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = conMgr.getActiveNetworkInfo();
-        boolean result = null != info && info.isConnected();
-        return result;
+        return null != info && info.isConnected();
     }
 
     /**

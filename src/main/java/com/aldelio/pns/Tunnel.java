@@ -48,9 +48,9 @@ public final class Tunnel {
      * 与服务器建立连接
      *
      * @throws IOException
-     * @param inited
+     * @param reopen
      */
-    public final void open(boolean inited) throws IOException {
+    public final void open(boolean reopen) throws IOException {
         if (isConnected()) {
             Logger.debug("Tunnel", "Current status is connected don't need open.");
             return ;
@@ -76,7 +76,7 @@ public final class Tunnel {
             handler = new MessageHandler();
         }
         opened = true;
-        handler.sendHeartbeatInit(HeartbeatStatus.none,inited?"choke":"none");
+        handler.sendHeartbeatInit(HeartbeatStatus.none,reopen?"choke":"none");
 
         //reset
         lastOpenTime = SystemClock.elapsedRealtime();
@@ -121,9 +121,9 @@ public final class Tunnel {
         }
     }
 
-    public final synchronized void reconnect(boolean inited) throws IOException {
+    public final synchronized void reconnect(boolean reopen) throws IOException {
         close();
-        open(inited);
+        open(reopen);
     }
 
     public final MessageBean readPacket() throws IOException {

@@ -20,9 +20,9 @@ final class ScreenStateTask implements Runnable {
 	public final void run() {
 		if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) || Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
 			PushService.startService("software updated");
-			ComponentName localComponentName = new ComponentName(Application.context, ScreenEventReceiver.class);
-	        PackageManager localPackageManager = Application.context.getPackageManager();
-	        localPackageManager.setComponentEnabledSetting(localComponentName, 2, 1);
+			ComponentName component = new ComponentName(Application.context, ScreenEventReceiver.class);
+	        PackageManager packageManager = Application.context.getPackageManager();
+	        packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		}
 	}
 }

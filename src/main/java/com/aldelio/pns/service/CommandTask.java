@@ -42,8 +42,8 @@ final class CommandTask implements Runnable {
 	            service.stopSelf();	            	
 	        }
 	    }
-	    catch (Throwable localThrowable) {
-	        Logger.debug("PushService", "[wzz]onHandleCommand error", localThrowable);
+	    catch (Throwable e) {
+	        Logger.debug("PushService", "[wzz]onHandleCommand error", e);
 	    }
 	}
 }

@@ -82,13 +82,13 @@ public class PushService extends Service {
      * 启动推送服务
      */
     public static void startService(String reason) {
-        Intent localIntent1 = new Intent();
-        localIntent1.setAction("com.aldelio.pns.intent.START_PUSH_SERVICE");
-        localIntent1.putExtra("com.aldelio.pns.data.PUSH_SERVICE_CAUSE", reason);
-        localIntent1.setClass(Application.context, PushService.class);
+        Intent intent = new Intent();
+        intent.setAction("com.aldelio.pns.intent.START_PUSH_SERVICE");
+        intent.putExtra("com.aldelio.pns.data.PUSH_SERVICE_CAUSE", reason);
+        intent.setClass(Application.context, PushService.class);
         
         if(canStart()) {
-        	Application.context.startService(localIntent1);
+        	Application.context.startService(intent);
         }
     }
 
@@ -96,15 +96,15 @@ public class PushService extends Service {
      * 恢复推送服务
      */
 	public static void resumeService(String reason) {
-		Intent localIntent1 = new Intent();
-		localIntent1
+		Intent intent = new Intent();
+		intent
 				.setAction("com.aldelio.pns.intent.RESUME_PUSH_SERVICE");
-		localIntent1.putExtra("com.aldelio.pns.data.PUSH_SERVICE_CAUSE", reason);
-		localIntent1.setClass(Application.context, PushService.class);
+		intent.putExtra("com.aldelio.pns.data.PUSH_SERVICE_CAUSE", reason);
+		intent.setClass(Application.context, PushService.class);
 
 		if(RegistrationService.subscribedApps.size() > 0 || RegistrationService.registeredApps.size() > 0){
 			if (canStart()) {
-				Application.context.startService(localIntent1);
+				Application.context.startService(intent);
 			}
 		}else{
 			Logger.debug("PushService","Now no one bind!");
