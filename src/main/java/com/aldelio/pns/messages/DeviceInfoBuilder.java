@@ -1,70 +1,124 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.UninitializedMessageException;
+
 import java.io.IOException;
 
 /**
- * The DEVICE_REGISTER message (a message despite its name): model, field 1.
+ * The builder of the DEVICE_REGISTER message (DeviceInfoMessage).
  */
-public final class DeviceInfoBuilder extends com.a.a.m {
-	// required string model = 1;
-	boolean hasModel;
-	String model = "";
-	private int memoizedSize = -1;
+public final class DeviceInfoBuilder
+		extends GeneratedMessageLite.Builder<DeviceInfoMessage, DeviceInfoBuilder> {
 
-	private static final DeviceInfoBuilder defaultInstance;
-	static {
-		defaultInstance = new DeviceInfoBuilder();
+	private DeviceInfoMessage deviceInfo;
+
+	static DeviceInfoBuilder newBuilder() {
+		DeviceInfoBuilder builder = new DeviceInfoBuilder();
+		builder.deviceInfo = new DeviceInfoMessage();
+		return builder;
 	}
 
-	DeviceInfoBuilder() {
-	}
-
-	public static DeviceInfoBuilder getDefaultInstance() {
-		return defaultInstance;
-	}
-
-	public static DeviceInfoMessageBuilder newBuilder() {
-		return DeviceInfoMessageBuilder.newBuilder();
+	private DeviceInfoBuilder() {
 	}
 
 	@Override
-	public final void a(com.a.a.i oStream) throws IOException {
-		t();
-		if (hasModel) {
-			oStream.a(1, model);
+	public final DeviceInfoBuilder clone() {
+		DeviceInfoBuilder resultBuilder = newBuilder();
+		DeviceInfoMessage cResult = this.deviceInfo;
+		if (cResult != DeviceInfoMessage.getDefaultInstance()) {
+			if (cResult.hasModel()) {
+				resultBuilder.setModel(cResult.getModel());
+			}
+		}
+		return resultBuilder;
+	}
+
+	@Override
+	public final DeviceInfoBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+			throws IOException {
+		while (true) {
+			int tag = input.readTag();
+			switch (tag) {
+			case 0:
+				return this;
+			default: {
+				if (!input.skipField(tag)) {
+					return this;
+				}
+				break;
+			}
+			case 10: {
+				setModel(input.readString());
+				break;
+			}
+			}
 		}
 	}
 
-	public final boolean hasModel() {
-		return hasModel;
+	public final DeviceInfoBuilder setModel(String value) {
+		if (value == null) {
+			throw new NullPointerException();
+		}
+		deviceInfo.hasModel = true;
+		deviceInfo.model = value;
+		return this;
 	}
 
-	public final String getModel() {
-		return model;
+	@Override
+	public final DeviceInfoMessage build() {
+		if (deviceInfo != null && !deviceInfo.isInitialized()) {
+			throw new UninitializedMessageException(deviceInfo);
+		}
+		if (deviceInfo == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		DeviceInfoMessage result = deviceInfo;
+		deviceInfo = null;
+		return result;
 	}
 
+	@Override
+	protected final DeviceInfoMessage internalGetResult() {
+		return deviceInfo;
+	}
+
+	@Override
+	public final DeviceInfoBuilder clear() {
+		if (deviceInfo == null) {
+			throw new IllegalStateException("Cannot call clear() after build().");
+		}
+		deviceInfo = new DeviceInfoMessage();
+		return this;
+	}
+
+	@Override
+	public final DeviceInfoMessage getDefaultInstanceForType() {
+		return DeviceInfoMessage.getDefaultInstance();
+	}
+
+	@Override
 	public final boolean isInitialized() {
-		if (!hasModel)
-			return false;
-		return true;
+		return deviceInfo.isInitialized();
 	}
 
 	@Override
-	public final int t() {
-		int size = memoizedSize;
-		if (size != -1) {
-			return size;
+	public final DeviceInfoMessage buildPartial() {
+		if (deviceInfo == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
 		}
-		size = 0;
-		if (hasModel) {
-			size += com.a.a.i.b(1, model);
-		}
-		memoizedSize = size;
-		return size;
+		DeviceInfoMessage result = deviceInfo;
+		deviceInfo = null;
+		return result;
 	}
 
 	@Override
-	public final com.a.a.o v() {
-		return DeviceInfoMessageBuilder.newBuilder();
+	public final DeviceInfoBuilder mergeFrom(DeviceInfoMessage other) {
+		if (other.hasModel()) {
+			setModel(other.getModel());
+		}
+		return this;
 	}
 }

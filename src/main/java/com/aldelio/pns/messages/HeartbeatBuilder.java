@@ -1,43 +1,92 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.UninitializedMessageException;
+
 import java.io.IOException;
 
 /**
- * The HEARTBEAT message (a message despite its name). It has no fields, so its body is empty.
+ * The builder of the HEARTBEAT message (HeartbeatMessage).
  */
-public final class HeartbeatBuilder extends com.a.a.m {
+public final class HeartbeatBuilder
+		extends GeneratedMessageLite.Builder<HeartbeatMessage, HeartbeatBuilder> {
 
-	private static final HeartbeatBuilder defaultInstance;
-	static {
-		defaultInstance = new HeartbeatBuilder();
+	private HeartbeatMessage heartbeat;
+
+	static HeartbeatBuilder newBuilder() {
+		HeartbeatBuilder builder = new HeartbeatBuilder();
+		builder.heartbeat = new HeartbeatMessage();
+		return builder;
 	}
 
-	HeartbeatBuilder() {
-	}
-
-	public static HeartbeatBuilder getDefaultInstance() {
-		return defaultInstance;
-	}
-
-	public static HeartbeatMessageBuilder newBuilder() {
-		return HeartbeatMessageBuilder.newBuilder();
+	private HeartbeatBuilder() {
 	}
 
 	@Override
-	public final void a(com.a.a.i oStream) throws IOException {
+	public final HeartbeatBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+			throws IOException {
+		while (true) {
+			// No field is known: every tag is skipped until 0 ends parsing.
+			int tag = input.readTag();
+			if (tag == 0 || !input.skipField(tag)) {
+				return this;
+			}
+		}
 	}
 
+	@Override
+	public final HeartbeatBuilder clone() {
+		return newBuilder();
+	}
+
+	@Override
+	public final HeartbeatMessage build() {
+		if (heartbeat == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		HeartbeatMessage result = heartbeat;
+		heartbeat = null;
+		return result;
+	}
+
+	@Override
+	protected final HeartbeatMessage internalGetResult() {
+		return heartbeat;
+	}
+
+	@Override
+	public final HeartbeatBuilder clear() {
+		if (heartbeat == null) {
+			throw new IllegalStateException("Cannot call clear() after build().");
+		}
+		heartbeat = new HeartbeatMessage();
+		return this;
+	}
+
+	@Override
+	public final HeartbeatMessage getDefaultInstanceForType() {
+		return HeartbeatMessage.getDefaultInstance();
+	}
+
+	@Override
 	public final boolean isInitialized() {
-		return true;
+		return heartbeat.isInitialized();
 	}
 
 	@Override
-	public final int t() {
-		return 0;
+	public final HeartbeatMessage buildPartial() {
+		if (heartbeat == null) {
+			throw new IllegalStateException("build() has already been called on this Builder.");
+		}
+		HeartbeatMessage result = heartbeat;
+		heartbeat = null;
+		return result;
 	}
 
 	@Override
-	public final com.a.a.o v() {
-		return HeartbeatMessageBuilder.newBuilder();
+	public final HeartbeatBuilder mergeFrom(HeartbeatMessage other) {
+		return this;
 	}
 }

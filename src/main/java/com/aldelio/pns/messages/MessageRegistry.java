@@ -1,36 +1,39 @@
 package com.aldelio.pns.messages;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Maps each MessageType to a prototype message whose v() builder parses that type's bytes.
+ * Maps each MessageType to a prototype message whose newBuilderForType() parses that type's bytes.
  */
 public final class MessageRegistry {
 
 	private static MessageRegistry instance = null;
-	private Map typeHandlers = null;
+	private Map<MessageType, MessageLite> typeHandlers = null;
 
 	/**
 	 * A later registration for the same type replaces the earlier one.
 	 */
-	private void register(MessageType type, com.a.a.c msgBody) {
+	private void register(MessageType type, MessageLite msgBody) {
 		typeHandlers.put(type, msgBody);
 	}
 
 	private MessageRegistry() {
 		if (typeHandlers == null) {
-			typeHandlers = new HashMap();
+			typeHandlers = new HashMap<MessageType, MessageLite>();
 			register(MessageType.HEARTBEAT_INIT,
 					HeartbeatInitMessage.getDefaultInstance());
-			register(MessageType.HEARTBEAT, HeartbeatBuilder.getDefaultInstance());
+			register(MessageType.HEARTBEAT, HeartbeatMessage.getDefaultInstance());
 			register(MessageType.HEARTBEAT_RESPONSE,
 					HeartbeatResponseMessage.getDefaultInstance());
 			register(MessageType.MESSAGE,
 					MessagePayload.getDefaultInstance());
 			register(MessageType.ACKNOWLEDGEMENT,
 					AcknowledgementMessage.getDefaultInstance());
-			register(MessageType.DEVICE_REGISTER, DeviceInfoBuilder
+			register(MessageType.DEVICE_REGISTER, DeviceInfoMessage
 					.getDefaultInstance());
 			register(MessageType.CREDENTIAL, Credential
 					.getDefaultInstance());
@@ -64,15 +67,14 @@ public final class MessageRegistry {
 	 * label is passed to the MessageBean unchanged. type must map to a registered MessageType.
 	 */
 	public final MessageBean parse(final int label, final int type,
-			byte[] largePduBytes) {
+			byte[] largePduBytes) throws InvalidProtocolBufferException {
 		MessageType mType = MessageType.forNumber(type);
-		com.a.a.c messageBody = (com.a.a.c) typeHandlers.get(mType);
-		com.a.a.c message = messageBody.v()
-				.a(largePduBytes) 
-				.c();
+		MessageLite messageBody = typeHandlers.get(mType);
+		MessageLite message = messageBody.newBuilderForType()
+				.mergeFrom(largePduBytes) 
+				.build();
 		// throws an exception if the message is not initialised
-		MessageBean msg = new MessageBean(label, mType, message);
-		return msg;
+		return new MessageBean(label, mType, message);
 
 	}
 }
