@@ -80,12 +80,7 @@ public final class AcknowledgementBuilder
 		if (acknowledgement != null && !acknowledgement.isInitialized()) {
 			throw new UninitializedMessageException(acknowledgement);
 		}
-		if (acknowledgement == null) {
-			throw new IllegalStateException("build() has already been called on this Builder.");
-		}
-		AcknowledgementMessage result = acknowledgement;
-		acknowledgement = null;
-		return result;
+		return buildPartial();
 	}
 
 	@Override

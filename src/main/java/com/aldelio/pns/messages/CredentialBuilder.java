@@ -100,12 +100,7 @@ public final class CredentialBuilder
 		if (credential != null && !credential.isInitialized()) {
 			throw new UninitializedMessageException(credential);
 		}
-		if (credential == null) {
-			throw new IllegalStateException("build() has already been called on this Builder.");
-		}
-		Credential result = credential;
-		credential = null;
-		return result;
+		return buildPartial();
 	}
 
 	@Override

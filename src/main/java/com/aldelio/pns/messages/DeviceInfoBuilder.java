@@ -72,12 +72,7 @@ public final class DeviceInfoBuilder
 		if (deviceInfo != null && !deviceInfo.isInitialized()) {
 			throw new UninitializedMessageException(deviceInfo);
 		}
-		if (deviceInfo == null) {
-			throw new IllegalStateException("build() has already been called on this Builder.");
-		}
-		DeviceInfoMessage result = deviceInfo;
-		deviceInfo = null;
-		return result;
+		return buildPartial();
 	}
 
 	@Override

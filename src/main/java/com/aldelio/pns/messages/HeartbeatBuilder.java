@@ -43,12 +43,7 @@ public final class HeartbeatBuilder
 
 	@Override
 	public final HeartbeatMessage build() {
-		if (heartbeat == null) {
-			throw new IllegalStateException("build() has already been called on this Builder.");
-		}
-		HeartbeatMessage result = heartbeat;
-		heartbeat = null;
-		return result;
+		return buildPartial();
 	}
 
 	@Override

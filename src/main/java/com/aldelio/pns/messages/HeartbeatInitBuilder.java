@@ -103,12 +103,7 @@ public final class HeartbeatInitBuilder
 		if (heartbeatInit != null && !heartbeatInit.isInitialized()) {
 			throw new UninitializedMessageException(heartbeatInit);
 		}
-		if (heartbeatInit == null) {
-			throw new IllegalStateException("build() has already been called on this Builder.");
-		}
-		HeartbeatInitMessage result = heartbeatInit;
-		heartbeatInit = null;
-		return result;
+		return buildPartial();
 	}
 
 	@Override

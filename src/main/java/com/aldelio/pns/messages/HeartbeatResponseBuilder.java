@@ -67,12 +67,7 @@ public final class HeartbeatResponseBuilder
 		if (response != null && !response.isInitialized()) {
 			throw new UninitializedMessageException(response);
 		}
-		if (response == null) {
-			throw new IllegalStateException("build() has already been called on this Builder.");
-		}
-		HeartbeatResponseMessage result = response;
-		response = null;
-		return result;
+		return buildPartial();
 	}
 
 	@Override

@@ -171,12 +171,7 @@ public final class MessagePayloadBuilder
 		if (message != null && !message.isInitialized()) {
 			throw new UninitializedMessageException(message);
 		}
-		if (message == null) {
-			throw new IllegalStateException("build() has already been called on this Builder.");
-		}
-		MessagePayload result = message;
-		message = null;
-		return result;
+		return buildPartial();
 	}
 
 	@Override

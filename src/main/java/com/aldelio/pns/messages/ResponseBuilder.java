@@ -72,12 +72,7 @@ public final class ResponseBuilder
 		if (response != null && !response.isInitialized()) {
 			throw new UninitializedMessageException(response);
 		}
-		if (response == null) {
-			throw new IllegalStateException("build() has already been called on this Builder.");
-		}
-		ResponseMessage result = response;
-		response = null;
-		return result;
+		return buildPartial();
 	}
 
 	@Override

@@ -85,12 +85,7 @@ public final class ServiceBindBuilder
 		if (bind != null && !bind.isInitialized()) {
 			throw new UninitializedMessageException(bind);
 		}
-		if (bind == null) {
-			throw new IllegalStateException("build() has already been called on this Builder.");
-		}
-		ServiceBindMessage result = bind;
-		bind = null;
-		return result;
+		return buildPartial();
 	}
 
 	@Override
